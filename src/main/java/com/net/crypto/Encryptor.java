@@ -1,0 +1,6 @@
+package com.net.crypto;
+
+public interface Encryptor {
+
+    byte[] encrypt(byte[] source, boolean useBase64);
+}

@@ -1,0 +1,30 @@
+package com.net.io;
+
+import android.content.Context;
+
+import com.a.a.d.d;
+import com.net.queue.u;
+
+import java.io.File;
+
+public class SocketQueueFactory {
+    /**
+     * createNetwork overwrites this with the context's files directory; reading it earlier gives
+     * this default.
+     */
+    public static String filesDir = "/data/data/com.example.app/files";
+
+    public static u createQueue(Context context) {
+        File cacheDir = new File(context.getCacheDir(), "volley");
+        // Uses the same cache folder as the OkHttp queue factory.
+        u queue = new u(new d(cacheDir), createNetwork(context));
+        queue.a();
+        return queue;
+    }
+
+    public static SocketNetwork createNetwork(Context context) {
+        filesDir = context.getFilesDir().getPath();
+        // The server address is kept in "server_config" under the files directory.
+        return new SocketNetwork(filesDir + "/server_config");
+    }
+}

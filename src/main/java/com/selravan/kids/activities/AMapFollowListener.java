@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * Delegates any click to AMapActivity_.onFollowClicked; the view is ignored.
+ */
+class AMapFollowListener implements View.OnClickListener {
+    final AMapActivity_ amapActivity;
+
+    AMapFollowListener(AMapActivity_ activity) {
+        amapActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        amapActivity.onFollowClicked();
+    }
+}

@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * Delegates any click to AMapActivity_.onRefreshClicked; the view is ignored.
+ */
+class AMapRefreshListener implements View.OnClickListener {
+    final AMapActivity_ amapActivity;
+
+    AMapRefreshListener(AMapActivity_ activity) {
+        amapActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        amapActivity.onRefreshClicked();
+    }
+}

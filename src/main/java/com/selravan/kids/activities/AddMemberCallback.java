@@ -1,0 +1,28 @@
+package com.selravan.kids.activities;
+
+import com.selravan.kids.network.SocketRequest;
+import com.selravan.kids.network.socket.request.SaveWhiteListParams;
+import com.selravan.kids.view.dialog.ContactEditCallback;
+
+/**
+ * Sends the dialog's name and relation as a whitelist entry for the guide's terminal, using the
+ * account phone and token.
+ */
+class AddMemberCallback implements ContactEditCallback {
+    final AddFamilyGuideActivity guideActivity;
+
+    AddMemberCallback(AddFamilyGuideActivity activity) {
+        guideActivity = activity;
+    }
+
+    @Override
+    public void onResult(String relation, String phone, String name) {
+        // The spinner is shown first; SaveWhiteListListener hides it on success, failure and error
+        // alike.
+        guideActivity.showProgress();
+
+        SaveWhiteListParams saveWhiteListParams = new SaveWhiteListParams(guideActivity.familyInfo.getPhone(), guideActivity.familyInfo.getToken(), guideActivity.
+                terminal.terminalid, name, relation);
+        guideActivity.socketClient.enqueueSocket(new SocketRequest(saveWhiteListParams, new SaveWhiteListListener(this)));
+    }
+}

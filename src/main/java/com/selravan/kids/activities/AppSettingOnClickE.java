@@ -1,0 +1,21 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * One listener object per settings row; the clicked view is ignored.
+ */
+class AppSettingOnClickE implements View.OnClickListener {
+
+    final AppSettingActivity_ activity;
+
+    AppSettingOnClickE(AppSettingActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onShareClick();
+    }
+
+}

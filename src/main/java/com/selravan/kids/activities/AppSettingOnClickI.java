@@ -1,0 +1,21 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * One listener object per settings row; the clicked view is ignored.
+ */
+class AppSettingOnClickI implements View.OnClickListener {
+
+    final AppSettingActivity_ activity;
+
+    AppSettingOnClickI(AppSettingActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onLogoutClick();
+    }
+
+}

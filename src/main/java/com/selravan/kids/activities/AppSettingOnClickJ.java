@@ -1,0 +1,21 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * One listener object per settings row; the clicked view is ignored.
+ */
+class AppSettingOnClickJ implements View.OnClickListener {
+
+    final AppSettingActivity_ activity;
+
+    AppSettingOnClickJ(AppSettingActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onHelpClick();
+    }
+
+}

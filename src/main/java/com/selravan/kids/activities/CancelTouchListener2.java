@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CancelTouchListener2 implements View.OnTouchListener {
+    final DeleteConfirmDialog dialog;
+
+    CancelTouchListener2(DeleteConfirmDialog dialog1) {
+        this.dialog = dialog1;
+    }
+
+    public boolean onTouch(View paramView, MotionEvent event) {
+        // Dismisses on ACTION_UP only. Returns false so the event is not consumed.
+        if (event.getAction() == 1) {
+            this.dialog.dismiss();
+        }
+        return false;
+    }
+}

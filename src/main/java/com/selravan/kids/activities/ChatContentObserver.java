@@ -1,0 +1,24 @@
+package com.selravan.kids.activities;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+/**
+ * Any change reloads every message, and selfChange is ignored. Callbacks run on the given
+ * handler's thread.
+ */
+class ChatContentObserver extends ContentObserver {
+
+    final ChatActivity activity;
+
+    ChatContentObserver(ChatActivity activity, Handler handler) {
+        super(handler);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChange(boolean selfChange) {
+        activity.chatManager.refreshMessages();
+    }
+
+}

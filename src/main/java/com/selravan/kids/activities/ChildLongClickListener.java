@@ -1,0 +1,34 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+
+import com.amap.api.maps.offlinemap.OfflineMapCity;
+
+import java.util.List;
+
+class ChildLongClickListener implements AdapterView.OnItemLongClickListener {
+	final OfflineMapActivity activity;
+
+	ChildLongClickListener(OfflineMapActivity activity1) {
+		this.activity = activity1;
+	}
+
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// id is read as a packed position. Type 1 marks a child row, so group rows open no menu.
+		if (ExpandableListView.getPackedPositionType(id) == 1) {
+			this.activity.expandedGroupIndex = ExpandableListView
+					.getPackedPositionGroup(id);
+			this.activity.expandedChildIndex = ExpandableListView
+					.getPackedPositionChild(id);
+			OfflineMapCity city = (OfflineMapCity) ( (List) this.activity.cityMap
+					.get(this.activity.expandedGroupIndex))
+					.get(this.activity.expandedChildIndex);
+			this.activity.showCityMenu(city);
+		}
+		// Always consumes the long press, group rows included.
+		return true;
+	}
+}

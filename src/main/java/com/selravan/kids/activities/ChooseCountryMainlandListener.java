@@ -1,0 +1,27 @@
+package com.selravan.kids.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * The caller must check for result code 10001, not RESULT_OK. "number" carries the dialling
+ * prefix.
+ */
+class ChooseCountryMainlandListener implements View.OnClickListener {
+
+    final ChooseCountryActivity activity;
+
+    ChooseCountryMainlandListener(ChooseCountryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.putExtra("name", "中国大陆");
+        intent.putExtra("number", "+86");
+        activity.setResult(10001, intent);
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes the selected position to selectTerminalAtCity. Losing the selection triggers nothing.
+ */
+class CityItemSelectListener implements AdapterView.OnItemSelectedListener {
+
+    final MainActivity activity;
+
+    CityItemSelectListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        activity.selectTerminalAtCity(i);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.selravan.kids.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selravan.kids.network.SocketRequest;
+import com.selravan.kids.network.socket.request.DeleteSilenceParams;
+
+class ConfirmDeleteTouchListener implements View.OnTouchListener {
+    final DeleteSilenceDialog dialog;
+
+    ConfirmDeleteTouchListener(DeleteSilenceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // 1 is MotionEvent.ACTION_UP, so the delete fires once, on release. Returning false leaves
+        // the view's own touch handling in place.
+        if(event.getAction() == 1) {
+            // The progress indicator shown here stays up until DeleteSilenceListener either
+            // reloads the list or hides it.
+            this.dialog.dismiss();
+            this.dialog.activity.showProgress();
+            DeleteSilenceParams params = new DeleteSilenceParams(this.dialog.activity.terminalId, this.dialog.activity.userId, this.dialog.activity.terminal.terminalid, this.dialog.silenceId);
+            this.dialog.activity.socketClient.enqueueSocket(new SocketRequest(params, new DeleteSilenceListener(this)));
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.selravan.kids.activities;
+
+import android.widget.ExpandableListView;
+
+class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
+    final OfflineMapActivity activity;
+
+    GroupCollapseListener(OfflineMapActivity activity1) {
+        this.activity = activity1;
+    }
+
+    public void onGroupCollapse(int groupPosition) {
+        // Clears the flag getGroupView reads for the arrow. The index must exist in groupChecked.
+        this.activity.groupChecked[groupPosition] = false;
+    }
+}

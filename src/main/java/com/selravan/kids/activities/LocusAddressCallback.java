@@ -1,0 +1,48 @@
+package com.selravan.kids.activities;
+
+import android.widget.TextView;
+
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.selravan.kids.geocode.GeocodeCallback;
+import com.selravan.kids.network.socket.response.LocusResult;
+
+/**
+ * Fills in a reverse-geocoded address for one locus point and shows it if that point is still on
+ * display.
+ */
+class LocusAddressCallback implements GeocodeCallback {
+    final LocusMapActivity outer;
+    final int position;
+    final LocusResult.Data data;
+    final TextView addressView;
+
+    LocusAddressCallback(LocusMapActivity paramLocusMapActivity, int paramInt,
+            LocusResult.Data paramData, TextView paramTextView) {
+        this.outer = paramLocusMapActivity;
+        this.position = paramInt;
+        this.data = paramData;
+        this.addressView = paramTextView;
+    }
+
+    @Override
+    public void onGeocodeResult(int paramInt, GeocodeResult paramGeocodeResult) {
+    }
+
+    @Override
+    public void onRegeocodeResult(int paramInt,
+            RegeocodeResult paramRegeocodeResult) {
+        // The pending entry is cleared whatever the result code, failures included.
+        this.outer.pendingRequests.delete(this.position);
+        if (paramInt == 0) {
+            String str = paramRegeocodeResult.getRegeocodeAddress()
+                    .getFormatAddress();
+            this.data.address = str;
+            // data.address is cached even for a stale reply. The view is written only while
+            // position still equals requestSeq.
+            if (this.position == this.outer.requestSeq) {
+                this.addressView.setText(str);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * Calls onCallClick without passing on which view was clicked.
+ */
+class MainCallClickListener implements View.OnClickListener {
+
+    final MainActivity_ activity;
+
+    MainCallClickListener(MainActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onCallClick();
+    }
+}

@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view to the shared onViewClick handler.
+ */
+class MainDialogClickListener implements View.OnClickListener {
+
+    final MainActivity_ activity;
+
+    MainDialogClickListener(MainActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onViewClick(v);
+    }
+}

@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * Calls onPanelClick without passing on which view was clicked.
+ */
+class MainPanelClickListener implements View.OnClickListener {
+
+    final MainActivity_ activity;
+
+    MainPanelClickListener(MainActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onPanelClick();
+    }
+}

@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * Calls onRefreshClick, the same action the reload listener triggers.
+ */
+class MainRefreshClickListener implements View.OnClickListener {
+
+    final MainActivity_ activity;
+
+    MainRefreshClickListener(MainActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onRefreshClick();
+    }
+}

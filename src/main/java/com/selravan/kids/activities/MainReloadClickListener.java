@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * Reload does the same as refresh: both call onRefreshClick.
+ */
+class MainReloadClickListener implements View.OnClickListener {
+
+    final MainActivity_ activity;
+
+    MainReloadClickListener(MainActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onRefreshClick();
+    }
+}

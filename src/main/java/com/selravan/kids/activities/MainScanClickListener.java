@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * Hands the clicked view to onViewClick, the handler several listeners share.
+ */
+class MainScanClickListener implements View.OnClickListener {
+
+    final MainActivity_ activity;
+
+    MainScanClickListener(MainActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onViewClick(v);
+    }
+}

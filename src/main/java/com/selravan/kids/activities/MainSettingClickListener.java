@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import android.view.View;
+
+/**
+ * Passes the view along so onViewClick can tell this source apart.
+ */
+class MainSettingClickListener implements View.OnClickListener {
+
+    final MainActivity_ activity;
+
+    MainSettingClickListener(MainActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onViewClick(v);
+    }
+}

@@ -1,0 +1,20 @@
+package com.selravan.kids.activities;
+
+import com.amap.api.maps.AMap;
+import com.selravan.kids.map.MapHelper;
+
+class MapLoadedListener3 implements AMap.OnMapLoadedListener {
+    final PushMsgDetailActivity activity;
+
+    MapLoadedListener3(PushMsgDetailActivity paramPushMsgDetailActivity) {
+        this.activity = paramPushMsgDetailActivity;
+    }
+
+    public void onMapLoaded() {
+        // unusedFlag makes MapHelper.setup run only once, even if the map reports loading again.
+        if (!this.activity.unusedFlag) {
+            this.activity.unusedFlag = true;
+            MapHelper.setup(this.activity.aMap);
+        }
+    }
+}

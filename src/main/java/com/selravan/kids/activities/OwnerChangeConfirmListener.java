@@ -1,0 +1,44 @@
+package com.selravan.kids.activities;
+
+import com.selravan.kids.cache.AppConfig;
+import com.selravan.kids.network.SocketRequest;
+import com.selravan.kids.network.socket.request.ChangeTerminalOwnerParams;
+import com.selravan.kids.view.dialog.WeightCallback;
+
+/**
+ * Confirms an owner change; progress is shown here and hidden by OwnerChangeResultListener.
+ */
+class OwnerChangeConfirmListener implements WeightCallback {
+    final FamilyActivity activity;
+    final String imei;
+
+    OwnerChangeConfirmListener(FamilyActivity activity, String imei) {
+        this.activity = activity;
+        this.imei = imei;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.showProgress();
+
+        AppConfig config = new AppConfig();
+        // Phone and token are read from AppConfig on each confirm.
+        String phone = config.getPhone();
+        String token = config.getToken();
+
+        // terminalConfig must be non-null here, unlike the friend requests, which guard it.
+        ChangeTerminalOwnerParams changeParam = new ChangeTerminalOwnerParams(phone, token,
+                activity.currentTerminal.terminalid, activity.terminalConfig.imei,
+                imei);
+
+
+        SocketRequest socketRequest =
+                new SocketRequest(changeParam,
+                        new OwnerChangeResultListener(this));
+        activity.socketClient.send(socketRequest);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.selravan.kids.activities;
+
+import com.net.queue.af;
+import com.selravan.kids.network.NetworkListener;
+import com.selravan.kids.network.socket.response.BasicResult;
+
+/**
+ * Posts message 1 to the activity handler whenever the request succeeds, whatever its result code.
+ */
+class RegisterCountdownListener implements NetworkListener {
+    final RegisterActivity activity;
+
+    RegisterCountdownListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onSuccess(Object data) {
+        BasicResult result = (BasicResult) data;
+        handleCountdownResult(result);
+    }
+    
+    /**
+     * Left empty: a failed request posts nothing to the handler.
+     */
+    @Override
+    public void onError(af error) {
+    }
+    
+    public void handleCountdownResult(BasicResult result) {
+        activity.handler.sendEmptyMessage(1);
+    }
+}

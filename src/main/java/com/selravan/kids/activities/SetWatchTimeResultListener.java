@@ -1,0 +1,40 @@
+package com.selravan.kids.activities;
+
+import com.net.queue.af;
+import com.selravan.kids.network.NetworkListener;
+import com.selravan.kids.network.socket.response.BasicResult;
+
+import common.util.ToastUtil;
+
+/**
+ * Reports the result of setting the watch time with a toast.
+ */
+class SetWatchTimeResultListener implements NetworkListener {
+    final SetWatchTimeActivity activity;
+
+    SetWatchTimeResultListener(SetWatchTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        BasicResult result = (BasicResult) data;
+        handleSetTimeResult(result);
+    }
+
+    @Override
+    public void onError(af error) {
+        // A network error only shows a toast; nothing else changes.
+        ToastUtil.showToast(activity.getApplicationContext(), "VolleyError设置时间成功");
+    }
+
+    public void handleSetTimeResult(BasicResult result) {
+        // Only code 0 counts as success; every other code shows the failure toast.
+        if (result.code == 0) {
+            ToastUtil.showToast(activity.getApplicationContext(), "设置时间成功");
+        } else {
+            ToastUtil.showToast(activity.getApplicationContext(), "设置时间失败");
+        }
+    }
+
+}

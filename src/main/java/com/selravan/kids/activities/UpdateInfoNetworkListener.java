@@ -1,0 +1,41 @@
+package com.selravan.kids.activities;
+
+import common.util.ToastUtil;
+
+import com.selravan.kids.R;
+import com.selravan.kids.network.NetworkListener;
+import com.selravan.kids.network.socket.response.BasicResult;
+import com.net.queue.RequestError;
+
+class UpdateInfoNetworkListener implements NetworkListener {
+    final BodyInfoSetListener parent;
+
+    UpdateInfoNetworkListener(BodyInfoSetListener paramBodyInfoSetListener) {
+        this.parent = paramBodyInfoSetListener;
+    }
+
+    /**
+     * An error leaves the DAO unchanged but keeps the in-memory edits.
+     */
+    public void onError(RequestError paramRequestError) {
+        this.parent.activity.hideProgress();
+        ToastUtil.show(this.parent.activity.getApplicationContext(),
+                R.string.app_no_connection);
+    }
+
+    /**
+     * Any reply saves userTerminalInfo locally and shows the success toast.
+     */
+    public void onResult(BasicResult paramBasicResult) {
+        this.parent.activity.hideProgress();
+        this.parent.activity.userTerminalDao
+                .save(this.parent.activity.userTerminalInfo);
+        ToastUtil.show(this.parent.activity.getApplicationContext(),
+                R.string.info_update_success);
+    }
+
+    public void onSuccess(Object paramObject) {
+        // Throws ClassCastException if the reply is not a BasicResult.
+        onResult((BasicResult) paramObject);
+    }
+}

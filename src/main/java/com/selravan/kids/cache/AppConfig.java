@@ -1,0 +1,347 @@
+package com.selravan.kids.cache;
+
+import android.content.Context;
+
+import com.selravan.kids.component.MyApplication;
+
+import common.util.PrefsStore;
+
+/**
+ * Per-app settings. Reads check MemoryCache first, then the "app_config" prefs, and keep whatever
+ * prefs return in memory.
+ */
+public class AppConfig {
+	public static String oldmanType = "oldman";
+	public static String childType = "child";
+	public static String petType = "pet";
+
+	public static String defaultIconPath(Context context) {
+		return context.getFilesDir() + "/default_icon.png";
+	}
+
+	public static String defaultGirlIconPath(Context context) {
+		return context.getFilesDir() + "/default_icon_girl.png";
+	}
+
+	public static String defaultBoyIconPath(Context context) {
+		return context.getFilesDir() + "/default_icon_boy.png";
+	}
+
+	public static String defaultOldIconPath(Context context) {
+		return context.getFilesDir() + "/default_icon_old.png";
+	}
+
+	public static String defaultGirlOldIconPath(Context context) {
+		return context.getFilesDir() + "/default_icon_girl_old.png";
+	}
+
+	public static String defaultBoyOldIconPath(Context context) {
+		return context.getFilesDir() + "/default_icon_boy_old.png";
+	}
+
+	/**
+	 * Throws on a null code. Only a 16-character code ending in "1" matches; codes of any other
+	 * length never do.
+	 */
+	public static boolean isOldmanCode(String code) {
+		return code.length() == 16 && code.endsWith("1");
+	}
+
+	public static boolean isPetCode(String code) {
+		return code.length() == 16 && code.endsWith("2");
+	}
+
+	// key
+	static final String L10001 = "10001";
+	static final String L10002 = "10002";
+	static final String L10003 = "10003";
+	static final String L10005 = "10005";
+	static final String L10006 = "10006";
+	static final String L10007 = "10007";
+	static final String L10008 = "10008";
+	static final String L10009 = "10009";
+	static final String L10010 = "10010";
+	static final String L10011 = "10011";
+	static final String L10012 = "10012";
+	static final String L10013 = "10013";
+	static final String L10014 = "10014";
+	static final String L10015 = "10015";
+	static final String L10016 = "10016";
+
+	private final PrefsStore cache;
+
+	/**
+	 * Memory keys carry no user suffix, so all instances share one in-memory value per key.
+	 */
+	public AppConfig() {
+		cache = MyApplication.getInstance().getPrefs("app_config");
+	}
+
+	/**
+	 * Launch count bypasses MemoryCache and always reads prefs. It defaults to 0.
+	 */
+	public int getLaunchCount() {
+		return cache.getInt(L10001, 0);
+	}
+
+	public void setLaunchCount(int cnt) {
+		cache.putInt(L10001, cnt);
+	}
+
+	/**
+	 * Memory is updated first. A null token removes the prefs entry instead of being stored.
+	 */
+	public void setToken(String token) {
+		MemoryCache.put(L10002, token);
+		if (token != null) {
+			cache.putString(L10002, token);
+		} else {
+			cache.remove(L10002);
+		}
+	}
+
+	public String getToken() {
+		String token = (String) MemoryCache.get(L10002);
+		// A cached null counts as a miss, so an unset token re-reads prefs on every call.
+		if (token == null) {
+			token = cache.getString(L10002, null);
+			MemoryCache.put(L10002, token);
+		}
+		return token;
+	}
+
+	public void setScreenHeight(int height) {
+		cache.putInt(L10014, height);
+	}
+
+	/**
+	 * Same write-through rule as setToken: memory first, and null clears the prefs key.
+	 */
+	public void setPhone(String phone) {
+		MemoryCache.put(L10003, phone);
+		if (phone != null) {
+			cache.putString(L10003, phone);
+		} else {
+			cache.remove(L10003);
+		}
+	}
+
+	public String getPhone() {
+		String phone = (String) MemoryCache.get(L10003);
+		if (phone == null) {
+			phone = cache.getString(L10003, null);
+			MemoryCache.put(L10003, phone);
+		}
+		return phone;
+	}
+
+	public void setScreenWidth(int width) {
+		cache.putInt(L10015, width);
+	}
+
+	public void setAvatar(String avatar) {
+		MemoryCache.put(L10005, avatar);
+		if (avatar != null) {
+			cache.putString(L10005, avatar);
+		} else {
+			cache.remove(L10005);
+		}
+	}
+
+	public String getAvatar() {
+		String avatar = (String) MemoryCache.get(L10005);
+		if (avatar == null) {
+			avatar = cache.getString(L10005, null);
+			MemoryCache.put(L10005, avatar);
+		}
+		return avatar;
+	}
+
+	public void setNickname(String nickname) {
+		MemoryCache.put(L10006, nickname);
+		if (nickname != null) {
+			cache.putString(L10006, nickname);
+		} else {
+			cache.remove(L10006);
+		}
+	}
+
+	public String getNickname() {
+		String nickname = (String) MemoryCache.get(L10006);
+		if (nickname == null) {
+			nickname = cache.getString(L10006, null);
+			MemoryCache.put(L10006, nickname);
+		}
+		return nickname;
+	}
+
+	public void setRemark(String remark) {
+		MemoryCache.put(L10016, remark);
+		if (remark != null) {
+			cache.putString(L10016, remark);
+		} else {
+			cache.remove(L10016);
+		}
+	}
+
+	public String getBirthday() {
+		String birthday = (String) MemoryCache.get(L10007);
+		if (birthday == null) {
+			birthday = cache.getString(L10007, null);
+			MemoryCache.put(L10007, birthday);
+		}
+		return birthday;
+	}
+
+	public void setBirthday(String birthday) {
+		MemoryCache.put(L10007, birthday);
+		if (birthday != null) {
+			cache.putString(L10007, birthday);
+		} else {
+			cache.remove(L10007);
+		}
+	}
+
+	public String getAddress() {
+		String address = (String) MemoryCache.get(L10008);
+		if (address == null) {
+			address = cache.getString(L10008, null);
+			MemoryCache.put(L10008, address);
+		}
+		return address;
+	}
+
+	public void setAddress(String address) {
+		MemoryCache.put(L10008, address);
+		if (address != null) {
+			cache.putString(L10008, address);
+		} else {
+			cache.remove(L10008);
+		}
+	}
+
+	public String getGender() {
+		String gender = (String) MemoryCache.get(L10009);
+		if (gender == null) {
+			// With nothing stored, "1" is returned and kept in memory but is not written to prefs.
+			gender = cache.getString(L10009, "1");
+			MemoryCache.put(L10009, gender);
+		}
+		return gender;
+	}
+
+	public void setGender(String gender) {
+		MemoryCache.put(L10009, gender);
+		if (gender != null) {
+			cache.putString(L10009, gender);
+		} else {
+			cache.remove(L10009);
+		}
+	}
+
+	public String getCity() {
+		String city = (String) MemoryCache.get(L10010);
+		if (city == null) {
+			city = cache.getString(L10010, null);
+			MemoryCache.put(L10010, city);
+		}
+		return city;
+	}
+
+	public void setCity(String city) {
+		MemoryCache.put(L10010, city);
+		if (city != null) {
+			cache.putString(L10010, city);
+		} else {
+			cache.remove(L10010);
+		}
+	}
+
+	public String getProvince() {
+		String province = (String) MemoryCache.get(L10011);
+		if (province == null) {
+			province = cache.getString(L10011, null);
+			MemoryCache.put(L10011, province);
+		}
+		return province;
+	}
+
+	public void setProvince(String province) {
+		MemoryCache.put(L10011, province);
+		if (province != null) {
+			cache.putString(L10011, province);
+		} else {
+			cache.remove(L10011);
+		}
+	}
+
+	public String getCountry() {
+		String country = (String) MemoryCache.get(L10012);
+		if (country == null) {
+			country = cache.getString(L10012, null);
+			MemoryCache.put(L10012, country);
+		}
+		return country;
+	}
+
+	public void setCountry(String country) {
+		MemoryCache.put(L10012, country);
+		if (country != null) {
+			cache.putString(L10012, country);
+		} else {
+			cache.remove(L10012);
+		}
+	}
+
+	/**
+	 * Null when setRoleType was never called. In that case isOldman and isPet both return false.
+	 */
+	private String getRoleType() {
+		String roleType = (String) MemoryCache.get(L10013);
+		if (roleType == null) {
+			roleType = cache.getString(L10013, null);
+			MemoryCache.put(L10013, roleType);
+		}
+		return roleType;
+	}
+
+	/**
+	 * The constant is compared first, so a missing role yields false rather than throwing.
+	 */
+	public boolean isOldman() {
+		String roleType = getRoleType();
+		return oldmanType.equals(roleType);
+	}
+
+	public boolean isPet() {
+		String roleType = getRoleType();
+		return petType.equals(roleType);
+	}
+
+	/**
+	 * Defaults to 720 when nothing is stored under this key.
+	 */
+	public int getScreenWidth() {
+		return cache.getInt(L10014, 720);
+	}
+
+	/**
+	 * The role comes from the code, e.g. 16 chars ending "2" gives pet and anything else gives
+	 * child unless it is oldman. The code must be non-null.
+	 */
+	public void setRoleType(String code) {
+		String roleType = childType;
+		if (isOldmanCode(code)) {
+			roleType = oldmanType;
+		} else if (isPetCode(code)) {
+			roleType = petType;
+		}
+
+		MemoryCache.put(L10013, roleType);
+		if (roleType != null) {
+			cache.putString(L10013, roleType);
+		} else {
+			cache.remove(L10013);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.selravan.kids.checkbill;
+
+import com.selravan.kids.network.NetworkListener;
+import com.selravan.kids.network.socket.response.AllBillResult;
+import com.net.queue.RequestError;
+
+/**
+ * Forwards poll replies. A failed poll is dropped, and the next timer run asks again.
+ */
+class AllBillListener implements NetworkListener {
+		final BillSocketRequester requester;
+		final BillCallback callback;
+		
+		AllBillListener(BillSocketRequester requester,BillCallback callback){
+			this.requester = requester;
+			this.callback = callback;
+		}
+		
+		@Override
+		public void onError(RequestError error) {
+
+		}
+
+		@Override
+		public void onSuccess(Object data) {
+			onAllBillResult((AllBillResult)data);
+		}
+		
+		public void onAllBillResult(AllBillResult result){
+			this.callback.onAllBillResult(result);
+		}
+
+	}

@@ -1,0 +1,20 @@
+package com.selravan.kids.checkbill;
+
+import java.util.TimerTask;
+
+/**
+ * Runs the same poll as BillPollTask, scheduled by resumePolling while replies are pending.
+ */
+class BillPollRetryTask	extends TimerTask
+{
+	final CheckBillPresenter presenter;
+
+	BillPollRetryTask(CheckBillPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void run() {
+		this.presenter.requester.getCheckBill(this.presenter.session.getPhone(), this.presenter.session.getToken(), this.presenter.terminalId, this.presenter);
+	}
+}

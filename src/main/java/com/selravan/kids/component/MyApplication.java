@@ -1,0 +1,183 @@
+package com.selravan.kids.component;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.v4.util.SimpleArrayMap;
+
+import base.util.IoUtils;
+import base.util.PrefsStore;
+
+import com.selravan.kids.paths.AppPaths;
+import com.selravan.kids.cache.AppConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.net.queue.RequestQueue;
+import com.norvivia.okhttp.RequestQueueFactory;
+import com.net.io.SocketQueueFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class MyApplication extends Application {
+
+	private static MyApplication instance;
+
+	private SimpleArrayMap<String, PrefsStore> prefsCache;
+
+	private RequestQueue netQueue;
+
+	private RequestQueue imageQueue;
+
+	private SimpleArrayMap<Class, Boolean> activityFlags;
+
+	public MyApplication() {
+		prefsCache = new SimpleArrayMap<>();
+		activityFlags = new SimpleArrayMap<>();
+	}
+
+	public static MyApplication getInstance() {
+		return instance;
+	}
+
+	private void copyDefaultIcons() {
+		File file;
+		InputStream is;
+		FileOutputStream fos;
+
+		file = new File(AppConfig.defaultIconPath(this));
+		if (!file.exists()) {
+			try {
+				is = getAssets().open("default_icon.png");
+				fos = new FileOutputStream(file);
+				IoUtils.copy(is, fos);
+				IoUtils.close(fos);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		file = new File(AppConfig.defaultGirlIconPath(this));
+		if (!file.exists()) {
+			try {
+				is = getAssets().open("default_icon_girl.png");
+				fos = new FileOutputStream(file);
+				IoUtils.copy(is, fos);
+				IoUtils.close(fos);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		file = new File(AppConfig.defaultBoyIconPath(this));
+		if (!file.exists()) {
+			try {
+				is = getAssets().open("default_icon_boy.png");
+				fos = new FileOutputStream(file);
+				IoUtils.copy(is, fos);
+				IoUtils.close(fos);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		file = new File(AppConfig.defaultOldIconPath(this));
+		if (!file.exists()) {
+			try {
+				is = getAssets().open("default_icon_old.png");
+				fos = new FileOutputStream(file);
+				IoUtils.copy(is, fos);
+				IoUtils.close(fos);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		file = new File(AppConfig.defaultGirlOldIconPath(this));
+		if (!file.exists()) {
+			try {
+				is = getAssets().open("default_icon_girl_old.png");
+				fos = new FileOutputStream(file);
+				IoUtils.copy(is, fos);
+				IoUtils.close(fos);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		file = new File(AppConfig.defaultBoyOldIconPath(this));
+		if (!file.exists()) {
+			try {
+				is = getAssets().open("default_icon_boy_old.png");
+				fos = new FileOutputStream(file);
+				IoUtils.copy(is, fos);
+				IoUtils.close(fos);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public PrefsStore getPrefs(String name) {
+		PrefsStore store = prefsCache.get(name);
+		if (store == null) {
+			store = new PrefsStore(getSharedPreferences(name, Context.MODE_PRIVATE));
+			prefsCache.put(name, store);
+		}
+		return store;
+	}
+
+	public RequestQueue getNetQueue() {
+		if (netQueue == null) {
+			netQueue = RequestQueueFactory.createQueue(this);
+		}
+		return netQueue;
+	}
+
+	public void setActivityFlag(Class clazz, boolean flag) {
+		activityFlags.put(clazz, flag);
+	}
+
+	public RequestQueue getImageQueue() {
+		if (imageQueue == null) {
+			imageQueue = SocketQueueFactory.createQueue(this);
+		}
+		return imageQueue;
+	}
+
+	public boolean hasAnyActivityFlag() {
+		for (int i = 0, size = activityFlags.size(); i != size; ++i) {
+			if (activityFlags.valueAt(i)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		Fresco.initialize(this);
+		createStorageDirs();
+		copyDefaultIcons();
+	}
+
+	private void createStorageDirs() {
+		File file = new File(AppPaths.iconDir);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+
+		file = new File(AppPaths.tempDir);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+
+		file = new File(AppPaths.chatDir);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+	}
+
+}

@@ -1,0 +1,88 @@
+package com.selravan.kids.extra.db;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+public class CacheContentProvider extends ContentProvider {
+	public static final Uri pedometerUri = Uri.parse("content://com.dc.kidsys.cache/pedometer");
+	public static final Uri accountUri = Uri.parse("content://com.dc.kidsys.cache/account");
+	private static UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+	static {
+		uriMatcher.addURI("com.dc.kidsys.cache", "pedometer", 1);
+		uriMatcher.addURI("com.dc.kidsys.cache", "account", 2);
+	}
+	private SQLiteDatabase database;
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		switch (uriMatcher.match(uri)) {
+		case 1:
+			database.delete("pedometer", selection, selectionArgs);
+			break;
+	
+		case 2:
+			database.delete("account", selection, selectionArgs);
+			break;
+		}
+		return 0;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return null;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		switch (uriMatcher.match(uri)) {
+		case 1:
+			database.insert("pedometer", "", values);
+			break;
+	
+		case 2:
+			database.insert("account", "", values);
+			break;
+		}
+		return null;
+	}
+
+	@Override
+	public boolean onCreate() {
+		database = DbHelper.getInstance(getContext()).getWritableDatabase();
+		return false;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		Cursor cursor = null;
+		switch (uriMatcher.match(uri)) {
+		case 1:
+			cursor = database.query("pedometer", projection, selection, selectionArgs, null, null, sortOrder);
+			break;
+	
+		case 2:
+			cursor = database.query("account", projection, selection, selectionArgs, null, null, sortOrder);
+			break;
+		}
+		return cursor;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		switch (uriMatcher.match(uri)) {
+		case 1:
+			database.update("pedometer", values, selection, selectionArgs);
+			break;
+	
+		case 2:
+			database.update("account", values, selection, selectionArgs);
+			break;
+		}
+		return 0;
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.selravan.kids.network;
+
+import common.util.JsonUtils;
+import common.util.Logger;
+
+import com.net.queue.NetworkResponse;
+
+public class Parser {
+
+	public static <T> T parse(NetworkResponse response, Class<T> clazz) {
+		String json = new String(response.data);
+		Logger.getInstance().log(json);
+		return JsonUtils.getGson().fromJson(json, clazz);
+	}
+}

@@ -1,0 +1,29 @@
+package com.selravan.kids.owner;
+
+import com.selravan.kids.view.dialog.WeightCallback;
+
+/**
+ * Shows progress before deleting. DeleteResultListener hides it for failure codes and network
+ * errors.
+ */
+class DeleteConfirmListener implements WeightCallback {
+
+    final OwnerPresenterImpl presenter;
+    final String terminalId;
+
+    DeleteConfirmListener(OwnerPresenterImpl presenter, String terminalId) {
+        this.presenter = presenter;
+        this.terminalId = terminalId;
+    }
+
+    @Override
+    public void onConfirm() {
+        presenter.view.showProgress();
+        presenter.deleteTerminal(terminalId);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,101 @@
+package com.selravan.kids.terminal;
+
+import com.selravan.kids.cache.AppConfig;
+import com.selravan.kids.network.SocketRequest;
+import com.selravan.kids.network.socket.request.UpdateUserTerminalInfoParams;
+import com.selravan.kids.presenter.Cancelable;
+import com.selravan.kids.presenter.RequestHolder;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Drives the watch-info form. State 1 means the form is showing. State 2 means a pause has already
+ * asked the view to save.
+ */
+public class TerminalInfoPresenter implements Cancelable<FillWatchInfoView> {
+    private FillWatchInfoView view;
+    private final AppConfig userSession;
+    private String userToken;
+    private String terminalId;
+    private AtomicInteger state;
+    private RequestHolder socketClient;
+    private boolean pendingFirst;
+    private boolean pendingSecond;
+
+    public TerminalInfoPresenter(String token, String terminalId) {
+        this.userToken = token;
+        this.terminalId = terminalId;
+        userSession = new AppConfig();
+        socketClient = new RequestHolder();
+    }
+
+    /**
+     * The phone comes from AppConfig. The two empty strings and the two zeros are sent as fixed
+     * values on every update.
+     */
+    private void sendUpdate() {
+        UpdateUserTerminalInfoParams params = new UpdateUserTerminalInfoParams(userSession.getPhone(), terminalId, "", "", view.getNameValue(), view.getGenderValue(), view.getBirthdayValue(), 0, 0, view.getRoleValue());
+        socketClient.enqueueSocket(new SocketRequest(params, new TerminalInfoListener(this)));
+    }
+
+    public void attach(FillWatchInfoView view) {
+        this.view = view;
+        // The state counter is created here, so attach must run before resume or pause.
+        this.state = new AtomicInteger(1);
+        // Only one pending flag is ever set. The oldman check wins if both session checks are
+        // true.
+        if (userSession.isOldman()) {
+            pendingFirst = true;
+            view.showOldmanInfo();
+        } else if (userSession.isPet()) {
+            pendingSecond = true;
+            view.showPetInfo();
+        } else {
+            view.showChildInfo();
+        }
+    }
+
+    public void resume() {
+        // Only a return from state 2 shows the form again. Any other state shows the busy view.
+        if (state.compareAndSet(2, 1)) {
+            if (pendingFirst) {
+                view.showOldmanInfo();
+            } else if (pendingSecond) {
+                view.showPetInfo();
+            } else {
+                view.showChildInfo();
+            }
+        } else {
+            view.showBusy();
+        }
+    }
+
+    public void pause() {
+        // The first pause moves state 1 to 2 and asks the view to save the form that matches the
+        // pending flag.
+        if (state.compareAndSet(1, 2)) {
+            if (view.isComplete()) {
+                if (pendingFirst) {
+                    view.saveOldman();
+                } else if (pendingSecond) {
+                    view.savePet();
+                } else {
+                    view.saveChild();
+                }
+            } else {
+                // An incomplete form goes back to state 1, so the next pause checks it again.
+                state.set(1);
+            }
+        } else {
+            // A pause that finds state already past 1 sends the update to the server.
+            sendUpdate();
+            view.showSaving();
+        }
+    }
+
+    @Override
+    public void cancel() {
+        // After cancel the view is null, so pause, resume and sendUpdate must not be called again.
+        view = null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.selravan.kids.view.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Cancel button: hides the keyboard using the name field's window token and dismisses without
+ * calling the callback.
+ */
+class ContactEditCancelTouchListener implements android.view.View.OnTouchListener {
+    final ContactEditDialog dialog;
+
+    ContactEditCancelTouchListener(ContactEditDialog contacteditdialog) {
+        dialog = contacteditdialog;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // 1 is ACTION_UP, so this runs once per tap.
+        if (motionevent.getAction() == 1) {
+            dialog.inputMethodManager.hideSoftInputFromWindow(dialog.nameEdit.getWindowToken(), 0);
+            dialog.dismiss();
+        }
+        return false;
+    }
+}

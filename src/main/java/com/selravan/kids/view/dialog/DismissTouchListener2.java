@@ -1,0 +1,24 @@
+package com.selravan.kids.view.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Closes the confirm dialog on release without notifying the listener.
+ */
+class DismissTouchListener2 implements View.OnTouchListener{
+
+	final ClearConfirmDialog dialog;
+	
+	DismissTouchListener2(ClearConfirmDialog dialog){
+		this.dialog=dialog;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if(event.getAction()==MotionEvent.ACTION_UP){
+			dialog.dismiss();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,25 @@
+package com.selravan.kids.view.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Calls onButton1Click before dismissing, so the callback runs while the dialog is still showing.
+ */
+class MultiButton1TouchListener implements android.view.View.OnTouchListener {
+	final MultiButtonDialog dialog;
+
+	MultiButton1TouchListener(MultiButtonDialog multibuttondialog) {
+		dialog = multibuttondialog;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		if (motionevent.getAction() == 1) {
+			dialog.callback.onButton1Click();
+			dialog.dismiss();
+		}
+		return false;
+	}
+
+}

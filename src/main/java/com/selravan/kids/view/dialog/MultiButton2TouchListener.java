@@ -1,0 +1,25 @@
+package com.selravan.kids.view.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Calls onButton2Click before dismissing, so the callback runs while the dialog is still showing.
+ */
+class MultiButton2TouchListener implements android.view.View.OnTouchListener {
+	final MultiButtonDialog dialog;
+
+	MultiButton2TouchListener(MultiButtonDialog multibuttondialog) {
+		dialog = multibuttondialog;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		if (motionevent.getAction() == 1) {
+			dialog.callback.onButton2Click();
+			dialog.dismiss();
+		}
+		return false;
+	}
+
+}
