@@ -69,7 +69,7 @@ public class ServerConfigStore {
                 }
             }
         }
-        return new ServerAddress("203.0.113.10", 11645);
+        return builtInAddress();
     }
 
     /**
@@ -81,7 +81,7 @@ public class ServerConfigStore {
             byte[] data = "{\"cmd\":\"getserviceip\",\"channel\":\"一米阳光-守护星\"}".getBytes();
             // This always goes to the built-in address, not the stored one, so the lookup still
             // works after the stored server stops answering.
-            Socket socket = SocketClient.connect(new ServerAddress("203.0.113.10", 11645));
+            Socket socket = SocketClient.connect(builtInAddress());
 
             SocketClient.send(socket, data);
 
@@ -100,6 +100,13 @@ public class ServerConfigStore {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * The built-in server; the "kids.server.host" setting points it at another machine.
+     */
+    private static ServerAddress builtInAddress() {
+        return new ServerAddress(System.getProperty("kids.server.host", "203.0.113.10"), 11645);
     }
 
     // 每调用5次向服务器刷新一次地址

@@ -1,6 +1,7 @@
 package com.net.io;
 
-import com.net.queue.r;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.net.crypto.KeyManager;
 
 import java.io.IOException;
@@ -44,19 +45,19 @@ public class SocketClient {
 
         OutputStream out = socket.getOutputStream();
         // Frame layout: length of the encrypted bytes, then the bytes themselves.
-        StreamUtil.writeLength(out, data.length);
+        SocketIo.writeInt(out, data.length);
         out.write(data);
     }
 
     public static byte[] receive(Socket socket) throws IOException {
         InputStream in = socket.getInputStream();
-        int length = StreamUtil.readLength(in);
+        int length = SocketIo.readInt(in);
         // Accepts lengths 1 to 5242879 bytes, just under 5 MiB (5 × 1024 × 1024); anything else
         // throws before reading.
         if (length <= 0 || length >= 5242880) {
             throw new IOException("数据长度：" + length);
         }
-        byte[] data = StreamUtil.readFully(in, length);
+        byte[] data = SocketIo.readBytes(in, length);
         if (socket.getPort() == 11645) {
             return KeyManager.getDecryptor(socket).decrypt(data, true);
         } else {
@@ -74,7 +75,7 @@ public class SocketClient {
         return socket;
     }
 
-    public byte[] execute(r<?> request) throws IOException {
+    public byte[] execute(Request<?> request) throws IOException, AuthFailureError {
         byte[] content = request.getBody();
         Socket socket = openSocket();
 

@@ -1,16 +1,18 @@
 package com.net.io;
 
-import com.net.queue.ae;
-import com.net.queue.k;
-import com.net.queue.m;
-import com.net.queue.n;
-import com.net.queue.r;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Network;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 
-public class SocketNetwork implements k {
+public class SocketNetwork implements Network {
     private ServerConfigStore store;
     private SocketClient client;
 
@@ -23,17 +25,17 @@ public class SocketNetwork implements k {
      * Every reply is reported with status 200, whatever its content.
      */
     @Override
-    public n a(r<?> request) throws ae, m {
+    public NetworkResponse performRequest(Request<?> request) throws VolleyError {
         try {
             byte[] content = client.execute(request);
-            return new n(200, content, null, false, 0L);
+            return new NetworkResponse(200, content, null, false, 0L);
 
         } catch (SocketTimeoutException e) {
             store.tick();
-            throw new ae();
+            throw new TimeoutError();
 
         } catch (IOException e) {
-            throw new m(e);
+            throw new NetworkError(e);
         }
     }
 

@@ -2,8 +2,8 @@ package com.net.io;
 
 import android.content.Context;
 
-import com.a.a.d.d;
-import com.net.queue.u;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.io.File;
 
@@ -14,11 +14,11 @@ public class SocketQueueFactory {
      */
     public static String filesDir = "/data/data/com.example.app/files";
 
-    public static u createQueue(Context context) {
+    public static RequestQueue createQueue(Context context) {
         File cacheDir = new File(context.getCacheDir(), "volley");
         // Uses the same cache folder as the OkHttp queue factory.
-        u queue = new u(new d(cacheDir), createNetwork(context));
-        queue.a();
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), createNetwork(context));
+        queue.start();
         return queue;
     }
 

@@ -1,7 +1,7 @@
 package com.norvivia.okhttp;
 
-import com.a.a.d.i;
-import com.net.queue.r;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.HttpStack;
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -28,7 +28,7 @@ import org.apache.http.message.BasicStatusLine;
 /**
  * Sends requests through OkHttp and returns each result as an Apache HttpResponse.
  */
-public class OkHttpStack implements i {
+public class OkHttpStack implements HttpStack {
     private static final MediaType IMAGE_PNG = MediaType.parse("image/png");
 
     private final OkHttpClient client;
@@ -41,7 +41,7 @@ public class OkHttpStack implements i {
      * Body for POST, PUT and PATCH. A MultipartPayload becomes a multipart form with the JSON in
      * part "j". Any other request uses getBody(), and a null body gives a null RequestBody.
      */
-    private static RequestBody buildBody(r<?> request) {
+    private static RequestBody buildBody(com.android.volley.Request<?> request) throws AuthFailureError {
         if (request instanceof MultipartPayload) {
             String json = ((MultipartPayload) request).getJson();
             File file = ((MultipartPayload) request).getFile();
@@ -117,7 +117,7 @@ public class OkHttpStack implements i {
      * the legacy form. Any other code throws IllegalStateException.
      */
     @SuppressWarnings("deprecation")
-    private static void applyMethod(Request.Builder builder, r<?> request) {
+    private static void applyMethod(Request.Builder builder, com.android.volley.Request<?> request) throws AuthFailureError {
         switch (request.getMethod()) {
             case -1: {
                 // This is the deprecated way that needs to be handled for backwards compatibility.
@@ -170,7 +170,7 @@ public class OkHttpStack implements i {
 
     // Performs the request with OkHttp and converts the result into an Apache HttpResponse.
     @Override
-    public HttpResponse a(r<?> request, Map<String, String> additionalHeaders) throws IOException {
+    public HttpResponse performRequest(com.android.volley.Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
 
         // The clone takes the per-request timeouts below, leaving the shared client's settings
         // unchanged.

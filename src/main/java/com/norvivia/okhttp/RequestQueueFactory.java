@@ -2,9 +2,9 @@ package com.norvivia.okhttp;
 
 import android.content.Context;
 
-import com.a.a.d.a_2;
-import com.a.a.d.d;
-import com.net.queue.u;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
@@ -15,11 +15,11 @@ public class RequestQueueFactory {
      * Cache files go in the "volley" folder under the app cache directory; a() is called on the
      * queue before it is returned.
      */
-    public static u createQueue(Context context) {
+    public static RequestQueue createQueue(Context context) {
         File cacheDir = new File(context.getCacheDir(), "volley");
         OkHttpClient client = new OkHttpClient();
-        u queue = new u(new d(cacheDir), new a_2(new OkHttpStack(client)));
-        queue.a();
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new OkHttpStack(client)));
+        queue.start();
         return queue;
     }
 }

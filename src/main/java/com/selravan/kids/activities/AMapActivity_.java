@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 
 import com.amap.api.maps.MapView;
 import com.selravan.kids.R;
-import com.selravan.kids.network.socket.response.LocationResult$Data;
+import com.selravan.kids.network.socket.response.LocationResult.Data;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -43,7 +43,7 @@ public final class AMapActivity_ extends aMapActivity implements HasViews, OnVie
     }
 
     @Override
-    public void showLocation(LocationResult$Data baseStationInfo) {
+    public void showLocation(LocationResult.Data baseStationInfo) {
         this.handler2.post(new LocationRunnable(this, baseStationInfo));
     }
 

@@ -74,7 +74,7 @@ public class AddFamilyGuideActivity extends BaseActivity {
     private void showTitleAndAvatar() {
         titleBarTitleTv.setText(getString(R.string.add_family_guide));
         // Needs a non-null terminalInfo, because its gender selects the avatar.
-        Bitmap bitmap = AvatarRenderer.createAvatar(this, terminal.terminalid, terminal.userterminalid, terminalInfo.gender);
+        Bitmap bitmap = AvatarRenderer.getAvatarBitmap(this, terminal.terminalid, terminal.userterminalid, terminalInfo.gender);
         titleBarTerminalIconIv.setImageBitmap(bitmap);
     }
 

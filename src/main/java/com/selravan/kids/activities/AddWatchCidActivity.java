@@ -29,9 +29,9 @@ import lib.scan.ScanResultCallback;
 import lib.scan.camera.CameraManager;
 import lib.scan.capture.CaptureActivityHandler;
 import lib.scan.capture.InactivityTimer;
-import lib.util.AppForegroundChecker;
-import lib.util.DensityUtil;
-import lib.util.ToastUtil;
+import common.util.AppForegroundChecker;
+import common.util.DensityUtil;
+import common.util.ToastUtil;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -105,7 +105,7 @@ public class AddWatchCidActivity extends BaseActivity implements SurfaceHolder.C
 
 	// Scan area: a square centered horizontally, aligned with the top of the crop view
 	private void initFramingRect() {
-		int frameWidth = DensityUtil.dip2px(this, 200.0F);
+		int frameWidth = DensityUtil.dpToPx(this, 200.0F);
 		int[] location = new int[2];
 		cropView.getLocationInWindow(location);
 		// The window location is measured from the window top, so subtracting the status bar
@@ -124,7 +124,7 @@ public class AddWatchCidActivity extends BaseActivity implements SurfaceHolder.C
 		getWindow().addFlags(128);
 		this.inactivityTimer = new InactivityTimer(this);
 		// Base unit for the scan line travel in resetInput.
-		this.scanOffset = DensityUtil.dip2px(this, 25.0F);
+		this.scanOffset = DensityUtil.dpToPx(this, 25.0F);
 		// true here; the WID screen passes false.
 		addTerminalController = new AddTerminalPresenter(true);
 		addTerminalController.attachView(this);

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import com.selravan.kids.bean.StringMessage;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,7 +23,7 @@ class AddWatchResultListener implements NetworkListener{
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		// On error the screen closes without posting the "1" message.
 		activity.finish();
 	}

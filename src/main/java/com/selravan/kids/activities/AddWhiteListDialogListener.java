@@ -4,7 +4,7 @@ import com.selravan.kids.R;
 import com.selravan.kids.network.SocketRequest;
 import com.selravan.kids.network.socket.request.SaveWhiteListParams;
 import com.selravan.kids.view.dialog.ContactEditCallback;
-import common.ui.ToastUtil;
+import common.util.ToastUtil;
 
 class AddWhiteListDialogListener implements ContactEditCallback {
 	final FamilyActivity owner;

@@ -4,8 +4,8 @@ import com.selravan.kids.R;
 import com.selravan.kids.bean.StringMessage;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
-import common.ui.ToastUtil;
+import com.android.volley.VolleyError;
+import common.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,7 +31,7 @@ class AddWhiteListResultListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		owner.owner.hideProgress();
 		ToastUtil.show(owner.owner.getApplicationContext(), R.string.app_no_connection);
 	}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.selravan.kids.geocode.GeocodeCallback;
-import com.selravan.kids.network.socket.response.LocationResult$Data;
+import com.selravan.kids.network.socket.response.LocationResult.Data;
 
 /**
  * Writes a reverse-geocoded address into one location record. The shown text view gets it only if
@@ -15,10 +15,10 @@ class AddressResolveCallback implements GeocodeCallback {
 
     final LocusMapActivity activity;
     final int position;
-    final LocationResult$Data locationData;
+    final LocationResult.Data locationData;
     final TextView addressView;
 
-    AddressResolveCallback(LocusMapActivity activity, int position, LocationResult$Data locationData, TextView addressView) {
+    AddressResolveCallback(LocusMapActivity activity, int position, LocationResult.Data locationData, TextView addressView) {
         this.activity = activity;
         this.position = position;
         this.locationData = locationData;

@@ -6,12 +6,12 @@ import com.selravan.kids.R;
 import com.selravan.kids.cache.StepCache;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.QueryAlarmResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import lib.util.ToastUtil;
+import common.util.ToastUtil;
 
 /**
  * Applies an alarm query reply to AlarmActivity: refresh label, list, empty view, cached count and
@@ -28,7 +28,7 @@ class AlarmQueryListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		// Only the progress indicator is cleared on error. The list keeps its previous contents.
 		activity.hideProgress();
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);

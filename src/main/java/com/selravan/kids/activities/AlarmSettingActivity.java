@@ -76,7 +76,7 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
 
         findViewById(R.id.save_btn).setOnClickListener(this);
 
-        int pxLeftMargin = DensityUtil.dipToPx(AppForegroundChecker.getLeftMargin(this));
+        int pxLeftMargin = DensityUtil.getFontSize(AppForegroundChecker.getScreenWidth(this));
 
         // "HH:mm"
         String[] hourMinute = alarm.time.split(":");

@@ -3,9 +3,9 @@ package com.selravan.kids.activities;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
-import lib.util.ToastUtil;
+import common.util.ToastUtil;
 
 /**
  * Handles the save-alarm reply.
@@ -21,7 +21,7 @@ class AlarmSettingResultListener implements NetworkListener{
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		activity.hideProgress();
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
 	}

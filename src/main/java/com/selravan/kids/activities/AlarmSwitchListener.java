@@ -9,8 +9,8 @@ import com.selravan.kids.network.SocketRequest;
 import com.selravan.kids.network.socket.request.UpdateAlarmParams;
 import com.selravan.kids.network.socket.response.QueryAlarmResult;
 
-import lib.util.BackgroundExecutor;
-import lib.util.ToastUtil;
+import common.util.NetworkUtil;
+import common.util.ToastUtil;
 
 /**
  * Row switch handler: restyles the row, stores the new state in activity.alarms and sends the
@@ -44,7 +44,7 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener{
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		// Offline toggles are rejected before any view or data change.
-		if (BackgroundExecutor.isNetworkAvailable(activity.getApplicationContext())) {
+		if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
 			if (isChecked) {
 				int color=activity.getResources().getColor(R.color.text1);
 				typeTv.setTextColor(color);

@@ -35,7 +35,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import lib.util.ToastUtil;
+import common.util.ToastUtil;
 
 /**
  * Settings screen: account header, navigation to sub-screens, update check and logout.

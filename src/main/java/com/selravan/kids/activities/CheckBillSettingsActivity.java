@@ -133,7 +133,7 @@ public class CheckBillSettingsActivity extends BaseActivity implements SimInfoWa
          lowNum = lowNumEdit.getText().toString();
         // All four inputs must be non-empty; otherwise a toast is shown and no request is made.
         if(highSms == null || lowSms == null || highNum == null || highNum == null || highSms.equals("") || lowSms.equals("")|| highNum.equals("") || lowNum.equals("")){
-            ToastUtil.showToast(this,"请先完成信息再进行设置");
+            ToastUtil.show(this,"请先完成信息再进行设置");
             return;
         }
         // getCarrierName, getSimNumber and getSimRemark return the values saved just above.
@@ -142,7 +142,7 @@ public class CheckBillSettingsActivity extends BaseActivity implements SimInfoWa
 
     @Override
     public void onUpdateSuccess() {
-        ToastUtil.showToast(this,"设置成功");
+        ToastUtil.show(this,"设置成功");
         this.finish();
     }
 

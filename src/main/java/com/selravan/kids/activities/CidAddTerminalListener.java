@@ -5,9 +5,9 @@ import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.AddTerminalResult;
 import com.selravan.kids.view.dialog.PromptDialog;
 import com.selravan.kids.view.dialog.WeightCallback;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
-import lib.util.ToastUtil;
+import common.util.ToastUtil;
 
 /**
  * Handles the add-terminal reply. The progress indicator is hidden first on every path.
@@ -68,7 +68,7 @@ class CidAddTerminalListener implements NetworkListener {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(VolleyError error) {
         this.activity.hideProgress();
          ToastUtil.show(this.activity.getApplicationContext(), R.string.app_no_connection);
     }

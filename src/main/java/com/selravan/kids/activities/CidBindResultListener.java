@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import com.selravan.kids.bean.StringMessage;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 import de.greenrobot.event.EventBus;
 
@@ -25,7 +25,7 @@ class CidBindResultListener implements NetworkListener {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(VolleyError error) {
         this.activity.finish();
     }
 

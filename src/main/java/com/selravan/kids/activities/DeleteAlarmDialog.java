@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selravan.kids.R;
 
-import lib.util.DensityUtil;
+import common.util.DensityUtil;
 
 /**
  * Confirmation dialog for deleting one alarm. It reuses the dialog_cancelterminal layout with new
@@ -40,7 +40,7 @@ class DeleteAlarmDialog extends Dialog {
 		WindowManager.LayoutParams params =window.getAttributes();
 		DisplayMetrics outMetrics =new DisplayMetrics();
 		window.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-		params.width=outMetrics.widthPixels-DensityUtil.dip2px(getContext(), 30);
+		params.width=outMetrics.widthPixels-DensityUtil.dpToPx(getContext(), 30);
 		window.setAttributes(params);
 		// A transparent window background lets the layout's own background show without the
 		// default frame.

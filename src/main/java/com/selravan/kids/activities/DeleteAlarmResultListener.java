@@ -3,9 +3,9 @@ package com.selravan.kids.activities;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
-import lib.util.ToastUtil;
+import common.util.ToastUtil;
 
 /**
  * Handles the delete reply.
@@ -22,7 +22,7 @@ class DeleteAlarmResultListener implements NetworkListener{
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		// The dialog is already dismissed by now. Its context is used only for the toast.
 		touchListener.dialog.activity.hideProgress();
 		ToastUtil.show( touchListener.dialog.getContext(), R.string.app_no_connection);

@@ -36,7 +36,7 @@ class DeleteConfirmDialog extends Dialog {
 				.getMetrics(localDisplayMetrics);
 		// Screen width minus 30dp: 1080px at density 3 gives 1080 - 90 = 990px.
 		localLayoutParams.width = (localDisplayMetrics.widthPixels - DensityUtil
-				.dip2px(getContext(), 30.0F));
+				.dpToPx(getContext(), 30.0F));
 		localWindow.setAttributes(localLayoutParams);
 		// A transparent window background lets only the layout's own drawing show.
 		localWindow.setBackgroundDrawable(new ColorDrawable(0));

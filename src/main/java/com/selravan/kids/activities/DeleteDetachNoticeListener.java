@@ -22,15 +22,15 @@ class DeleteDetachNoticeListener implements NetworkListener {
     }
 
     @Override
-    public void onError(com.a.a.af error) {
+    public void onError(com.android.volley.VolleyError error) {
         touchListener.dialog.activity.hideProgress();
-        ToastUtil.showToast(touchListener.dialog.getContext(), R.string.app_no_connection);
+        ToastUtil.show(touchListener.dialog.getContext(), R.string.app_no_connection);
     }
 
     public void onDeleteResult(BasicResult result) {
         // On success the progress is left for the reload's listener to hide.
         if (result.code == 0) {
-            ToastUtil.showToast(touchListener.dialog.getContext(), R.string.delete_success);
+            ToastUtil.show(touchListener.dialog.getContext(), R.string.delete_success);
             touchListener.dialog.activity.requestNotices();
         } else {
             // A non-zero code hides the progress without any message.

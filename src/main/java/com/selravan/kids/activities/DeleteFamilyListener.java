@@ -36,7 +36,7 @@ class DeleteFamilyListener implements NetworkListener<BasicResult> {
     }
 
     @Override
-    public void onError(com.a.a.af error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.hideProgress();
         ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
     }

@@ -42,7 +42,7 @@ class DeleteFencingDialog extends Dialog {
         dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(metricsPhone);
         // Width is the screen width minus 30dp converted by DensityUtil. For example, if 30dp
         // converts to 90px, a 1080px wide screen gives a 990px dialog.
-        dialogWindowAttrs.width = metricsPhone.widthPixels - DensityUtil.dip2px(getContext(), 30.0F);
+        dialogWindowAttrs.width = metricsPhone.widthPixels - DensityUtil.dpToPx(getContext(), 30.0F);
         dialogWindow.setAttributes(dialogWindowAttrs);
         // A transparent background leaves only the layout's own drawing visible, not the default
         // dialog frame.

@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
@@ -29,7 +29,7 @@ class DeleteFencingListener implements NetworkListener<BasicResult> {
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         touchListener.dialog.activity.hideProgress();
         ToastUtil.show(touchListener.dialog.getContext(), R.string.app_no_connection);
     }

@@ -39,7 +39,7 @@ class DeleteNoticeDialog extends Dialog {
         window.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Leaves a 30 dp margin in total. Example: a 1080 px screen at density 3 gives 1080 - 90 =
         // 990 px.
-        int width = dm.widthPixels - DensityUtil.dip2px(getContext(), 30.0F);
+        int width = dm.widthPixels - DensityUtil.dpToPx(getContext(), 30.0F);
         lp.width = (int) (width);
         window.setAttributes(lp);
         // A transparent window background, so only the layout's own background shows.

@@ -36,7 +36,7 @@ class DeleteSilenceDialog extends Dialog {
         window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The dialog is the screen width less 30dp. For example, 1080px at density 3 gives 1080 -
         // 90 = 990px.
-        params.width = metrics.widthPixels - DensityUtil.dip2px(this.getContext(), 30f);
+        params.width = metrics.widthPixels - DensityUtil.dpToPx(this.getContext(), 30f);
         window.setAttributes(params);
         // A transparent ColorDrawable drops the default window frame, so only the layout's own
         // background shows.

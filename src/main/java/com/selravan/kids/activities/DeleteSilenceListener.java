@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
@@ -27,7 +27,7 @@ class DeleteSilenceListener implements NetworkListener {
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         this.touchListener.dialog.activity.hideProgress();
         ToastUtil.show(this.touchListener.dialog.getContext(), R.string.app_no_connection);
     }

@@ -56,10 +56,10 @@ class DetachNoticeQueryListener implements NetworkListener{
     }
 
     @Override
-    public void onError(com.a.a.af error) {
+    public void onError(com.android.volley.VolleyError error) {
         // On network failure the progress is hidden and the list is left unchanged.
         activity.hideProgress();
-        ToastUtil.showToast(activity.getApplicationContext(), R.string.app_no_connection);
+        ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
     }
 
     @Override

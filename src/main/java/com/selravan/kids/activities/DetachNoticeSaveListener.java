@@ -23,7 +23,7 @@ class DetachNoticeSaveListener implements NetworkListener<BasicResult> {
     }
 
     @Override
-    public void onError(com.a.a.af error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.hideProgress();
 
         ToastUtil.show(activity.getApplicationContext(),

@@ -49,7 +49,7 @@ public class DetachNoticeSettingActivity extends BaseActivity implements View.On
 		findViewById(R.id.title_bar_left_iv).setOnClickListener(this);
 		showTerminalTitle(new TerminalInfoCache(terminal.userterminalid).getTerminalInfo(), terminal.terminalid,
 				terminal.userterminalid, getString(R.string.notice_time));
-		int scale = DensityUtil.scale(AppForegroundChecker.getScale(this));
+		int scale = DensityUtil.getFontSize(AppForegroundChecker.getScreenWidth(this));
 
 		// beginTime and endTime must be "HH:mm" with numeric parts, or parsing fails here.
 		String[] arrayStr = notice.beginTime.split(":");
@@ -277,7 +277,7 @@ public class DetachNoticeSettingActivity extends BaseActivity implements View.On
 			}
 			// A mask with no day set is replaced by the default week before sending.
 			if (notice.week == 0) {
-				notice.week = DefaultWeek.getWeek();
+				notice.week = DefaultWeek.get();
 			}
 
 			AppConfig appConfig = new AppConfig();

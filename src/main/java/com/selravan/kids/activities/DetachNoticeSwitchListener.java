@@ -9,7 +9,7 @@ import com.selravan.kids.network.SocketRequest;
 import com.selravan.kids.network.socket.request.UpdateDetachNoticeParams;
 import com.selravan.kids.network.socket.response.QueryDetachNoticeResult;
 
-import common.util.BackgroundExecutor;
+import common.util.NetworkUtil;
 import common.util.ToastUtil;
 
 /**
@@ -48,7 +48,7 @@ class DetachNoticeSwitchListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Nothing changes, locally or on the server, unless a network is available.
-        if (BackgroundExecutor.isNetworkAvailable(activity.getApplicationContext())) {
+        if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
 
             if (isChecked) {
                 titleView.setTextColor(activity.getResources().getColor(R.color.text1));

@@ -44,7 +44,7 @@ class EditDialog extends Dialog {
 		DisplayMetrics metrics = new DisplayMetrics();
 		window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// The dialog fills the screen width minus 30 dp.
-		lp.width = metrics.widthPixels - DensityUtil.dp2px(this.getContext(), 30.0F);
+		lp.width = metrics.widthPixels - DensityUtil.dpToPx(this.getContext(), 30.0F);
 		window.setAttributes(lp);
 		window.setBackgroundDrawable(new ColorDrawable(0));
 	}

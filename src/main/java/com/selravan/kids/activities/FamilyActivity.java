@@ -50,10 +50,10 @@ import com.selravan.kids.view.dialog.ContactEditDialog;
 import com.selravan.kids.view.dialog.MultiButtonDialog;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import util.common.AppForegroundChecker;
-import util.common.ContactNames;
-import util.common.DensityUtil;
-import util.common.ToastUtil;
+import common.util.AppForegroundChecker;
+import common.util.ContactNames;
+import common.util.DensityUtil;
+import common.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -246,7 +246,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         // A null list means that response has not produced data. The toast is shown and the old
         // groups stay on screen, because the clear below is skipped.
         if (whiteList == null || watcherList == null) {
-            ToastUtil.showRes(getApplicationContext(), R.string.app_no_connection);
+            ToastUtil.show(getApplicationContext(), R.string.app_no_connection);
             return;
         }
         memberGroups.clear();
@@ -348,7 +348,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_list, null);
         dialog.setContentView(dialogView);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = AppForegroundChecker.getScreenWidth(this) - DensityUtil.dip2px(this, 30.0F);
+        params.width = AppForegroundChecker.getScreenWidth(this) - DensityUtil.dpToPx(this, 30.0F);
         dialog.getWindow().setAttributes(params);
         // Replaces the window background with a fully transparent one, so only the inflated layout
         // is drawn.
@@ -623,9 +623,9 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
                 // non-owner.
                 if (terminalConfig.confirmstate == 0) {
                     if (currentTerminal.isowner == 1) {
-                        ToastUtil.showRes(getApplicationContext(), R.string.open_switch);
+                        ToastUtil.show(getApplicationContext(), R.string.open_switch);
                     } else {
-                        ToastUtil.showRes(getApplicationContext(), R.string.admin_turn_off_switch);
+                        ToastUtil.show(getApplicationContext(), R.string.admin_turn_off_switch);
                     }
                 } else {
                     // A new dialog is created each time and replaces the field, so

@@ -5,8 +5,8 @@ import android.view.View;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
-import common.ui.ToastUtil;
+import com.android.volley.VolleyError;
+import common.util.ToastUtil;
 
 /**
  * Applies the server's reply to a confirm-state change started from ConfirmStateSwitchListener.
@@ -43,7 +43,7 @@ class FamilyPermitListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		owner.activity.hideProgress();
 		ToastUtil.show(owner.activity.getApplicationContext(), R.string.app_no_connection);
 	}

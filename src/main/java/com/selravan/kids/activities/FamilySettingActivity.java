@@ -25,9 +25,9 @@ import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.presenter.RequestHolder;
 import com.selravan.kids.view.dialog.ConfirmDialog;
 
-import util.common.AppForegroundChecker;
-import util.common.ContactNames;
-import util.common.DensityUtil;
+import common.util.AppForegroundChecker;
+import common.util.ContactNames;
+import common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class FamilySettingActivity extends BaseActivity implements
                 null);
         dialog.setContentView(dialogView);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = AppForegroundChecker.getScreenWidth(this) - DensityUtil.dip2px(this, 30.0F);
+        params.width = AppForegroundChecker.getScreenWidth(this) - DensityUtil.dpToPx(this, 30.0F);
         dialog.getWindow().setAttributes(params);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
-import common.ui.ToastUtil;
+import com.android.volley.VolleyError;
+import common.util.ToastUtil;
 
 class FamilySettingFinishListener implements NetworkListener {
 	final FamilySettingActivity activity;
@@ -31,7 +31,7 @@ class FamilySettingFinishListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		activity.hideProgress();
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
 	}

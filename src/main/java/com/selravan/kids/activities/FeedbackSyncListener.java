@@ -4,7 +4,7 @@ import com.selravan.kids.R;
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.DevReply;
 import com.umeng.fb.model.Reply;
-import common.ui.ToastUtil;
+import common.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

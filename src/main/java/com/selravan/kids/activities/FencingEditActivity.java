@@ -139,7 +139,7 @@ public class FencingEditActivity extends BaseActivity implements FencingDataSour
                 .fromScreenLocation(new Point(0, 400)), map.getProjection().fromScreenLocation(
                 new Point(screenWidth, 400)));
         float meterPx = (float) screenWidth / (float) disInPx;
-        Logger.getInstance().d("onCameraChange: " + meterPx);
+        Logger.getInstance().log("onCameraChange: " + meterPx);
         fencingView.setMeterPx(meterPx);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.amap.api.maps.MapView;
 import com.selravan.kids.R;
-import com.selravan.kids.network.socket.response.FencingListResult$Data;
+import com.selravan.kids.network.socket.response.FencingListResult.Data;
 import com.selravan.kids.view.fencing.FencingPicker;
 import com.selravan.kids.view.fencing.FencingTypeView;
 import com.selravan.kids.view.fencing.FencingView;
@@ -42,7 +42,7 @@ public final class FencingEditActivity_ extends FencingEditActivity implements H
                 this.userTerminalId = bundle.getString("userterminalid");
             }
             if (bundle.containsKey("fencing")) {
-                this.fencing = (FencingListResult$Data) bundle.getParcelable("fencing");
+                this.fencing = (FencingListResult.Data) bundle.getParcelable("fencing");
             }
             if (bundle.containsKey("terminalid")) {
                 this.terminalId = bundle.getString("terminalid");

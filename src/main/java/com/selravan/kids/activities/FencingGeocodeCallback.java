@@ -28,7 +28,7 @@ class FencingGeocodeCallback implements GeocodeCallback {
         if (rCode == 0) {
             RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
             String addr = address.getFormatAddress();
-            Logger.getInstance().d(addr);
+            Logger.getInstance().log(addr);
         }
     }
 }

@@ -5,7 +5,7 @@ import common.util.ToastUtil;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.FencingListResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 class FencingListNetworkListener implements NetworkListener {
     final PushMsgDetailActivity activity;
@@ -14,7 +14,7 @@ class FencingListNetworkListener implements NetworkListener {
         this.activity = paramPushMsgDetailActivity;
     }
 
-    public void onError(RequestError paramRequestError) {
+    public void onError(VolleyError paramRequestError) {
         // Progress is hidden on both the error and the result path.
         this.activity.hideProgress();
         ToastUtil.show(this.activity.getApplicationContext(),

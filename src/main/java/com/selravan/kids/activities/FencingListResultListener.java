@@ -4,8 +4,8 @@ import com.selravan.kids.R;
 import com.selravan.kids.cache.StepCache;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.FencingListResult;
-import com.net.queue.RequestError;
-import common.ui.ToastUtil;
+import com.android.volley.VolleyError;
+import common.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,7 +42,7 @@ class FencingListResultListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		activity.hideProgress();
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
 	}

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.LocationResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 import common.util.ToastUtil;
 
@@ -18,7 +18,7 @@ class FencingLocationCallback implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError requestError) {
+	public void onError(VolleyError requestError) {
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
 		// On a network error, falls back to the phone's location only if an upload was pending.
 		// The pending flag is then cleared either way.

@@ -132,7 +132,7 @@ public class FillWatchInfoActivity extends BaseActivity implements FillWatchInfo
 			nameEdit.setHint("请输入宝贝的姓名");
 
 			// Both gender icons are sized to 93dp, converted to pixels for this display.
-			int drawableSize = DensityUtil.dip2px(this, 93.0F);
+			int drawableSize = DensityUtil.dpToPx(this, 93.0F);
 
 			Drawable girlIcon = ContextCompat.getDrawable(this, R.drawable.selector_setgender_girl_bg4);
 			girlIcon.setBounds(0, 0, drawableSize, drawableSize);
@@ -155,7 +155,7 @@ public class FillWatchInfoActivity extends BaseActivity implements FillWatchInfo
 			// showRelationDescription.
 			relationDesc.setText("我是老人的");
 
-			int drawableSize = DensityUtil.dip2px(this, 93.0F);
+			int drawableSize = DensityUtil.dpToPx(this, 93.0F);
 
 			Drawable girlIcon = ContextCompat.getDrawable(this, R.drawable.selector_setgender_girl_bg5);
 			girlIcon.setBounds(0, 0, drawableSize, drawableSize);

@@ -18,7 +18,7 @@ class GenderPickCallback implements WeightCallback {
         // Gender comes from the text the dialog left in genderTv. The male string gives 1,
         // anything else gives 2. The avatar is redrawn before the update is sent.
         int gender = activity.getString(R.string.male).equals(activity.genderTv.getText().toString()) ? 1 : 2;
-        Bitmap head = AvatarRenderer.render(activity.getApplicationContext(), activity.terminal.terminalid, activity.terminal.userterminalid, gender);
+        Bitmap head = AvatarRenderer.getAvatarBitmap(activity.getApplicationContext(), activity.terminal.terminalid, activity.terminal.userterminalid, gender);
         activity.headIv.setImageBitmap(head);
         activity.userInfo.gender = gender;
         activity.presenter.updateTerminalInfo(activity.userInfo);

@@ -85,9 +85,9 @@ public class GuideActivity extends BaseActivity {
 			showAgreement = true;
 			agreementText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		}
-		int pointWidth = DensityUtil.dip2px(this, 12.0F);
-		int pointHeight = DensityUtil.dip2px(this, 16.0F);
-		int leftMargin = DensityUtil.dip2px(this, 8.0F);
+		int pointWidth = DensityUtil.dpToPx(this, 12.0F);
+		int pointHeight = DensityUtil.dpToPx(this, 16.0F);
+		int leftMargin = DensityUtil.dpToPx(this, 8.0F);
 		// Pages and dots are added in the same loop, so dot i always belongs to page i.
 		for (int i = 0; i < guideImages.length; i++){
 			ImageView imageView = new ImageView(this);

@@ -2,7 +2,7 @@ package com.selravan.kids.activities;
 
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.GetNewAppResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the update dialog when the server reports a new version.
@@ -19,7 +19,7 @@ class GuideUpdateCallback implements NetworkListener {
 	 * Request errors are ignored, and the guide continues without an update prompt.
 	 */
 	@Override
-	public void onError(RequestError requestError) {
+	public void onError(VolleyError requestError) {
 	}
 
 	public void onUpdateResult(GetNewAppResult result) {

@@ -13,14 +13,14 @@ import com.selravan.kids.cache.TerminalInfoCache;
 import com.selravan.kids.network.SocketRequest;
 import com.selravan.kids.network.socket.request.SetLocModeParams;
 import com.selravan.kids.network.socket.request.TerminalConfigParams;
-import com.selravan.kids.network.socket.response.TerminalConfigResult$Data;
-import com.selravan.kids.network.socket.response.TerminallistResult$Terminal;
+import com.selravan.kids.network.socket.response.TerminalConfigResult.Data;
+import com.selravan.kids.network.socket.response.TerminallistResult.Terminal;
 import com.selravan.kids.presenter.RequestHolder;
 
 public class LocationModeActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout exactlyLayout;
     private ImageView exactlyIcon;
-    TerminalConfigResult$Data config;
+    TerminalConfigResult.Data config;
     private RequestHolder requestManager;
     private AppConfig userPrefs;
     private RelativeLayout savePowerLayout;
@@ -28,7 +28,7 @@ public class LocationModeActivity extends BaseActivity implements View.OnClickLi
     StepCache configStore;
     private RelativeLayout manuallyLayout;
     private ImageView manuallyIcon;
-    private TerminallistResult$Terminal terminal;
+    private TerminallistResult.Terminal terminal;
     String workMode;
     boolean modified;
 

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 import common.util.ToastUtil;
 
@@ -35,7 +35,7 @@ class LocationModeSaveListener implements NetworkListener<BasicResult> {
     }
 
     @Override
-    public void onError(RequestError requestError) {
+    public void onError(VolleyError requestError) {
         activity.hideProgress();
         ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
     }

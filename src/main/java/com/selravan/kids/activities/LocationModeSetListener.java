@@ -2,7 +2,7 @@ package com.selravan.kids.activities;
 
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.TerminalConfigResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 class LocationModeSetListener implements NetworkListener<TerminalConfigResult> {
 
@@ -36,6 +36,6 @@ class LocationModeSetListener implements NetworkListener<TerminalConfigResult> {
      * Failures are ignored and leave the current mode as it is.
      */
     @Override
-    public void onError(RequestError requestError) {
+    public void onError(VolleyError requestError) {
     }
 }

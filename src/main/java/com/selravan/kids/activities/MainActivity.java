@@ -525,7 +525,7 @@ public class MainActivity
 		List<String> filePath = new ArrayList<>();
 		filePath.clear();
 		for (int j = 0; j < userTerminals.length; j++) {
-			String filename = AvatarRenderer.buildAvatarPath(this,
+			String filename = AvatarRenderer.getAvatarPath(this,
 					configs[j].getUserKey(), userTerminals[j].getUserKey(), userTerminals[j].getTerminalInfo().gender);
 			filePath.add(filename);
 		}
@@ -538,7 +538,7 @@ public class MainActivity
 	 */
 	final void showDragDeleteMode() {
 		dragging = true;
-		Bitmap bitmap = AvatarRenderer.loadAvatar(getApplicationContext(),
+		Bitmap bitmap = AvatarRenderer.getAvatarBitmap(getApplicationContext(),
 				selectedTerminal.terminalid, selectedTerminal.userterminalid, userTerminal.getTerminalInfo().gender);
 		longTouchHeadIv.setImageBitmap(bitmap);
 		longTouchHeadIv.setTranslationX(gallery.getWidth() / 2 - DensityUtil.dpToPx(this, 50.0F));

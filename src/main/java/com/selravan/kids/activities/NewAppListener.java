@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.GetNewAppResult;
 
@@ -25,7 +25,7 @@ class NewAppListener implements NetworkListener {
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
     }
 
     @Override

@@ -22,7 +22,7 @@ class OwnerChangeResultListener implements NetworkListener<BasicResult> {
     }
 
     @Override
-    public void onError(com.a.a.af error) {
+    public void onError(com.android.volley.VolleyError error) {
         parent.activity.hideProgress();
         ToastUtil.show(parent.activity.getApplicationContext(), R.string.app_no_connection);
         parent.activity.pendingFlag = false;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
-import common.ui.ToastUtil;
+import com.android.volley.VolleyError;
+import common.util.ToastUtil;
 
 class OwnerChangeResultListener2 implements NetworkListener {
 	final OwnerChangeCallback owner;
@@ -37,7 +37,7 @@ class OwnerChangeResultListener2 implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		owner.activity.hideProgress();
 		ToastUtil.show(owner.activity.getApplicationContext(), R.string.app_no_connection);
 		owner.activity.isRefreshing = false;

@@ -4,9 +4,9 @@ import com.selravan.kids.R;
 import com.selravan.kids.cache.AppConfig;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
-import lib.util.ToastUtil;
+import common.util.ToastUtil;
 
 /**
  * Handles the change-password reply.
@@ -26,7 +26,7 @@ class PasswordChangeListener implements NetworkListener{
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		activity.hideProgress();
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
 	}

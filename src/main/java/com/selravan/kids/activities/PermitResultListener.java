@@ -3,8 +3,8 @@ package com.selravan.kids.activities;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
-import common.ui.ToastUtil;
+import com.android.volley.VolleyError;
+import common.util.ToastUtil;
 
 class PermitResultListener implements NetworkListener {
 	final PermitToggleListener owner;
@@ -35,7 +35,7 @@ class PermitResultListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		owner.activity.hideProgress();
 		ToastUtil.show(owner.activity.getApplicationContext(), R.string.app_no_connection);
 	}

@@ -5,7 +5,7 @@ import common.util.ToastUtil;
 import com.selravan.kids.bean.CustomData;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 class PushMessageSendListener implements NetworkListener {
     final CustomData data;
@@ -22,7 +22,7 @@ class PushMessageSendListener implements NetworkListener {
     /**
      * A network error only shows a toast and leaves the auth state unchanged.
      */
-    public void onError(RequestError paramRequestError) {
+    public void onError(VolleyError paramRequestError) {
         this.activity.hideProgress();
         ToastUtil.show(this.activity.getApplicationContext(), "请检查网络连接");
     }

@@ -93,7 +93,7 @@ public class PushMsgDetailActivity extends BaseActivity implements GeocodeCallba
 		userTerminalInfo = new TerminalInfoCache(userTerminalId).getTerminalInfo();
 		ImageView iv = (ImageView) findViewById(R.id.title_bar_terminal_icon_iv);
 		iv.setVisibility(View.VISIBLE);
-		iv.setImageBitmap(AvatarRenderer.render(this, terminalId, userTerminalId, userTerminalInfo.gender));
+		iv.setImageBitmap(AvatarRenderer.getAvatarBitmap(this, terminalId, userTerminalId, userTerminalInfo.gender));
 		TextView nameTextView = (TextView) findViewById(R.id.title_bar_terminal_name_tv);
 		nameTextView.setVisibility(View.VISIBLE);
 		nameTextView.setText(userTerminalInfo.name);

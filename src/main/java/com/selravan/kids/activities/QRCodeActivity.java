@@ -45,7 +45,7 @@ public class QRCodeActivity extends BaseActivity {
 
 	private void refreshViews() {
 		titleView.setText(getString(R.string.qrcode_title));
-		Bitmap localBitmap = AvatarRenderer.render(this, terminal.terminalid,
+		Bitmap localBitmap = AvatarRenderer.getAvatarBitmap(this, terminal.terminalid,
 				terminal.userterminalid, userInfo.gender);
 		headView.setImageBitmap(localBitmap);
 		bigNameView.setText(userInfo.name);

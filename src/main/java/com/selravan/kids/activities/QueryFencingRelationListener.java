@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.QueryFencingRelationResult;
@@ -36,7 +36,7 @@ class QueryFencingRelationListener implements NetworkListener<QueryFencingRelati
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         activity.hideProgress();
         ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
     }

@@ -2,7 +2,7 @@ package com.selravan.kids.activities;
 
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.QueryFriendResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * Shows friends only on code 0; other codes and network errors leave the display as it was.
@@ -21,7 +21,7 @@ class QueryFriendListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {}
+	public void onError(VolleyError error) {}
 
 	@Override
 	public void onSuccess(Object object) {

@@ -2,7 +2,7 @@ package com.selravan.kids.activities;
 
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.QueryWatcherListResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 class QueryWatcherListListener implements NetworkListener {
 	final FamilyActivity owner;
@@ -23,7 +23,7 @@ class QueryWatcherListListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		owner.onRequestDone();
 	}
 

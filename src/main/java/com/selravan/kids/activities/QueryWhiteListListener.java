@@ -2,7 +2,7 @@ package com.selravan.kids.activities;
 
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.QueryWhiteListResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 class QueryWhiteListListener implements NetworkListener {
 	final FamilyActivity owner;
@@ -23,7 +23,7 @@ class QueryWhiteListListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		owner.onRequestDone();
 	}
 

@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
 
@@ -24,7 +24,7 @@ class RegisterCountdownListener implements NetworkListener {
      * Left empty: a failed request posts nothing to the handler.
      */
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
     }
     
     public void handleCountdownResult(BasicResult result) {

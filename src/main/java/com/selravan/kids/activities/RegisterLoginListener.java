@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.cache.AppConfig;
 import com.selravan.kids.register.RegisterStep3Page;
@@ -33,10 +33,10 @@ class RegisterLoginListener implements NetworkListener {
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         // A login failure sets step to -2, not the -1 used by the earlier stages.
         activity.step = -2;
-        ToastUtil.showToast(activity.getApplicationContext(), R.string.app_no_connection);
+        ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
         ((RegisterStep3Page) activity.pages.get(2)).setNextEnabled(true);
     }
 

@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.register.RegisterStep3Page;
 import com.selravan.kids.register.RegisterStep4Page;
@@ -24,7 +24,7 @@ class RegisterTerminalListListener implements NetworkListener {
     }
     
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         // Step -3 marks a failure at this stage. Next on page index 2 is enabled again.
         activity.step = -3;
         ((RegisterStep3Page) activity.pages.get(2)).setNextEnabled(true);

@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.register.RegisterStep1Page;
 import com.selravan.kids.register.RegisterStep2Page;
@@ -26,11 +26,11 @@ class RegisterUsernameCheckListener implements NetworkListener {
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         // On a network error, step returns to -1 and Next on page 0 is enabled again so the user
         // can retry.
         activity.step = -1;
-        ToastUtil.showToast(activity.getApplicationContext(), R.string.app_no_connection);
+        ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
         ((RegisterStep1Page) activity.pages.get(0)).setNextEnabled(true);
     }
 
@@ -50,7 +50,7 @@ class RegisterUsernameCheckListener implements NetworkListener {
             activity.titleView.setText(activity.getString(R.string.input_validcode));
             activity.handler.sendEmptyMessage(1);
         } else if (result.code == 2) {
-            ToastUtil.showToast(activity.getApplicationContext(), R.string.username_exists);
+            ToastUtil.show(activity.getApplicationContext(), R.string.username_exists);
         }
     }
 }

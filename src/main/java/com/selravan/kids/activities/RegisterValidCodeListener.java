@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.register.RegisterStep3Page;
 import com.selravan.kids.network.NetworkListener;
@@ -25,10 +25,10 @@ class RegisterValidCodeListener implements NetworkListener {
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         // On a network error, step returns to -1 and Next on page 2 is enabled again.
         activity.step = -1;
-        ToastUtil.showToast(activity.getApplicationContext(), R.string.app_no_connection);
+        ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
         ((RegisterStep3Page) activity.pages.get(2)).setNextEnabled(true);
     }
 
@@ -39,7 +39,7 @@ class RegisterValidCodeListener implements NetworkListener {
             activity.login(activity.registerParams.getUsername(), activity.registerParams.getUserpwd(), activity.registerParams.getCountry());
         } else if (result.code == 6) {
             activity.step = -1;
-            ToastUtil.showToast(activity.getApplicationContext(), R.string.validcode_wrong);
+            ToastUtil.show(activity.getApplicationContext(), R.string.validcode_wrong);
         }
     }
 }

@@ -21,7 +21,7 @@ class ResetResultListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(com.a.a.af requestError) {
+	public void onError(com.android.volley.VolleyError requestError) {
 		ToastUtil.show(resetConfirmListener.resetDialogListener.activity.getApplicationContext(), R.string.app_no_connection);
 	}
 

@@ -33,7 +33,7 @@ class SaveWhiteListListener implements NetworkListener {
     }
 
     @Override
-    public void onError(com.a.a.af error) {
+    public void onError(com.android.volley.VolleyError error) {
         callback.guideActivity.hideProgress();
         ToastUtil.show(callback.guideActivity.getApplicationContext(), R.string.app_no_connection);
     }

@@ -89,10 +89,10 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 		}
 
 		// Depends on screenWidth, so this must run after onResume has set it.
-		heightStartY = screenWidth / 2 - DensityUtil.dp2px(this, 56);
-		kidStartY = DensityUtil.dp2px(this, 70);
-		kidStartX = screenWidth / 2 - DensityUtil.dp2px(this, 110);
-		heightOffset = DensityUtil.dp2px(this, 180);
+		heightStartY = screenWidth / 2 - DensityUtil.dpToPx(this, 56);
+		kidStartY = DensityUtil.dpToPx(this, 70);
+		kidStartX = screenWidth / 2 - DensityUtil.dpToPx(this, 110);
+		heightOffset = DensityUtil.dpToPx(this, 180);
 	}
 
 	private int toStepOffset(int pos)
@@ -120,14 +120,14 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 		nextBtn.setOnClickListener(this);
 		kidImage = ( ImageView) findViewById(R.id.kid_iv);
 
-		kidGirlX = screenWidth / 2 - DensityUtil.dp2px(getApplicationContext(), 56);
+		kidGirlX = screenWidth / 2 - DensityUtil.dpToPx(getApplicationContext(), 56);
 
 		// weight
 		final View weightIv = findViewById(R.id.weight_iv);
 		// Based on screenWidth. The right padding is one pixel larger than the left.
 		final int padding = screenWidth / 2
 				- (int) getResources().getDimension(R.dimen.weight_rule_margin)
-				- DensityUtil.dp2px(getApplicationContext(), 31);
+				- DensityUtil.dpToPx(getApplicationContext(), 31);
 		weightIv.setPadding(padding, 0, padding + 1, 0);
 		 
 		setWeightLayout = findViewById(R.id.setWeight_rl); 
@@ -140,10 +140,10 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 		// that is 170 - 70 = 100px and 502 - 126 = 376px.
 		heightTipImage.setPadding(
 				0,
-				DensityUtil.dp2px(getApplicationContext(), 85)
+				DensityUtil.dpToPx(getApplicationContext(), 85)
 				- (int) (density * 5 + 0.5F)
 				, 0, 
-				DensityUtil.dp2px(this, 251)
+				DensityUtil.dpToPx(this, 251)
 				- (int) (density * 9 + 0.5F));
  
 		setHeightLayout = (View) findViewById(R.id.setHeight_rl);
@@ -265,9 +265,9 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 			showView(setWeightLayout, 0);
 			final RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) numberLayout.getLayoutParams();
 			// The number display sits 270dp down, 70dp left of centre, showing weight in kg.
-			p.topMargin = DensityUtil.dp2px(getApplicationContext(), 270);
+			p.topMargin = DensityUtil.dpToPx(getApplicationContext(), 270);
 			p.leftMargin = screenWidth / 2
-					- DensityUtil.dp2px(this, 70);
+					- DensityUtil.dpToPx(this, 70);
 			numberLayout.setLayoutParams(p);
 			numberValueText.setText(String.valueOf(userInfo.weight));
 			numberUnitText.setText("kg");
@@ -278,11 +278,11 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 			moveKid(kidStartX, heightOffset);
 			final RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) numberLayout
 					.getLayoutParams();
-			p2.topMargin = DensityUtil.dp2px(getApplicationContext(), 110);
+			p2.topMargin = DensityUtil.dpToPx(getApplicationContext(), 110);
 			// Centres a 240dp-wide block. Example: width 1080px at scale 3 gives (1080 - 720) / 2
 			// = 180px.
 			p2.leftMargin = (screenWidth - DensityUtil
-					.dp2px(this, 240)) / 2;
+					.dpToPx(this, 240)) / 2;
 			numberLayout.setLayoutParams(p2);
 			numberValueText.setText(String.valueOf(userInfo.height));
 			numberUnitText.setText("cm");
@@ -405,11 +405,11 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 		// This offset is what showGenderStep later animates back from.
 		if (userInfo.gender == 0)
 		{
-			girlImage.setTranslationY(DensityUtil.dp2px(this,-60));
+			girlImage.setTranslationY(DensityUtil.dpToPx(this,-60));
 		} else
 		{
 			boyImage.setTranslationY(
-					DensityUtil.dp2px(this,-225));
+					DensityUtil.dpToPx(this,-225));
 		}
 	}
 
@@ -455,7 +455,7 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 							: R.drawable.s_girl);
 					// The kid image starts 130dp down for a girl and 295dp for a boy.
 					// hideGenderStep then animates it to kidStartY.
-					kidGirlY = DensityUtil.dp2px(getApplicationContext(),
+					kidGirlY = DensityUtil.dpToPx(getApplicationContext(),
 							130);
 					kidImage.setTranslationX(kidGirlX);
 					kidImage.setTranslationY(kidGirlY);
@@ -472,7 +472,7 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 					userInfo.gender = 1;
 					kidImage.setImageResource(oldVersion ? R.drawable.s_boy_old
 							: R.drawable.s_boy);
-					kidGirlY = DensityUtil.dp2px(getApplicationContext(),
+					kidGirlY = DensityUtil.dpToPx(getApplicationContext(),
 							295);
 					kidImage.setTranslationX(kidGirlX);
 					kidImage.setTranslationY(kidGirlY);

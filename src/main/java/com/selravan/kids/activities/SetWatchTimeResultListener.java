@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
 
@@ -23,17 +23,17 @@ class SetWatchTimeResultListener implements NetworkListener {
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         // A network error only shows a toast; nothing else changes.
-        ToastUtil.showToast(activity.getApplicationContext(), "VolleyError设置时间成功");
+        ToastUtil.show(activity.getApplicationContext(), "VolleyError设置时间成功");
     }
 
     public void handleSetTimeResult(BasicResult result) {
         // Only code 0 counts as success; every other code shows the failure toast.
         if (result.code == 0) {
-            ToastUtil.showToast(activity.getApplicationContext(), "设置时间成功");
+            ToastUtil.show(activity.getApplicationContext(), "设置时间成功");
         } else {
-            ToastUtil.showToast(activity.getApplicationContext(), "设置时间失败");
+            ToastUtil.show(activity.getApplicationContext(), "设置时间失败");
         }
     }
 

@@ -2,7 +2,7 @@ package com.selravan.kids.activities;
 
 import android.text.TextUtils;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.GetDownloadUrlResult;
@@ -27,7 +27,7 @@ class ShareAppDownloadUrlListener implements NetworkListener {
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         activity.appNameText.setText(activity.getString(R.string.in_progress));
     }
 

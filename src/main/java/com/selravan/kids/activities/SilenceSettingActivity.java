@@ -52,7 +52,7 @@ public class SilenceSettingActivity extends BaseActivity implements View.OnClick
         showTerminalTitle(new TerminalInfoCache(this.terminal.userterminalid).getTerminalInfo(),
                 this.terminal.terminalid, this.terminal.userterminalid,
                 getString(R.string.set_silence));
-        int textSize = DensityUtil.toTextSize(AppForegroundChecker.getScreenWidth(this));
+        int textSize = DensityUtil.getFontSize(AppForegroundChecker.getScreenWidth(this));
         // 时间
         String[] beginTimes = silenceData.begintime.split(":");
         int beginHour = Integer.parseInt(beginTimes[0]);

@@ -1,6 +1,6 @@
 package com.selravan.kids.activities;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
@@ -28,7 +28,7 @@ class SilenceSettingListener implements NetworkListener {
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         this.activity.hideProgress();
         ToastUtil.show(this.activity.getApplicationContext(), R.string.app_no_connection);
     }

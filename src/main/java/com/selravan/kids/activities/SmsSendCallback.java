@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 import common.util.ToastUtil;
 
@@ -23,7 +23,7 @@ class SmsSendCallback implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError requestError) {
+	public void onError(VolleyError requestError) {
 		activity.hideProgress();
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
 	}

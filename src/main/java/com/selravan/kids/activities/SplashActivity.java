@@ -25,7 +25,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 import common.util.AnimationUtil;
-import common.util.ScreenUtil;
+import common.util.AppForegroundChecker;
 
 /**
  * Launch screen. It chooses between the guide, login and main screens, and may hold navigation
@@ -99,8 +99,8 @@ import common.util.ScreenUtil;
             return;
         }
 
-        int scrWidth = ScreenUtil.getScreenWidth(this);
-        int scrHeight = ScreenUtil.getScreenHeight(this);
+        int scrWidth = AppForegroundChecker.getScreenWidth(this);
+        int scrHeight = AppForegroundChecker.getScreenHeight(this);
         AppConfig appConfig = new AppConfig();
         // Screen size is stored before MainActivity starts.
         appConfig.setScreenWidth(scrWidth);

@@ -131,7 +131,7 @@ public class TerminalInfoActivity extends BaseActivity implements TerminalInfoVi
 
     private void refreshHeadImage() {
         // The avatar depends on gender, so it is redrawn whenever gender changes.
-        Bitmap head = AvatarRenderer.render(this, terminal.terminalid, terminal.userterminalid, userInfo.gender);
+        Bitmap head = AvatarRenderer.getAvatarBitmap(this, terminal.terminalid, terminal.userterminalid, userInfo.gender);
         headIv.setImageBitmap(head);
     }
 

@@ -38,7 +38,7 @@ class TerminalListListener implements NetworkListener<TerminallistResult> {
      * Errors are ignored; the owner flag simply keeps its previous value.
      */
     @Override
-    public void onError(com.a.a.af error) {
+    public void onError(com.android.volley.VolleyError error) {
 
     }
 }

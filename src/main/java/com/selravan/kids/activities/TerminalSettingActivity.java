@@ -33,6 +33,7 @@ import com.selravan.kids.view.dialog.MonitorDialog;
 import com.selravan.kids.view.dialog.ShutdownDialog;
 
 import common.util.BackgroundExecutor;
+import common.util.NetworkUtil;
 import common.util.DensityUtil;
 import common.util.ToastUtil;
 
@@ -129,7 +130,7 @@ public class TerminalSettingActivity extends BaseActivity implements View.OnClic
 		titleBarTerminalNameTv.setVisibility(View.VISIBLE);
 		titleBarTerminalIconIv.setVisibility(View.VISIBLE);
 		titleBarTerminalNameTv.setText(terminalInfo.name);
-		Bitmap icon = AvatarRenderer.create(this, terminal.terminalid, terminal.userterminalid, terminalInfo.gender);
+		Bitmap icon = AvatarRenderer.getAvatarBitmap(this, terminal.terminalid, terminal.userterminalid, terminalInfo.gender);
 		titleBarTerminalIconIv.setImageBitmap(icon);
 
 		TextView titleTv = (TextView) findViewById(R.id.title_bar_title_tv);
@@ -207,7 +208,7 @@ public class TerminalSettingActivity extends BaseActivity implements View.OnClic
 	 */
 	@UiThread
 	void refreshIcon() {
-		Bitmap icon = AvatarRenderer.create(this, terminal.terminalid, terminal.userterminalid, terminalInfo.gender);
+		Bitmap icon = AvatarRenderer.getAvatarBitmap(this, terminal.terminalid, terminal.userterminalid, terminalInfo.gender);
 		titleBarTerminalIconIv.setImageBitmap(icon);
 		iconIv.setImageBitmap(icon);
 	}
@@ -280,7 +281,7 @@ public class TerminalSettingActivity extends BaseActivity implements View.OnClic
 				terminal.terminalid,
 				monitorHelper.getAvatar()
 		);
-		if (BackgroundExecutor.isNetworkConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			progressDialog = new MonitorDialog(this);
 			progressDialog.show();
 			BackgroundExecutor.execute(new SetMonitorRunnable(handler, setMonitorParams, terminalInfo.mobile));
@@ -341,7 +342,7 @@ public class TerminalSettingActivity extends BaseActivity implements View.OnClic
 				popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 				popupWindow.setBackgroundDrawable(new ColorDrawable());
 				// Shifts the popup 10 dp left and 10 dp down from the icon, converted to pixels.
-				int px = DensityUtil.dip2px(TerminalSettingActivity.this, 10);
+				int px = DensityUtil.dpToPx(TerminalSettingActivity.this, 10);
 				popupWindow.showAsDropDown(view, -px, px);
 				break;
 			case R.id.pop_monitor_rl:

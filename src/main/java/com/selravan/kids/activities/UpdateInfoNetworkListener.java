@@ -5,7 +5,7 @@ import common.util.ToastUtil;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 class UpdateInfoNetworkListener implements NetworkListener {
     final BodyInfoSetListener parent;
@@ -17,7 +17,7 @@ class UpdateInfoNetworkListener implements NetworkListener {
     /**
      * An error leaves the DAO unchanged but keeps the in-memory edits.
      */
-    public void onError(RequestError paramRequestError) {
+    public void onError(VolleyError paramRequestError) {
         this.parent.activity.hideProgress();
         ToastUtil.show(this.parent.activity.getApplicationContext(),
                 R.string.app_no_connection);

@@ -5,7 +5,7 @@ import com.selravan.kids.bean.StringMessage;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.http.response.BasicResult;
 
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 import common.util.ToastUtil;
 import de.greenrobot.event.EventBus;
@@ -40,7 +40,7 @@ class UpdateUserInfoListener implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		activity.hideProgress();
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
 		// The screen stays open. With modified cleared, the next back closes without resending.

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.http.response.GetUserInfoResult;
 
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * Receives the result of the profile load started in initViews.
@@ -32,7 +32,7 @@ class UserInfoLoadListener implements NetworkListener{
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		activity.hideProgress();
 		// On network failure, shows the last cached profile if one exists.
 		final GetUserInfoResult result = activity.submitUserInfo.getUserInfo();

@@ -6,7 +6,7 @@ import com.selravan.kids.paths.UriHelper;
 import com.selravan.kids.cache.UserCache;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.http.response.GetUserInfoResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the user-info reply. Errors are ignored and the cached values stay shown.
@@ -22,7 +22,7 @@ class UserInfoResultListener implements NetworkListener{
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 
 	}
 	public void onUserInfoResult(GetUserInfoResult result){

@@ -4,7 +4,7 @@ import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
 
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 import common.util.ToastUtil;
 
@@ -45,7 +45,7 @@ class VolumeSetListener implements NetworkListener{
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		activity.hideProgress();
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
 	}

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.TerminalConfigResult;
 
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * Loads the watch's volumes from the server into the stored config and the activity's fields.
@@ -36,7 +36,7 @@ class WatchVolumeLoadListener implements NetworkListener {
 	 * Errors are ignored, so the volumes already stored remain in use.
 	 */
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		
 	}
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import common.util.ToastUtil;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.bean.CustomData;
 import com.selravan.kids.bean.StringMessage;
 import com.selravan.kids.component.MyContentProvider;
@@ -49,15 +49,15 @@ class AuthorizeResultListener implements NetworkListener {
             }
             // Updates every still-unanswered row (isauth 0) for this imei and phone, not only the
             // row with this logid.
-            presenter.view.getContentResolver().update(MyContentProvider.c, values, "isauth = ? and imei = ? and phone = ?", new String[]{"0", data.imei, data.phone});
+            presenter.view.getContentResolver().update(MyContentProvider.authPhoneUri, values, "isauth = ? and imei = ? and phone = ?", new String[]{"0", data.imei, data.phone});
         } else {
-            presenter.view.getContentResolver().delete(MyContentProvider.c, "logid = ?", new String[]{data.logid});
+            presenter.view.getContentResolver().delete(MyContentProvider.authPhoneUri, "logid = ?", new String[]{data.logid});
         }
         presenter.showNextRequest();
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         presenter.view.hideProgress();
         ToastUtil.show(presenter.view, "请检查网络连接");
         // The entry was already removed from pendingData, so a network failure moves on without

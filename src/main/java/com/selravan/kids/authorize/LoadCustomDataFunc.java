@@ -26,7 +26,7 @@ class LoadCustomDataFunc implements Func0 {
     public Observable<List<CustomData>> loadCustomData() {
         // Runs inside call(), so the query runs at subscription time. It reads presenter.view, so
         // a view must be attached before queryData.
-        return Observable.just(MessageQueries.queryCustomData(presenter.view.getContentResolver(), phone, presenter.userId, deviceId));
+        return Observable.just(MessageQueries.getUniqueAuthRequests(presenter.view.getContentResolver(), phone, presenter.userId, deviceId));
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.selravan.kids.R;
 import com.selravan.kids.component.HeartService;
 import com.selravan.kids.component.MyApplication;
-import com.selravan.kids.network.socket.response.QueryUserTerminalInfoResult$Data;
-import com.selravan.kids.network.socket.response.TerminallistResult$Terminal;
+import com.selravan.kids.network.socket.response.QueryUserTerminalInfoResult.Data;
+import com.selravan.kids.network.socket.response.TerminallistResult.Terminal;
 import com.selravan.kids.view.AvatarRenderer;
 
 /**
@@ -38,22 +38,30 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Needs the three title bar ids in the current layout and a non-null terminalInfo.
      */
-    protected void showTerminalTitle(QueryUserTerminalInfoResult$Data terminalInfo, String startChar, String filePath, String title) {
+    protected void showTerminalTitle(Data terminalInfo, String startChar, String filePath, String title) {
         ImageView imageView = (ImageView) findViewById(R.id.title_bar_terminal_icon_iv);
         TextView nameTv = (TextView) findViewById(R.id.title_bar_terminal_name_tv);
         nameTv.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);
         nameTv.setText(terminalInfo.name);
-        Bitmap bitmap = AvatarRenderer.createAvatarBitmap(this, startChar, filePath, terminalInfo.gender);
+        Bitmap bitmap = AvatarRenderer.getAvatarBitmap(this, startChar, filePath, terminalInfo.gender);
         imageView.setImageBitmap(bitmap);
         ((TextView) findViewById(R.id.title_bar_title_tv)).setText(title);
+    }
+
+    /**
+     * Non-generic, so that the generated "_" classes satisfy HasViews.findViewById(int).
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public void openActivity(Class cls) {
         startActivity(new Intent(this, cls));
     }
 
-    public void openActivityWithTerminal(Class cls, TerminallistResult$Terminal terminal) {
+    public void openActivityWithTerminal(Class cls, Terminal terminal) {
         Intent intent = new Intent(this, cls);
         intent.putExtra("terminal", terminal);
         startActivity(intent);
@@ -93,9 +101,9 @@ public class BaseActivity extends AppCompatActivity {
         hideProgress();
     }
 
-    protected TerminallistResult$Terminal getTerminal() {
+    protected Terminal getTerminal() {
         // Null when started without the "terminal" extra, e.g. via openActivity.
-        return (TerminallistResult$Terminal) getIntent().getParcelableExtra("terminal");
+        return (Terminal) getIntent().getParcelableExtra("terminal");
     }
 
     public void showProgress() {

@@ -277,7 +277,7 @@ public class ChatAdapter extends BaseAdapter implements PlayerListener {
                 tv.setVisibility(View.GONE);
                 reSend.setVisibility(View.GONE);
                 chatImageView.setVisibility(View.VISIBLE);
-                Bitmap bm = AvatarRenderer.loadBitmap(128, 128, msg.content);
+                Bitmap bm = AvatarRenderer.decodeBitmap(128, 128, msg.content);
                 chatImageView.setImageBitmap(bm);
                 break;
         }

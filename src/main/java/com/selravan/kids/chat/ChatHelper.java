@@ -13,7 +13,7 @@ import com.selravan.kids.component.DatabaseHelper;
 import com.selravan.kids.component.MyContentProvider;
 import com.net.io.ServerConfigStore;
 
-import async.pool.BackgroundExecutor;
+import common.util.BackgroundExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class ChatHelper {
         cv.put("isread", msg.isread);
         cv.put("type", msg.type);
 
-        cr.insert(MyContentProvider.CHAT_URI, cv);
+        cr.insert(MyContentProvider.chatUri, cv);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.selravan.kids.view.AvatarRenderer;
 import com.selravan.kids.view.ChatListView;
 import com.selravan.kids.view.dialog.ConfirmDialog;
 
-import common.util.BackgroundExecutor;
+import common.util.NetworkUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 				otherHeadUri = UriHelper.assetUri(otherHeadPath);
 			}
 		}
-		selfHeadPath = AvatarRenderer.renderAvatar(activity, terminal.terminalid, terminal.userterminalid, terminalInfo.gender);
+		selfHeadPath = AvatarRenderer.getAvatarPath(activity, terminal.terminalid, terminal.userterminalid, terminalInfo.gender);
 		selfHeadUri = UriHelper.localUri(selfHeadPath);
 		audioManager = (AudioManager) activity.getSystemService(Activity.AUDIO_SERVICE);
 		// The first page is the latest 10 messages. messageCount then serves as the offset when
@@ -205,7 +205,7 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 				message.picPath = selfHeadPath;
 				message.headUri = selfHeadUri;
 				if (message.status != 2) {
-					if (BackgroundExecutor.isNetworkAvailable(activity)) {
+					if (NetworkUtil.isNetworkAvailable(activity)) {
 						message.status = 0;
 						ChatHelper.downloadFile(activity, message, handler);
 					} else {
@@ -216,7 +216,7 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 				message.picPath = otherHeadPath;
 				message.headUri = otherHeadUri;
 				if (message.status != 2) {
-					if (BackgroundExecutor.isNetworkAvailable(activity)) {
+					if (NetworkUtil.isNetworkAvailable(activity)) {
 						message.status = 0;
 						ChatHelper.uploadFile(activity, message, handler);
 					} else {

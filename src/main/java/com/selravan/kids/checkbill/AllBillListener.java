@@ -2,7 +2,7 @@ package com.selravan.kids.checkbill;
 
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.AllBillResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards poll replies. A failed poll is dropped, and the next timer run asks again.
@@ -17,7 +17,7 @@ class AllBillListener implements NetworkListener {
 		}
 		
 		@Override
-		public void onError(RequestError error) {
+		public void onError(VolleyError error) {
 
 		}
 

@@ -2,7 +2,7 @@ package com.selravan.kids.checkbill;
 
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * Reports that a check command was sent. Errors are ignored, so on failure no waiting entry
@@ -17,7 +17,7 @@ class SendCheckBillListener implements NetworkListener {
 			this.callback = callback;
 		}
 		@Override
-		public void onError(RequestError error) {
+		public void onError(VolleyError error) {
 
 		}
 

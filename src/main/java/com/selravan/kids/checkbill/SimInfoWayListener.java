@@ -2,7 +2,7 @@ package com.selravan.kids.checkbill;
 
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.GetQuerySIMInfoWayResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards the SIM query-way result. On error the callback is never called, so the caller gets no
@@ -19,7 +19,7 @@ class SimInfoWayListener implements NetworkListener
 		}
 
 		@Override
-		public void onError(RequestError error) {
+		public void onError(VolleyError error) {
 			
 		}
 

@@ -2,7 +2,7 @@ package com.selravan.kids.checkbill;
 
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 class UpdateSimInfoWayListener implements NetworkListener
 	{
@@ -15,7 +15,7 @@ class UpdateSimInfoWayListener implements NetworkListener
 		}
 
 		@Override
-		public void onError(RequestError error) {
+		public void onError(VolleyError error) {
 			
 		}
 

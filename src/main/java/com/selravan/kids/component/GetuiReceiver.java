@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.selravan.kids.cache.AppConfig;
 
-import base.util.Logger;
+import common.util.Logger;
 
 public class GetuiReceiver extends BroadcastReceiver {
 

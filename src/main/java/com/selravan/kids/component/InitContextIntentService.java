@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.ResultReceiver;
 import android.os.SystemClock;
 
-import base.util.AppForegroundChecker;
-import base.util.BackgroundExecutor;
+import common.util.AppForegroundChecker;
+import common.util.NetworkUtil;
 
 import com.selravan.kids.component.push.AvatarDownloader;
 import com.selravan.kids.paths.AppPaths;
@@ -164,7 +164,7 @@ public class InitContextIntentService extends IntentService {
 
 		retryCount = 0;
 		while (AppForegroundChecker.isForeground(this)) {
-			if (BackgroundExecutor.canRun(this)) {
+			if (NetworkUtil.isNetworkAvailable(this)) {
 				try {
 					LoginFlow flow = new LoginFlow(userid, userpwd, null);
 					network.performRequest(flow);

@@ -4,13 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.support.v4.util.SimpleArrayMap;
 
-import base.util.IoUtils;
-import base.util.PrefsStore;
+import common.util.IoUtils;
+import common.util.PrefsStore;
 
 import com.selravan.kids.paths.AppPaths;
 import com.selravan.kids.cache.AppConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.net.queue.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.norvivia.okhttp.RequestQueueFactory;
 import com.net.io.SocketQueueFactory;
 

@@ -151,7 +151,7 @@ public class GoogleMapManager implements MapControl {
 	private void fetchAddress(LocationResult location) {
 		if (MapFragment.visible) {
 			Intent intent = new Intent(activity, FetchAddressIntentService.class);
-			intent.putExtra("RECEIVER", new GoogleMapManager$AddressResultReceiver(
+			intent.putExtra("RECEIVER", new GoogleMapManager.AddressResultReceiver(
 					this, handler, location));
 			intent.putExtra("PARAM_LAT_KEY",
 					location.googleLatLng.a);
@@ -386,7 +386,7 @@ public class GoogleMapManager implements MapControl {
 	protected void requestAddress(LocusResult locus, int counter) {
 		if (MapFragment.visible) {
 			Intent intent = new Intent(activity, FetchAddressIntentService.class);
-			intent.putExtra("RECEIVER", new GoogleMapManager$AddressResultReceiver2(
+			intent.putExtra("RECEIVER", new GoogleMapManager.AddressResultReceiver2(
 					this, handler, locus, counter));
 			intent.putExtra("PARAM_LAT_KEY",
 					locus.googleLatLng.a);

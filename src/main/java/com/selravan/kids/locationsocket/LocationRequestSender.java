@@ -2,6 +2,7 @@ package com.selravan.kids.locationsocket;
 
 import common.util.BackgroundExecutor;
 import common.util.JsonUtils;
+import common.util.NetworkUtil;
 
 import com.selravan.kids.component.MyApplication;
 import com.selravan.kids.network.socket.request.HeartParams;
@@ -18,7 +19,7 @@ public class LocationRequestSender {
                                           String userToken, String terminalId, String value) {
         // Without a network, onResult(1, null) runs synchronously on the caller's thread and no
         // task is started.
-        if (BackgroundExecutor.isNetworkAvailable(MyApplication.getInstance())) {
+        if (NetworkUtil.isNetworkAvailable(MyApplication.getInstance())) {
             LocationActiveParams request = new LocationActiveParams(userToken, terminalId, value);
             String requestString = JsonUtils.getGson().toJson(request);
             // The heartbeat is serialized up front so the task can resend it while it waits for
@@ -36,7 +37,7 @@ public class LocationRequestSender {
      */
     public static void sendSyncTime(LocationRequestState callback,
                                     String userToken, String terminalId, String terminalType) {
-        if (BackgroundExecutor.isNetworkAvailable(MyApplication.getInstance())) {
+        if (NetworkUtil.isNetworkAvailable(MyApplication.getInstance())) {
             SyncTimeParams request = new SyncTimeParams(userToken, terminalId, terminalType);
             String requestString = JsonUtils.getGson().toJson(request);
             HeartParams heart = new HeartParams(userToken, terminalId);

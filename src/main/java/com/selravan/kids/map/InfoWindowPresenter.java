@@ -38,8 +38,8 @@ public class InfoWindowPresenter {
         this.title = name;
         // The window sits 40 dp above the point in the above placement and 5 dp above it
         // otherwise.
-        offsetAbove = DensityUtil.dip2px(activity, 40);
-        offsetBelow = DensityUtil.dip2px(activity, 5);
+        offsetAbove = DensityUtil.dpToPx(activity, 40);
+        offsetBelow = DensityUtil.dpToPx(activity, 5);
     }
 
     /**

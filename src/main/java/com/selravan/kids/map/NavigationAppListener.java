@@ -35,7 +35,7 @@ class NavigationAppListener implements MapSelectListener{
 		{
 			// Reached only when Baidu was picked and neither app is installed, so the store page
 			// offered is Baidu's.
-			ToastUtil.showToast(owner.activity, "\u5B89\u88C5\u5730\u56FE\u540E\u518D\u6B21\u8FDB\u884C\u5BFC\u822A");
+			ToastUtil.show(owner.activity, "\u5B89\u88C5\u5730\u56FE\u540E\u518D\u6B21\u8FDB\u884C\u5BFC\u822A");
 			Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
 			Intent intent = new Intent((new Intent("android.intent.action.VIEW", uri)).getAction(), uri);
 			owner.activity.startActivity(intent);
@@ -45,7 +45,7 @@ class NavigationAppListener implements MapSelectListener{
 		else
 		{
 			// Reached when AutoNavi was picked but is not installed, or when s names neither app.
-			ToastUtil.showToast(owner.activity, "\u5B89\u88C5\u5730\u56FE\u540E\u518D\u6B21\u8FDB\u884C\u5BFC\u822A");
+			ToastUtil.show(owner.activity, "\u5B89\u88C5\u5730\u56FE\u540E\u518D\u6B21\u8FDB\u884C\u5BFC\u822A");
 			Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
 			Intent intent = new Intent((new Intent("android.intent.action.VIEW", uri)).getAction(), uri);
 			owner.activity.startActivity(intent);

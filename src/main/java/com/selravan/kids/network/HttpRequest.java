@@ -3,13 +3,13 @@ package com.selravan.kids.network;
 import common.util.JsonUtils;
 import common.util.Logger;
 
-import com.net.queue.NetworkResponse;
-import com.net.queue.Request;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
-import com.net.queue.VolleyError;
-import com.norvivia.okhttp.d;
-import com.net.queue.m;
-import com.net.queue.p;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.norvivia.okhttp.MultipartPayload;
 import com.selravan.kids.network.http.request.BasicParams;
 import com.selravan.kids.network.http.response.BasicResult;
 
@@ -17,14 +17,14 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HttpRequest<T extends BasicResult> extends Request<T> implements d {
+public class HttpRequest<T extends BasicResult> extends Request<T> implements MultipartPayload {
 
 	private final BasicParams params;
 
 	private NetworkListener<T> mListener;
 
 	public HttpRequest(BasicParams params, NetworkListener<T> mListener) {
-		super(Method.POST, "http://203.0.113.10/serviceapi", null);
+		super(Method.POST, System.getProperty("kids.serviceapi", "http://203.0.113.10/serviceapi"), null);
 		this.mListener = mListener;
 		this.params = params;
 
@@ -90,12 +90,12 @@ public class HttpRequest<T extends BasicResult> extends Request<T> implements d 
 					Logger.getInstance().log(params.getCmd() + ", ErrorCode: " + coder.stateCode);
 					result = JsonUtils.getGson().fromJson(String.format("{\"code\":%d}", coder.stateCode), (Class<T>) params.getResponsePojo());
 				}
-			} catch (p e) {
+			} catch (ParseError e) {
 				e.printStackTrace();
 				return Response.error(e);
 			}
 		} else {
-			return Response.error(new m());
+			return Response.error(new NetworkError());
 		}
 		return Response.success(result, null);
 	}

@@ -1,6 +1,6 @@
 package com.selravan.kids.network;
 
-import com.net.queue.VolleyError;
+import com.android.volley.VolleyError;
 
 public interface NetworkListener<T> {
 

@@ -3,7 +3,7 @@ package com.selravan.kids.network;
 import common.util.JsonUtils;
 import common.util.Logger;
 
-import com.net.queue.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 public class Parser {
 

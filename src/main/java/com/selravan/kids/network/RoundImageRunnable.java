@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import common.util.Logger;
 
-import com.net.io.g;
+import com.net.io.SocketClient;
 import com.selravan.kids.cache.AppConfig;
 import com.selravan.kids.cache.TerminalInfoCache;
 import com.selravan.kids.bean.StringMessage;
@@ -126,9 +126,9 @@ public class RoundImageRunnable implements Runnable {
 			System.arraycopy(sessionKeyArray, 0, buf, 1, 32);
 			System.arraycopy(userterminalArray, 0, buf, 33, 16);
 			System.arraycopy(imgdata, 0, buf, 305, length);
-			g.a(socket,buf);
+			SocketClient.send(socket,buf);
 
-			byte[] data = g.b(socket);
+			byte[] data = SocketClient.receive(socket);
 
 			if (data[0] == 0x02) {
 				state = 100;

@@ -5,9 +5,9 @@ import android.os.Message;
 import common.util.JsonUtils;
 import common.util.Logger;
 
-import com.net.io.c;
-import com.net.io.d;
-import com.net.io.g;
+import com.net.io.ServerAddress;
+import com.net.io.ServerConfigStore;
+import com.net.io.SocketClient;
 import com.selravan.kids.base.ActivityHandler;
 import com.selravan.kids.component.MyApplication;
 import com.selravan.kids.network.socket.request.SetMonitorParams;
@@ -42,22 +42,22 @@ public class SetMonitorRunnable implements Runnable {
 	}
 
 	private String read(Socket socket) throws IOException {
-		byte[] buf = g.b(socket);
+		byte[] buf = SocketClient.receive(socket);
 		return new String(buf);
 	}
 
 	private void write(Socket socket, String json) throws IOException {
 		byte[] buf = json.getBytes("UTF-8");
-		g.a(socket,buf);
+		SocketClient.send(socket,buf);
 	}
 
 	@Override
 	public void run() {
 		Socket socket = null;
 		try {
-			d store = new d(MyApplication.getInstance().getFilesDir() + "/server_config");
-			c address = store.b();
-			socket = new Socket(address.a, address.b);
+			ServerConfigStore store = new ServerConfigStore(MyApplication.getInstance().getFilesDir() + "/server_config");
+			ServerAddress address = store.getAddress();
+			socket = new Socket(address.host, address.port);
 			socket.setSoTimeout(15 * 1000);
 
 			write(socket, params);

@@ -3,10 +3,10 @@ package com.selravan.kids.network;
 import common.util.JsonUtils;
 import common.util.Logger;
 
-import com.net.queue.NetworkResponse;
-import com.net.queue.Request;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
-import com.net.queue.VolleyError;
+import com.android.volley.VolleyError;
 import com.selravan.kids.network.socket.request.BasicParams;
 import com.selravan.kids.network.socket.response.BasicResult;
 

@@ -1,6 +1,6 @@
 package com.selravan.kids.owner;
 
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.bean.StringMessage;
 import com.selravan.kids.network.NetworkListener;
@@ -35,7 +35,7 @@ class DeleteResultListener implements NetworkListener<DeleteTerminalResult> {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(VolleyError error) {
         presenter.view.hideProgress();
         ToastUtil.show(presenter.view, R.string.app_no_connection);
     }

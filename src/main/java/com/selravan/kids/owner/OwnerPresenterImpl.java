@@ -88,7 +88,7 @@ public class OwnerPresenterImpl implements OwnerPresenter {
             QueryWatcherListResult.Data data = watchers.get(i);
             if (data.isowner != 1) {
                 String phoneNumber = data.phone.phonenumber;
-                String name = ContactNames.getContactName(view, phoneNumber);
+                String name = ContactNames.getName(view, phoneNumber);
                 // Falls back to the raw number when no contact name is found.
                 if ("".equals(name)) listString.add(phoneNumber);
                 else listString.add(name);
@@ -104,7 +104,7 @@ public class OwnerPresenterImpl implements OwnerPresenter {
         dl.setContentView(append);
         WindowManager.LayoutParams layoutParams = dl.getWindow().getAttributes();
         // Dialog spans the screen less 30dp. For example, 1080px at density 3 gives 990px.
-        layoutParams.width = AppForegroundChecker.getScreenWidth(view) - DensityUtil.dp2px(view, 30);
+        layoutParams.width = AppForegroundChecker.getScreenWidth(view) - DensityUtil.dpToPx(view, 30);
         dl.getWindow().setAttributes(layoutParams);
         // Colour 0 gives a transparent window background behind the inflated layout.
         dl.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -1,6 +1,6 @@
 package com.selravan.kids.owner;
 
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
@@ -28,7 +28,7 @@ class TransferResultListener implements NetworkListener<BasicResult> {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(VolleyError error) {
         transferCallback.presenter.view.hideProgress();
         ToastUtil.show(transferCallback.presenter.view, R.string.app_no_connection);
     }

@@ -1,6 +1,6 @@
 package com.selravan.kids.owner;
 
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.QueryWatcherListResult;
 
@@ -24,7 +24,7 @@ class WatcherListListener implements NetworkListener<QueryWatcherListResult> {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(VolleyError error) {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.selravan.kids.pedometer;
 
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.QueryStepDayListResult;
 
@@ -26,7 +26,7 @@ class DayListCallback implements NetworkListener {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(VolleyError error) {
 		owner.pendingRequests--;
 		owner.tryDeliver();
 	}

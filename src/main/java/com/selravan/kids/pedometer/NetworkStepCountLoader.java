@@ -9,7 +9,7 @@ import com.selravan.kids.network.socket.response.QueryStepCountResult;
 import com.selravan.kids.presenter.RequestHolder;
 import com.net.io.SocketNetwork;
 import com.net.io.SocketQueueFactory;
-import common.util.BackgroundExecutor;
+import common.util.NetworkUtil;
 
 public class NetworkStepCountLoader extends RequestHolder implements
 		StepCountLoader {
@@ -26,7 +26,7 @@ public class NetworkStepCountLoader extends RequestHolder implements
 	public void queryStepCount(final String terminalid,
 			final StepCountCallback callback) {
 		// Without network the method returns and the callback is never called.
-		if (!BackgroundExecutor.isNetworkAvailable(MyApplication.getInstance())) {
+		if (!NetworkUtil.isNetworkAvailable(MyApplication.getInstance())) {
 			return;
 		}
 		QueryStepCountParams params = new QueryStepCountParams(api.getPhone(),

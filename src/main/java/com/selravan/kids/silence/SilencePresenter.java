@@ -13,7 +13,7 @@ import com.selravan.kids.network.socket.request.BasicParams;
 import com.selravan.kids.network.socket.response.QuerySilenceResult;
 import com.net.io.SocketNetwork;
 import com.net.io.SocketQueueFactory;
-import common.util.BackgroundExecutor;
+import common.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,7 +45,7 @@ public class SilencePresenter implements SilenceView {
 	 */
 	final <T> T sendRequest(BasicParams params, Class<T> clazz) {
 		T result = null;
-		if (BackgroundExecutor.isNetworkAvailable(MyApplication.getInstance()))
+		if (NetworkUtil.isNetworkAvailable(MyApplication.getInstance()))
 			try {
 				result = Parser.parse(
 						socketClient.streamExchange(new SocketRequest(params,

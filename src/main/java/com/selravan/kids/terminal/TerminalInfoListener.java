@@ -3,7 +3,7 @@ package com.selravan.kids.terminal;
 import com.selravan.kids.bean.StringMessage;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.net.queue.RequestError;
+import com.android.volley.VolleyError;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,7 +23,7 @@ class TerminalInfoListener implements NetworkListener {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(VolleyError error) {
         EventBus.getDefault().post(new StringMessage("1"));
     }
 

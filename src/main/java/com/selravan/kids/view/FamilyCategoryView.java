@@ -56,8 +56,8 @@ public class FamilyCategoryView extends RelativeLayout implements
     private void initLayout() {
         this.setBackgroundColor(getResources().getColor(R.color.app_bg));
         
-        int dividerH = DensityUtil.dipToPx(activity, 16);
-        int padding10 = DensityUtil.dipToPx(activity, 10);
+        int dividerH = DensityUtil.dpToPx(activity, 16);
+        int padding10 = DensityUtil.dpToPx(activity, 10);
         // Left and top use 10dp. The right side uses the 16dp value.
         this.setPadding(padding10, padding10, dividerH, 0);
 
@@ -89,12 +89,12 @@ public class FamilyCategoryView extends RelativeLayout implements
                 break;
         }
 
-        int iconHeight = DensityUtil.dipToPx(activity, 30);
+        int iconHeight = DensityUtil.dpToPx(activity, 30);
         
         LayoutParams param = new LayoutParams(iconHeight, iconHeight);
         // Side margins are a third of the icon size, so 30dp gives 10dp on each side.
         param.leftMargin = param.rightMargin = iconHeight / 3;
-        param.topMargin = DensityUtil.dipToPx(activity, 10);
+        param.topMargin = DensityUtil.dpToPx(activity, 10);
         this.addView(iconImage, param);
     }
 
@@ -127,7 +127,7 @@ public class FamilyCategoryView extends RelativeLayout implements
                 break;
         }
 
-        LayoutParams param = new LayoutParams(DensityUtil.dipToPx(activity, 50),
+        LayoutParams param = new LayoutParams(DensityUtil.dpToPx(activity, 50),
                 LayoutParams.WRAP_CONTENT);
         // Title and list are placed relative to the icon through iconId, so the icon must be added
         // first and keep this id.

@@ -36,8 +36,8 @@ class FamilyMemberAdapter extends BaseAdapter{
 		inflater = LayoutInflater.from(context);
 		// Name top margins converted from dp to pixels. 14dp is used when a display name and a
 		// number share the row, and 24dp when the number alone sits in the name slot.
-		nameTopMargin = DensityUtil.dip2px(context, 14f);
-		emptyNameTopMargin = DensityUtil.dip2px(context, 24f);
+		nameTopMargin = DensityUtil.dpToPx(context, 14f);
+		emptyNameTopMargin = DensityUtil.dpToPx(context, 24f);
 	}
 	@Override
 	public int getCount() {

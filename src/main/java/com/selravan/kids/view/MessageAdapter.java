@@ -54,10 +54,10 @@ class MessageAdapter extends BaseAdapter {
             // Header rows get a new TextView on every bind instead of reusing convertView.
             TextView tv = new TextView(host.getActivity());
             tv.setText(data.time);
-            tv.setPadding(DensityUtil.dipToPx(host.getActivity(), 7), 0, 0, 0);
+            tv.setPadding(DensityUtil.dpToPx(host.getActivity(), 7), 0, 0, 0);
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setTextColor(host.getResources().getColor(R.color.text1));
-            tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(host.getActivity(), 25)));
+            tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(host.getActivity(), 25)));
             convertView = tv;
         } else {
             // A recycled header TextView has no holder tag, so it is replaced by a freshly

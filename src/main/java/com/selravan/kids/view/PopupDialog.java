@@ -36,7 +36,7 @@ class PopupDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         DisplayMetrics metrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        attributes.width = metrics.widthPixels - DensityUtil.dip2px(this.getContext(), 30f);
+        attributes.width = metrics.widthPixels - DensityUtil.dpToPx(this.getContext(), 30f);
         window.setAttributes(attributes);
         window.setBackgroundDrawable(new ColorDrawable(0));
     }

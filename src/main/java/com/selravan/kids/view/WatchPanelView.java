@@ -93,8 +93,8 @@ public class WatchPanelView extends RelativeLayout implements View.OnClickListen
 
                 LayoutParams param = new LayoutParams(
                         LayoutParams.MATCH_PARENT,
-                        DensityUtil.dipToPx(getContext(), 80));
-                param.topMargin = DensityUtil.dipToPx(getContext(), 64);
+                        DensityUtil.dpToPx(getContext(), 80));
+                param.topMargin = DensityUtil.dpToPx(getContext(), 64);
                 addView(allLayout, param);
                 break;
 
@@ -118,8 +118,8 @@ public class WatchPanelView extends RelativeLayout implements View.OnClickListen
 
                 LayoutParams param2 = new LayoutParams(
                         LayoutParams.MATCH_PARENT,
-                        DensityUtil.dipToPx(getContext(), 100));
-                param2.topMargin = DensityUtil.dipToPx(getContext(), 36);
+                        DensityUtil.dpToPx(getContext(), 100));
+                param2.topMargin = DensityUtil.dpToPx(getContext(), 36);
                 addView(weatherLayout, param2);
                 break;
         }

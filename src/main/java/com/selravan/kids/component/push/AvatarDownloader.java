@@ -1,6 +1,6 @@
 package com.selravan.kids.component.push;
 
-import com.net.io.g;
+import com.net.io.SocketClient;
 
 import common.util.Logger;
 
@@ -35,9 +35,9 @@ public class AvatarDownloader implements PushTask{
 			input[0] = 1;
 			System.arraycopy(sessionKeyArray, 0, input, 1, 32);
 			System.arraycopy(userterminalArray, 0, input, 33, 16);
-			g.a(socket,input);
+			SocketClient.send(socket,input);
 
-			byte[] bytes = g.b(socket);
+			byte[] bytes = SocketClient.receive(socket);
 
 			socket.close();
 			if (bytes[0] == 0x01) {

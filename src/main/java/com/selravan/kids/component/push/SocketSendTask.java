@@ -2,11 +2,11 @@ package com.selravan.kids.component.push;
 
 import android.content.Context;
 
-import common.util.BackgroundExecutor;
+import common.util.NetworkUtil;
 
-import com.net.queue.VolleyError;
-import com.net.io.e;
-import com.net.io.f;
+import com.android.volley.VolleyError;
+import com.net.io.SocketNetwork;
+import com.net.io.SocketQueueFactory;
 import com.selravan.kids.network.SocketRequest;
 import com.selravan.kids.network.socket.request.BasicParams;
 
@@ -15,23 +15,23 @@ import com.selravan.kids.network.socket.request.BasicParams;
  */
 public class SocketSendTask implements PushTask {
 
-	private final f requester;
+	private final SocketNetwork requester;
 	private final BasicParams params;
 	private Context context;
 
 	public SocketSendTask(Context context, BasicParams params) {
 		this.params = params;
 		this.context = context;
-		requester = e.b(context);
+		requester = SocketQueueFactory.createNetwork(context);
 	}
 
 	@Override
 	public int execute2() {
 		int stateCode = 100;
 
-		if (BackgroundExecutor.isNetworkAvailable(context)) {
+		if (NetworkUtil.isNetworkAvailable(context)) {
 			try {
-				requester.a(new SocketRequest(params, null));
+				requester.performRequest(new SocketRequest(params, null));
 				stateCode = 200;
 			} catch (VolleyError e) {
 

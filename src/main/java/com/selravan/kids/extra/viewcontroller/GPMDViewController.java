@@ -243,7 +243,7 @@ public class GPMDViewController extends BaseViewController implements
 		Intent intent = new Intent(context, FetchAddressIntentService.class);
 		// The result is delivered on this controller's handler and written to addressTv.
 		intent.putExtra("RECEIVER",
-				new GPMDViewController$AddressResultReceiver(this, getHandler()));
+				new GPMDViewController.AddressResultReceiver(this, getHandler()));
 		intent.putExtra("PARAM_LAT_KEY", p.latitude);
 		intent.putExtra("PARAM_LNG_KEY", p.longitude);
 		startService(intent);

@@ -1,6 +1,6 @@
 package com.selravan.kids.presenter.addterminal;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.AddTerminalResult;
 
@@ -36,7 +36,7 @@ class AddTerminalListener implements NetworkListener {
         }
     }
 
-    @Override public void onError(af error) {
+    @Override public void onError(VolleyError error) {
         callback.onNetworkFailure();
     }
 

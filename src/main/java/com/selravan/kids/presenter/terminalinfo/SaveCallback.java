@@ -1,6 +1,6 @@
 package com.selravan.kids.presenter.terminalinfo;
 
-import com.net.queue.af;
+import com.android.volley.VolleyError;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
 
@@ -31,7 +31,7 @@ class SaveCallback implements NetworkListener {
     }
 
     @Override
-    public void onError(af error) {
+    public void onError(VolleyError error) {
         // Transport errors pass an empty message.
         callback.onSaveFailed("");
     }

@@ -1,13 +1,13 @@
 package com.selravan.kids.presenter.weather;
 
-import com.net.queue.aa;
+import com.android.volley.Response;
 import com.selravan.kids.bean.CityInfo;
 import com.google.gson.Gson;
 
 /**
  * Stores the looked-up city code, then chains the weather request chosen by byCityId.
  */
-class CityCodeCallback implements aa<String> {
+class CityCodeCallback implements Response.Listener<String> {
     final WeatherService repository;
     final String cityName;
     final boolean byCityId;
@@ -21,7 +21,7 @@ class CityCodeCallback implements aa<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             Gson gson = new Gson();

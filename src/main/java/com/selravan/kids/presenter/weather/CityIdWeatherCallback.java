@@ -1,6 +1,6 @@
 package com.selravan.kids.presenter.weather;
 
-import com.net.queue.aa;
+import com.android.volley.Response;
 import com.selravan.kids.bean.Weather;
 import com.google.gson.Gson;
 
@@ -8,7 +8,7 @@ import com.google.gson.Gson;
  * Handles responses the same way as CityNameWeatherCallback; only the request that produced them
  * differs.
  */
-class CityIdWeatherCallback implements aa<String> {
+class CityIdWeatherCallback implements Response.Listener<String> {
     final WeatherService repository;
     final WeatherCallback callback;
 
@@ -18,7 +18,7 @@ class CityIdWeatherCallback implements aa<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             Gson gson = new Gson();

@@ -1,10 +1,10 @@
 package com.selravan.kids.presenter.weather;
 
-import com.net.queue.aa;
+import com.android.volley.Response;
 import com.selravan.kids.bean.Weather;
 import com.google.gson.Gson;
 
-class CityNameWeatherCallback implements aa<String> {
+class CityNameWeatherCallback implements Response.Listener<String> {
     final WeatherService repository;
     final WeatherCallback callback;
 
@@ -14,7 +14,7 @@ class CityNameWeatherCallback implements aa<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             Gson gson = new Gson();
             Weather weather = gson.fromJson(response, Weather.class);

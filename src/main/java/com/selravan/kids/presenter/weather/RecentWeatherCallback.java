@@ -1,10 +1,10 @@
 package com.selravan.kids.presenter.weather;
 
-import com.net.queue.aa;
+import com.android.volley.Response;
 import com.selravan.kids.bean.RecentWeather;
 import com.google.gson.Gson;
 
-class RecentWeatherCallback implements aa<String> {
+class RecentWeatherCallback implements Response.Listener<String> {
     final WeatherService repository;
     final WeatherCallback callback;
 
@@ -14,7 +14,7 @@ class RecentWeatherCallback implements aa<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             Gson gson = new Gson();

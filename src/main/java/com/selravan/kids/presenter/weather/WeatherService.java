@@ -2,7 +2,7 @@ package com.selravan.kids.presenter.weather;
 
 import android.support.v4.util.SimpleArrayMap;
 
-import com.net.queue.u;
+import com.android.volley.RequestQueue;
 import com.selravan.kids.component.MyApplication;
 import com.selravan.kids.network.BaiduApiRequest;
 
@@ -19,7 +19,7 @@ public class WeatherService implements WeatherRepository{
      * lookup.
      */
     SimpleArrayMap<String, String> cityCodes;
-    private final u requestQueue;
+    private final RequestQueue requestQueue;
     /**
      * Once cancelAll sets it, nothing in this class clears it, so code lookups that finish later
      * stop there.
@@ -44,7 +44,7 @@ public class WeatherService implements WeatherRepository{
         BaiduApiRequest request = new BaiduApiRequest(url, new CityCodeCallback(this, city, byCityId, callback),null);
         // Tagged with this service, the same object cancelAll passes to the queue.
         request.setTag(this);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     private void fetchWeatherByCityName(String city, WeatherCallback callback) {
@@ -58,7 +58,7 @@ public class WeatherService implements WeatherRepository{
                 + cityName;
         BaiduApiRequest request = new BaiduApiRequest(url, new CityNameWeatherCallback(this, callback), null);
         request.setTag(this);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     final void fetchWeatherByCityId(String cityId, WeatherCallback callback) {
@@ -67,7 +67,7 @@ public class WeatherService implements WeatherRepository{
                 + cityId;
         BaiduApiRequest request = new BaiduApiRequest(url, new CityIdWeatherCallback(this, callback), null);
         request.setTag(this);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     void fetchRecentWeather(String cityId, String city, WeatherCallback callback) {
@@ -81,7 +81,7 @@ public class WeatherService implements WeatherRepository{
                 + cityName + "&cityid=" + cityId;
         BaiduApiRequest request = new BaiduApiRequest(url, new RecentWeatherCallback(this, callback), null);
         request.setTag(this);
-        requestQueue.a(request);
+        requestQueue.add(request);
 
 
     }
@@ -106,7 +106,7 @@ public class WeatherService implements WeatherRepository{
     @Override
     public void cancelAll() {
         cancelled = true;
-        requestQueue.a(this);
+        requestQueue.cancelAll(this);
     }
 
 

@@ -67,7 +67,7 @@ public class GalleryAdapter extends BaseAdapter {
         }
 
         // A new 300x300 bitmap is built on every bind, including for recycled rows.
-        civ.setImageBitmap(AvatarRenderer.createBitmap(300, 300, paths.get(position)));
+        civ.setImageBitmap(AvatarRenderer.decodeBitmap(300, 300, paths.get(position)));
 
         return convertView;
     }

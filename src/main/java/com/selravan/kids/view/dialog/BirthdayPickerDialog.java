@@ -142,7 +142,7 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
         // screenWidth was measured in the constructor. The dialog width is that minus 30dp.
-        lp.width = screenWidth - DensityUtil.dip2px(getContext(), 30);
+        lp.width = screenWidth - DensityUtil.dpToPx(getContext(), 30);
         dialogWindow.setAttributes(lp);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }

@@ -67,7 +67,7 @@ public class ConfirmDialog extends Dialog {
         DisplayMetrics d = new DisplayMetrics();
         WindowManager m = dialogWindow.getWindowManager();
         m.getDefaultDisplay().getMetrics(d);
-        lp.width = d.widthPixels - DensityUtil.dip2px(getContext(), 30);
+        lp.width = d.widthPixels - DensityUtil.dpToPx(getContext(), 30);
         dialogWindow.setAttributes(lp);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
     }

@@ -50,7 +50,7 @@ public class ContactEditDialog extends Dialog {
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        layoutparams.width = displaymetrics.widthPixels - common.util.DensityUtil.dip2px(getContext(), 30F);
+        layoutparams.width = displaymetrics.widthPixels - common.util.DensityUtil.dpToPx(getContext(), 30F);
         window.setAttributes(layoutparams);
         window.setBackgroundDrawable(new ColorDrawable(0));
     }

@@ -73,7 +73,7 @@ public class DateWheelDialog extends Dialog implements android.view.View.OnClick
 		// The width is read once here and reused in onCreate to size the window.
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		screenWidth = displaymetrics.widthPixels;
-		int padding = common.util.DensityUtil.adjustFontSize(screenWidth);
+		int padding = common.util.DensityUtil.getFontSize(screenWidth);
 		yearWheel = (WheelView)view.findViewById(R.id.year);
 		yearWheel.setAdapter(new NumericWheelAdapter(minYear1, maxYear1));
 		yearWheel.setCyclic(true);
@@ -141,7 +141,7 @@ public class DateWheelDialog extends Dialog implements android.view.View.OnClick
 		Window window = getWindow();
 		window.setGravity(Gravity.CENTER);
 		android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
-		layoutparams.width = screenWidth - common.util.DensityUtil.dip2px(getContext(), 30F);
+		layoutparams.width = screenWidth - common.util.DensityUtil.dpToPx(getContext(), 30F);
 		window.setAttributes(layoutparams);
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 	}

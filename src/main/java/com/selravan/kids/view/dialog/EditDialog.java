@@ -51,7 +51,7 @@ public class EditDialog extends Dialog {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The dialog spans the screen width minus 30dp.
-        layoutparams.width = displaymetrics.widthPixels - common.util.DensityUtil.dip2px(getContext(), 30F);
+        layoutparams.width = displaymetrics.widthPixels - common.util.DensityUtil.dpToPx(getContext(), 30F);
         window.setAttributes(layoutparams);
         // A transparent window background leaves only the layout's own background visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -30,7 +30,7 @@ class GenderSelectConfirmListener implements View.OnTouchListener {
                 dialog.listener.onConfirm();
                 dialog.dismiss();
             } else {
-                ToastUtil.showToast(dialog.getContext(), R.string.set_gender);
+                ToastUtil.show(dialog.getContext(), R.string.set_gender);
             }
         }
         return false;

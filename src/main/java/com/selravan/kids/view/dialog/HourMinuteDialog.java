@@ -62,7 +62,7 @@ public class HourMinuteDialog extends Dialog implements android.view.View.OnClic
         screenWidth = dm.widthPixels;
 
         // The wheel padding scales with screen width, so both wheels share one value.
-        int wheelPadding = DensityUtil.getWheelPadding(screenWidth);
+        int wheelPadding = DensityUtil.getFontSize(screenWidth);
 
         hourWheel = (WheelView) timePickerView.findViewById(R.id.hour);
         // The adapter starts at 0, so an item index equals its value: index 7 is hour 7.

@@ -32,7 +32,7 @@ class InputConfirmListener implements View.OnTouchListener {
                     dialog.inputMethodManager.hideSoftInputFromWindow(dialog.inputEdit.getWindowToken(), 0);
                     dialog.dismiss();
                 } else {
-                    ToastUtil.showToast(
+                    ToastUtil.show(
                             dialog.getContext(),
                             R.string.wid_format_error);
                 }
@@ -43,7 +43,7 @@ class InputConfirmListener implements View.OnTouchListener {
                     dialog.inputMethodManager.hideSoftInputFromWindow(dialog.inputEdit.getWindowToken(), 0);
                     dialog.dismiss();
                 } else {
-                    ToastUtil.showToast(
+                    ToastUtil.show(
                             dialog.getContext(),
                             R.string.cid_format_error);
                 }

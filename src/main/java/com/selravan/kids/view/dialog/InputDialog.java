@@ -47,7 +47,7 @@ public class InputDialog extends Dialog {
         m.getDefaultDisplay().getMetrics(d);
         // Dialog width is the screen width minus 30dp. On a 1080 px screen at density 3, that is
         // 1080 − 90 = 990 px.
-        lp.width = d.widthPixels - DensityUtil.dip2px(getContext(), 30);
+        lp.width = d.widthPixels - DensityUtil.dpToPx(getContext(), 30);
         dialogWindow.setAttributes(lp);
         // A transparent window background lets the layout's own background and corners show.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));

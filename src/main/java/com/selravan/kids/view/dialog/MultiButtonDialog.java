@@ -48,7 +48,7 @@ public class MultiButtonDialog extends Dialog {
 		WindowManager.LayoutParams lp = window.getAttributes();
 		DisplayMetrics dm = new DisplayMetrics();
 		window.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		lp.width = dm.widthPixels - DensityUtil.dip2px(getContext(), 30);
+		lp.width = dm.widthPixels - DensityUtil.dpToPx(getContext(), 30);
 		window.setAttributes(lp);
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}

@@ -43,7 +43,7 @@ public class PromptDialog extends Dialog {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The dialog spans the screen width minus 30dp.
-        layoutparams.width = displaymetrics.widthPixels - common.util.DensityUtil.dip2px(getContext(), 30F);
+        layoutparams.width = displaymetrics.widthPixels - common.util.DensityUtil.dpToPx(getContext(), 30F);
         window.setAttributes(layoutparams);
         window.setBackgroundDrawable(new ColorDrawable(0));
     }

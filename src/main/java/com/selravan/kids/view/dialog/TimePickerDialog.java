@@ -219,7 +219,7 @@ public class TimePickerDialog extends Dialog implements android.view.View.OnClic
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
         // Uses the width measured in the constructor, minus 30dp.
-        lp.width = screenWidth - DensityUtil.dip2px(getContext(), 30);
+        lp.width = screenWidth - DensityUtil.dpToPx(getContext(), 30);
         dialogWindow.setAttributes(lp);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
