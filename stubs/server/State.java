@@ -1,9 +1,14 @@
 // Part of the stand-in for the app's backend server (tests and local runs only; not shipped in the app).
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,6 +27,8 @@ public class State {
         public final String userkey;
         /** Login's "products": "1", "2" or "3" picks the add-watch screen; "3" is the plain one. */
         public String products = "3";
+        /** What the account saved of itself (user info and the like), by field. */
+        public final JsonObject data = new JsonObject();
 
         Account(String username, String password, String country, String userid, String userkey) {
             this.username = username;
@@ -31,6 +38,62 @@ public class State {
             this.userkey = userkey;
         }
     }
+
+    /** A watch, its settings and the accounts that follow it. */
+    public static class Watch {
+        public final String terminalid;
+        public final String imei;
+        /** The watch's settings, as the terminalconfig reply's fields: what a screen saves is read back. */
+        public final JsonObject config = new JsonObject();
+        /** The terminallist "icon" flags: alarm, fencing, silence. */
+        public final JsonObject icon = new JsonObject();
+        /** Followers in the order they were added; the first is the owner unless ownership moved. */
+        public final List<Follower> followers = new ArrayList<>();
+        /** Each feature's records (alarms, silence times, fences, white list, positions ...), by feature name. */
+        public final Map<String, JsonArray> lists = new LinkedHashMap<>();
+
+        Watch(String terminalid, String imei) {
+            this.terminalid = terminalid;
+            this.imei = imei;
+            config.addProperty("imei", imei);
+            icon.addProperty("alarm", 0);
+            icon.addProperty("fencing", 0);
+            icon.addProperty("silence", 0);
+        }
+
+        public JsonArray list(String feature) {
+            return lists.computeIfAbsent(feature, name -> new JsonArray());
+        }
+
+        public Follower follower(String userid) {
+            for (Follower follower : followers) {
+                if (follower.userid.equals(userid)) {
+                    return follower;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** One account's link to a watch: its own userterminalid and what it calls the watch (info). */
+    public static class Follower {
+        public final String userid;
+        public final String userterminalid;
+        public int isowner;
+        /** The queryuserterminalinfo reply's fields: name, gender, mobile, relation, height ... */
+        public final JsonObject info = new JsonObject();
+
+        Follower(String userid, String userterminalid, int isowner) {
+            this.userid = userid;
+            this.userterminalid = userterminalid;
+            this.isowner = isowner;
+        }
+    }
+
+    /** Watches by terminalid. */
+    public final Map<String, Watch> watches = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** What else the server offers, by name (e.g. "newapp": the getnewapp result); tests set these. */
+    public final Map<String, JsonObject> offers = Collections.synchronizedMap(new LinkedHashMap<>());
 
     /** Accounts by username (the phone number the user registered with). */
     public final Map<String, Account> accounts = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -48,6 +111,52 @@ public class State {
         Account account = new Account(username, password, country, String.valueOf(nextUserid++), hex(16));
         accounts.put(username, account);
         return account;
+    }
+
+    /** Forgets everything but the handed-out keys, which the app keeps across runs. */
+    public synchronized void reset() {
+        accounts.clear();
+        validCodes.clear();
+        sentPasswords.clear();
+        watches.clear();
+        offers.clear();
+    }
+
+    /** A watch known to the server (as the factory registered it); no one follows it yet. */
+    public synchronized Watch addWatch(String terminalid, String imei) {
+        Watch watch = new Watch(terminalid, imei);
+        watches.put(terminalid, watch);
+        return watch;
+    }
+
+    /** Links the account to the watch; the first follower becomes its owner. */
+    public synchronized Follower follow(Watch watch, Account account) {
+        Follower follower = new Follower(account.userid, hex(8), watch.followers.isEmpty() ? 1 : 0);
+        watch.followers.add(follower);
+        return follower;
+    }
+
+    /** The watches the account follows, in the order they were added. */
+    public synchronized List<Watch> watchesOf(String userid) {
+        List<Watch> result = new ArrayList<>();
+        for (Watch watch : watches.values()) {
+            if (watch.follower(userid) != null) {
+                result.add(watch);
+            }
+        }
+        return result;
+    }
+
+    /** The follower record with this userterminalid, or null. */
+    public synchronized Follower follower(String userterminalid) {
+        for (Watch watch : watches.values()) {
+            for (Follower follower : watch.followers) {
+                if (follower.userterminalid.equals(userterminalid)) {
+                    return follower;
+                }
+            }
+        }
+        return null;
     }
 
     public Account account(String username) {
