@@ -18,8 +18,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class KeyExchange {
 
-    static final long KEY_LIFETIME = 24L * 60 * 60 * 1000;
-
     private KeyExchange() {
     }
 
@@ -46,7 +44,7 @@ public final class KeyExchange {
         JsonObject result = new JsonObject();
         result.addProperty("appid", appid);
         result.addProperty("secretkey", Base64.getEncoder().encodeToString(rsa(publicKey, key)));
-        result.addProperty("expires", System.currentTimeMillis() + KEY_LIFETIME);
+        result.addProperty("expires", System.currentTimeMillis() + state.keyLifetime);
         return result;
     }
 

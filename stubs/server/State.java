@@ -101,6 +101,11 @@ public class State {
     public final Map<String, String> validCodes = Collections.synchronizedMap(new LinkedHashMap<>());
     /** New passwords issued by forgetpass, by phone: what the SMS would have said. */
     public final Map<String, String> sentPasswords = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** How long a key from getkey lasts, in ms; the app fetches a new one when less than 5 minutes remain. */
+    public volatile long keyLifetime = 24 * 3600 * 1000L;
+    /** What getserviceip answers: where the app should reach the server. */
+    public volatile String serviceHost = "127.0.0.1";
+    public volatile int servicePort = 11645;
     /** DES keys handed out by getkey, by appid. */
     public final Map<String, byte[]> keys = Collections.synchronizedMap(new LinkedHashMap<>());
 

@@ -71,6 +71,7 @@ public class StubServer implements AutoCloseable {
     public static Map<String, Command> defaultCommands() {
         Map<String, Command> commands = new HashMap<>();
         commands.put("getkey", KeyExchange::getkey);
+        commands.put("getserviceip", (request, state) -> Map.of("ip", state.serviceHost, "port", state.servicePort));
         AccountCommands.registerAll(commands);
         return commands;
     }
