@@ -43,7 +43,7 @@ class AlarmQueryListener implements NetworkListener {
 		// The flag is cleared here so that only one reply finishes a pending pull-to-refresh.
 		if(activity.hasPendingRefresh){
 			activity.hasPendingRefresh=false;
-			activity.alarmListView.completeRefresh(time);
+			activity.alarmListView.onRefreshComplete(time);
 		}else{
 			activity.alarmListView.setRefreshTime(time);
 		}

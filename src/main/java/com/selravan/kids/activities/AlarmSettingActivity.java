@@ -90,14 +90,14 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
         hourWheel.setCyclic(true);
         hourWheel.setCurrentItem(Integer.parseInt(hourString));
         hourWheel.setLabel(getString(R.string.hour));
-        hourWheel.setItemMargin(pxLeftMargin, 5);
+        hourWheel.setTextSize(pxLeftMargin, 5);
 
         minuteWheel = (WheelView) findViewById(R.id.wheelView_changeSecond);
         minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
         minuteWheel.setCyclic(true);
         minuteWheel.setLabel(getString(R.string.minute));
         minuteWheel.setCurrentItem(Integer.parseInt(minuteString));
-        minuteWheel.setItemMargin(pxLeftMargin, 5);
+        minuteWheel.setTextSize(pxLeftMargin, 5);
 
         allWeekCheckBox = (CheckBox) findViewById(R.id.checkbox_allweek);
 

@@ -59,13 +59,13 @@ public class DetachNoticeSettingActivity extends BaseActivity implements View.On
 		startHourWheel.setCyclic(true);
 		startHourWheel.setCurrentItem(Integer.parseInt(arrayStr[0]));
 		startHourWheel.setLabel(getString(R.string.hour));
-		startHourWheel.setItemSize(scale, 3);
+		startHourWheel.setTextSize(scale, 3);
 
 		startMinuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
 		startMinuteWheel.setCyclic(true);
 		startMinuteWheel.setLabel(getString(R.string.minute));
 		startMinuteWheel.setCurrentItem(Integer.parseInt(arrayStr[1]));
-		startMinuteWheel.setItemSize(scale, 3);
+		startMinuteWheel.setTextSize(scale, 3);
 
 		arrayStr = notice.endTime.split(":");
 		endHourWheel = (WheelView) findViewById(R.id.wheelView_changeHour2);
@@ -74,13 +74,13 @@ public class DetachNoticeSettingActivity extends BaseActivity implements View.On
 		endHourWheel.setCyclic(true);
 		endHourWheel.setCurrentItem(Integer.parseInt(arrayStr[0]));
 		endHourWheel.setLabel(getString(R.string.hour));
-		endHourWheel.setItemSize(scale, 3);
+		endHourWheel.setTextSize(scale, 3);
 
 		endMinuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
 		endMinuteWheel.setCyclic(true);
 		endMinuteWheel.setLabel(getString(R.string.minute));
 		endMinuteWheel.setCurrentItem(Integer.parseInt(arrayStr[1]));
-		endMinuteWheel.setItemSize(scale, 3);
+		endMinuteWheel.setTextSize(scale, 3);
 
 		allWeekCheckBox = (CheckBox) findViewById(R.id.checkbox_allweek);
 		mondayCheckBox = (CheckBox) findViewById(R.id.checkbox_monday);

@@ -26,7 +26,7 @@ class FeedbackSyncListener implements Conversation.SyncListener {
 	public void onReceiveDevReply(List<DevReply> replies) {
 		String time = activity.getString(R.string.refresh_time) + new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date());
 		if (activity.syncing) {
-			activity.replyListView.stopRefresh(time);
+			activity.replyListView.onRefreshComplete(time);
 		} else {
 			activity.replyListView.setRefreshTime(time);
 		}

@@ -27,7 +27,7 @@ class FencingListResultListener implements NetworkListener {
 		String time = activity.getString(R.string.refresh_time) + new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date());
 		if (activity.loaded) {
 			activity.loaded = false;
-			activity.listView.stopRefresh(time);
+			activity.listView.onRefreshComplete(time);
 		} else {
 			activity.listView.setRefreshTime(time);
 		}

@@ -31,7 +31,7 @@ class QuerySilenceListener implements NetworkListener {
         // updates the label.
         if(this.activity.refreshing) {
             this.activity.refreshing = false;
-            this.activity.listView.stopRefresh(time);
+            this.activity.listView.onRefreshComplete(time);
         }
         else {
             this.activity.listView.setRefreshTime(time);

@@ -71,14 +71,14 @@ public class HourMinuteDialog extends Dialog implements android.view.View.OnClic
         hourWheel.setCyclic(true);
         hourWheel.setLabel("时");
         hourWheel.setCurrentItem(hour);
-        hourWheel.setItemPadding(wheelPadding, 3);
+        hourWheel.setTextSize(wheelPadding, 3);
 
         minuteWheel = (WheelView) timePickerView.findViewById(R.id.minute);
         minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
         minuteWheel.setCyclic(true);
         minuteWheel.setLabel("分");
         minuteWheel.setCurrentItem(minute);
-        minuteWheel.setItemPadding(wheelPadding, 3);
+        minuteWheel.setTextSize(wheelPadding, 3);
 
         setContentView(timePickerView);
 

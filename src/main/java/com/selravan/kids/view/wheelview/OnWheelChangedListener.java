@@ -1,0 +1,8 @@
+package com.selravan.kids.view.wheelview;
+
+/**
+ * Told each time the current item of a WheelView changes, with the old and the new item index.
+ */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
