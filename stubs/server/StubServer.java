@@ -73,6 +73,29 @@ public class StubServer implements AutoCloseable {
         commands.put("getkey", KeyExchange::getkey);
         commands.put("getserviceip", (request, state) -> Map.of("ip", state.serviceHost, "port", state.servicePort));
         AccountCommands.registerAll(commands);
+
+        // area 3 start
+
+        // area 4 main and map
+
+        // area 5 add watch
+
+        // area 6 watch settings
+
+        // area 7 family and user
+
+        // area 8 app settings
+
+        // area 9 weather and steps
+
+        // area 10 alarms silence detach
+
+        // area 11 fences
+
+        // area 12 chat and push
+
+        // area 13 other versions
+
         return commands;
     }
 
