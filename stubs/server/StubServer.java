@@ -269,7 +269,10 @@ public class StubServer implements AutoCloseable {
         return data.length >= prefix.length && Arrays.equals(data, 0, prefix.length, prefix, 0, prefix.length);
     }
 
-    /** Starts listeners on the given ports (default 11645 and 11647) sharing one state. */
+    /**
+     * Starts listeners on the given ports (default 11645 and 11647) and the HTTP serviceapi on
+     * 11648, sharing one state.
+     */
     public static void main(String[] args) throws IOException, InterruptedException {
         String[] ports = args.length > 0 ? args : new String[] {"11645", "11647"};
         State state = new State();
@@ -280,6 +283,8 @@ public class StubServer implements AutoCloseable {
             server.start();
             System.out.println("stub server listening on 127.0.0.1:" + server.getPort());
         }
+        ServiceApi serviceApi = new ServiceApi(11648, state).start();
+        System.out.println("stub serviceapi at " + serviceApi.url() + " (settings kids.serviceapi, kids.serviceapi.source)");
         Thread.currentThread().join(); // the listener threads are daemons: keep the JVM alive
     }
 }
