@@ -89,6 +89,7 @@ public class StubServer implements AutoCloseable {
         // area 9 weather and steps
 
         // area 10 alarms silence detach
+        AlarmCommands.registerAll(commands);
 
         // area 11 fences
 

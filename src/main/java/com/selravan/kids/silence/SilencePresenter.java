@@ -48,7 +48,7 @@ public class SilencePresenter implements SilenceView {
 		if (NetworkUtil.isNetworkAvailable(MyApplication.getInstance()))
 			try {
 				result = Parser.parse(
-						socketClient.streamExchange(new SocketRequest(params,
+						socketClient.performRequest(new SocketRequest(params,
 								null)), clazz);
 			} catch (Exception e) {
 				e.printStackTrace();
