@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selravan.kids.R;
+import com.selravan.kids.base.BaseActivity;
 
 /**
  * Repeat-day picker. Each of the seven day rows toggles its own flag and check image.

@@ -7,8 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selravan.kids.R;
-import com.selravan.kids.extra.DensityUtil;
-import com.selravan.kids.extra.viewpager.MyViewPager;
+import com.selravan.kids.base.BaseActivity;
+import com.selravan.kids.view.MyViewPager;
+
+import common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

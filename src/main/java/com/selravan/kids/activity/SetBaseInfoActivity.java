@@ -8,8 +8,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selravan.kids.R;
-import com.selravan.kids.extra.ToastUtil;
-import com.selravan.kids.extra.widget.NicknameFilter;
+import com.selravan.kids.base.BaseActivity;
+import com.selravan.kids.view.ByteLengthFilter;
+
+import common.util.ToastUtil;
 
 /**
  * 设置昵称
@@ -21,7 +23,7 @@ public class SetBaseInfoActivity extends BaseActivity implements View.OnClickLis
 	private String imei;
 
 	/**
-	 * The name field takes focus first. NicknameFilter applies only to the name; the phone field
+	 * The name field takes focus first. ByteLengthFilter applies only to the name; the phone field
 	 * has no input filter.
 	 */
 	private void initViews() {
@@ -32,7 +34,7 @@ public class SetBaseInfoActivity extends BaseActivity implements View.OnClickLis
 		nameEt = (EditText) findViewById(R.id.base_info_name);
 		nameEt.requestFocus();
 		phoneEt = (EditText) findViewById(R.id.base_info_phone);
-		nameEt.setFilters(new InputFilter[] { new NicknameFilter() });
+		nameEt.setFilters(new InputFilter[] { new ByteLengthFilter() });
 	}
 
 	@Override
