@@ -689,7 +689,7 @@ public class MainActivity
 			data.googleLat = 39909736;
 			data.googleLng = 116395340;
 		}
-		findStepsController(data.terminalid).locateRecentWeather(data.googleLat / 1000000.0d, data.googleLng / 1000000.0d);
+		findStepsController(data.terminalid).locateWeather(data.googleLat / 1000000.0d, data.googleLng / 1000000.0d);
 	}
 
 	@Override

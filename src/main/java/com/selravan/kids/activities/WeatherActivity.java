@@ -397,7 +397,7 @@ public class WeatherActivity extends BaseActivity implements WeatherView {
             else {
                 lon = Integer.valueOf(lons) / 1000000.0;
             }
-            locationLoader.locateWeather(lat, lon);
+            locationLoader.locateRecentWeather(lat, lon);
         }
 
     }

@@ -95,7 +95,7 @@ public final class WeatherActivity_ extends com.selravan.kids.activities.Weather
 
                 @Override
                 public void onClick(View view) {
-                    WeatherActivity_.this.onBackClick();
+                    WeatherActivity_.this.onCloseClicked();
                 }
 
             }
@@ -108,7 +108,7 @@ public final class WeatherActivity_ extends com.selravan.kids.activities.Weather
 
                     @Override
                     public void onClick(View view) {
-                        WeatherActivity_.this.onCloseClick();
+                        WeatherActivity_.this.onCloseClicked();
                     }
 
                 }

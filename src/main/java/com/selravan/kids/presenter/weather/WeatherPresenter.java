@@ -128,8 +128,8 @@ public class WeatherPresenter implements Cancelable<WeatherView>, GeocodeCallbac
     @Override
     public void onRecentWeather(RecentWeather weather) {
         RecentWeather resData = translateRecentWeather(weather);
-        // Saved in decoded form before the view sees it.
-        Logger.getWeatherCache().save(resData);
+        // Logged in decoded form before the view sees it.
+        Logger.getInstance().log(resData);
         view.onRecentWeather(resData);
     }
 
