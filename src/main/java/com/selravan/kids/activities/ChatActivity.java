@@ -44,7 +44,7 @@ public class ChatActivity extends BaseActivity{
         if (chatManager.initialize()) {
             contentObserver = new ChatContentObserver(this, handler);
             // With false, changes to descendant URIs do not notify this observer.
-            getContentResolver().registerContentObserver(MyContentProvider.j, false, contentObserver);
+            getContentResolver().registerContentObserver(MyContentProvider.chatUri, false, contentObserver);
         }
 
         requestRecordAudioPermission();

@@ -18,7 +18,7 @@ class ChatContentObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        activity.chatManager.refreshMessages();
+        activity.chatManager.loadMoreMessages();
     }
 
 }

@@ -33,11 +33,11 @@ class ChatHandler extends Handler {
             }
             case 2: {
                 ChatMsg chatMessage = (ChatMsg) msg.obj;
-                activity.chatManager.updateMessage(chatMessage);
+                activity.chatManager.onNewMessage(chatMessage);
                 break;
             }
             case 101:
-                activity.chatManager.updateRecordingLevel();
+                activity.chatManager.updateVolumeIcon();
                 // Re-posts itself, so the level updates every 200 ms until the queued 101 message
                 // is removed from this handler.
                 sendEmptyMessageDelayed(101, 200);
@@ -48,13 +48,13 @@ class ChatHandler extends Handler {
                 // Example: starting at 3 shows 3, 2, 1 and then 0, one second apart. Negative
                 // values show nothing and stop the loop.
                 if (countdown > 0) {
-                    activity.chatManager.showCountdown(countdown);
+                    activity.chatManager.updateCountdown(countdown);
                     Message countdownMsg = Message.obtain();
                     countdownMsg.what = 102;
                     countdownMsg.obj = countdown - 1;
                     sendMessageDelayed(countdownMsg, 1000);
                 } else if (countdown == 0) {
-                    activity.chatManager.showCountdown(0);
+                    activity.chatManager.updateCountdown(0);
                 }
                 break;
         }

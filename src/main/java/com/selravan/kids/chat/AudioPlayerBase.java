@@ -16,13 +16,13 @@ public abstract class AudioPlayerBase implements AudioPlayer {
 
     @Override
     public void release() {
-        // Listeners are cleared before notifyUpdate, so notifyObservers reaches none of them
+        // Listeners are cleared before releasePlayer, so notifyObservers reaches none of them
         // afterwards.
         listeners.clear();
-        notifyUpdate();
+        releasePlayer();
     }
 
-    protected abstract void notifyUpdate();
+    protected abstract void releasePlayer();
 
     protected void notifyObservers(int state) {
         for (PlayerListener lis : listeners) {

@@ -28,7 +28,7 @@ import com.selravan.kids.network.socket.response.QueryUserTerminalInfoResult;
 import com.selravan.kids.network.socket.response.TerminalConfigResult;
 import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.view.AvatarRenderer;
-import com.selravan.kids.view.ChatListView;
+import com.selravan.kids.view.PullRefreshListView;
 import com.selravan.kids.view.dialog.ConfirmDialog;
 
 import common.util.NetworkUtil;
@@ -49,7 +49,7 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 	private View durationLessView;
 	private View progressView;
 	private Button recordButton;
-	ChatListView listView;
+	PullRefreshListView listView;
 	ChatAdapter adapter;
 	AudioPlayer player;
 	VoiceRecorder recorder;
@@ -115,7 +115,7 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 	private void initViews() {
 		recordButton = (Button) findView(R.id.recorder_btn);
 		recordButton.setOnTouchListener(this);
-		listView = (ChatListView) findView(R.id.listview);
+		listView = (PullRefreshListView) findView(R.id.listview);
 		recordHintLayout = findView(R.id.recorder_hint_rl);
 		recordHintText = (TextView) findView(R.id.recorder_hint_desc_tv);
 		progressView = findView(R.id.recorder_hint_progress);
@@ -173,8 +173,8 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 	}
 
 	public void addMessage(ChatMsg message) {
-		ChatHelper.saveMessage(message, activity);
-		adapter.addMessage(message);
+		ChatHelper.updateStatus(message, activity);
+		adapter.updateMessage(message);
 	}
 
 	/**

@@ -16,7 +16,7 @@ class LoadMoreTask implements Runnable {
 	@Override
 	public void run() {
 		// The header is closed first so it closes even when there are no older messages.
-		chatPage.listView.finishRefresh();
+		chatPage.listView.onRefreshComplete(null);
 		// messageCount skips messages already shown; up to 10 older ones are prepended.
 		ArrayList<ChatMsg> messages = ChatHelper.getChatHistory(chatPage.session.getToken(), chatPage.terminal.terminalid, 10, chatPage.messageCount, chatPage.activity);
 		if (!messages.isEmpty()) {

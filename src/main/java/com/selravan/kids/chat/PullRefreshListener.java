@@ -1,8 +1,8 @@
 package com.selravan.kids.chat;
 
-import com.selravan.kids.view.DismissListener;
+import com.selravan.kids.view.ActionListener;
 
-class PullRefreshListener implements DismissListener {
+class PullRefreshListener implements ActionListener {
 
 	final ChatPage chatPage;
 
@@ -11,9 +11,13 @@ class PullRefreshListener implements DismissListener {
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onConfirm() {
 		// Loads older messages after a delay once the refresh header goes away.
 		chatPage.scheduleLoadMore();
+	}
+
+	@Override
+	public void onCancel() {
 	}
 
 }

@@ -16,13 +16,13 @@ public abstract class VoiceRecorderBase implements VoiceRecorder {
 
     @Override
     public void release() {
-        // Listeners are cleared before notifyUpdate, so notifyObservers reaches none of them
+        // Listeners are cleared before releaseRecorder, so notifyObservers reaches none of them
         // afterwards.
         listeners.clear();
-        notifyUpdate();
+        releaseRecorder();
     }
 
-    protected abstract void notifyUpdate();
+    protected abstract void releaseRecorder();
 
     protected void notifyObservers(int state) {
         for (RecorderListener lis : listeners) {

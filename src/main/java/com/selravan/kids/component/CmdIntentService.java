@@ -46,7 +46,7 @@ public class CmdIntentService extends IntentService {
 			retryCount = 0;
 			// retry up to 5 times while the task reports 100
 			while (true) {
-				int resultCode = push.execute();
+				int resultCode = push.execute2();
 				if (resultCode == 100) {
 					retryCount++;
 					if (retryCount == 5) {

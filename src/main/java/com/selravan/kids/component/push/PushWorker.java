@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import common.util.AppForegroundChecker;
 import common.util.Logger;
@@ -38,7 +38,8 @@ import com.selravan.kids.network.socket.response.QueryChatMsgResult;
 import com.selravan.kids.network.socket.response.TerminalReadResult;
 import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.network.socket.response.UserReadResult;
-import com.net.core.NetworkException;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import com.net.io.SocketNetwork;
 import com.net.io.SocketQueueFactory;
 
@@ -76,10 +77,10 @@ public class PushWorker implements PushTask {
 			return 100;
 		}
 		// Any failure after a detail request has been saved leaves the earlier rows in place; the
-		// whole run then reports 100 for NetworkException or 500 for anything else, including
+		// whole run then reports 100 for VolleyError or 500 for anything else, including
 		// parse failures and missing fields.
 		try {
-			String pushLine = socketClient.performRequest(new SocketRequest(pushParams, null));
+			NetworkResponse pushLine = socketClient.performRequest(new SocketRequest(pushParams, null));
 			GetPushNotificationResult pushResult = Parser.parse(pushLine, GetPushNotificationResult.class);
 			// Each terminal entry reports per-category counts; a detail request is sent only for
 			// categories whose count is non-zero.
@@ -93,20 +94,20 @@ public class PushWorker implements PushTask {
 			for (GetPushNotificationResult.MessageCount messageCount : items) {
 				if (messageCount.usercount != 0) {
 					userReadParams = new UserReadParams(userKey, userId, messageCount.terminalid);
-					String userReadLine = socketClient.performRequest(new SocketRequest(userReadParams, null));
+					NetworkResponse userReadLine = socketClient.performRequest(new SocketRequest(userReadParams, null));
 					userReadResult = Parser.parse(userReadLine, UserReadResult.class);
 					saveUserReads(userReadResult);
 				}
 				if (messageCount.terminalcount != 0) {
 					terminalReadParams = new TerminalReadParams(userKey, userId, messageCount.terminalid);
-					String termReadLine = socketClient
+					NetworkResponse termReadLine = socketClient
 							.performRequest(new SocketRequest(terminalReadParams, null));
 					terminalReadResult = Parser.parse(termReadLine, TerminalReadResult.class);
 					saveTerminalReads(terminalReadResult);
 				}
 				if (messageCount.chatcount != 0 || messageCount.imgcount != 0) {
 					chatParams = new QueryChatMsgParams(userId, userKey, messageCount.terminalid);
-					String chatLine = socketClient.performRequest(new SocketRequest(chatParams, null));
+					NetworkResponse chatLine = socketClient.performRequest(new SocketRequest(chatParams, null));
 					chatResult = Parser.parse(chatLine, QueryChatMsgResult.class);
 					saveChatMessages(chatResult);
 				}
@@ -116,7 +117,7 @@ public class PushWorker implements PushTask {
 			showNotifications();
 			EventBus.getDefault().post(new StringMessage("5"));
 			return 200;
-		} catch (NetworkException err) {
+		} catch (VolleyError err) {
 			// 按网络不通处理
 			return 100;
 		} catch (Exception ex) {
@@ -156,7 +157,7 @@ public class PushWorker implements PushTask {
 					EventBus.getDefault().post(new StringMessage("13", item.imei));
 				}
 			}
-			cr.bulkInsert(MyContentProvider.URI_AUTH_PASS, values);
+			cr.bulkInsert(MyContentProvider.authPassUri, values);
 		}
 
 		int countAuthPhone = reads.authphone.size();
@@ -183,7 +184,7 @@ public class PushWorker implements PushTask {
 				String date = item.time.replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
 				values[i].put("date", date);
 			}
-			cr.bulkInsert(MyContentProvider.URI_AUTH_PHONE, values);
+			cr.bulkInsert(MyContentProvider.authPhoneUri, values);
 			EventBus.getDefault().post(new StringMessage("14", reads.terminalid));
 		}
 
@@ -202,7 +203,7 @@ public class PushWorker implements PushTask {
 				String date = item.time.replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
 				values[i].put("date", date);
 			}
-			cr.bulkInsert(MyContentProvider.URI_OWNER_CHANGE, values);
+			cr.bulkInsert(MyContentProvider.ownerChangeUri, values);
 			EventBus.getDefault().post(new StringMessage("7", reads.terminalid));
 		}
 
@@ -216,7 +217,7 @@ public class PushWorker implements PushTask {
 				kickedvalue.put("userid", userId);
 				kickedvalue.put("terminalid", reads.terminalid);
 				kickedvalue.put("time", reads.kickuser.get(i).time);
-				cr.insert(MyContentProvider.URI_KICK_USER, kickedvalue);
+				cr.insert(MyContentProvider.kickUserUri, kickedvalue);
 			}
 			EventBus.getDefault().post(new StringMessage("8", reads.terminalid));
 		}
@@ -238,7 +239,7 @@ public class PushWorker implements PushTask {
 			chatvalue.put("status", 0);
 			chatvalue.put("isread", 0);
 			chatvalue.put("type", 3);
-			cr.insert(MyContentProvider.URI_CHAT, chatvalue);
+			cr.insert(MyContentProvider.chatUri, chatvalue);
 		} else if (countChatImages > 1) {
 			values = new ContentValues[countChatImages];
 			for (int i = 0; i < countChatImages; i++) {
@@ -252,7 +253,7 @@ public class PushWorker implements PushTask {
 				values[i].put("isread", 0);
 				values[i].put("type", 3);
 			}
-			cr.bulkInsert(MyContentProvider.URI_CHAT, values);
+			cr.bulkInsert(MyContentProvider.chatUri, values);
 		}
 	}
 
@@ -271,7 +272,7 @@ public class PushWorker implements PushTask {
 			chatvalue.put("isread", 0);
 			// Category 0 stores type 0; any other category stores type 2.
 			chatvalue.put("type", item.category == 0 ? 0 : 2);
-			cr.insert(MyContentProvider.URI_CHAT, chatvalue);
+			cr.insert(MyContentProvider.chatUri, chatvalue);
 		} else if (countChatVoices > 1) {
 			values = new ContentValues[countChatVoices];
 			for (int i = 0; i < countChatVoices; i++) {
@@ -285,7 +286,7 @@ public class PushWorker implements PushTask {
 				values[i].put("isread", 0);
 				values[i].put("type", item.category == 0 ? 0 : 2);
 			}
-			cr.bulkInsert(MyContentProvider.URI_CHAT, values);
+			cr.bulkInsert(MyContentProvider.chatUri, values);
 		}
 	}
 
@@ -322,7 +323,7 @@ public class PushWorker implements PushTask {
 				String date = item.time.replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
 				values[i].put("date", date);
 			}
-			cr.bulkInsert(MyContentProvider.URI_CHARGER, values);
+			cr.bulkInsert(MyContentProvider.isChagerUri, values);
 		}
 
 		int countIsLowbat = reads.islowbat.size();
@@ -341,7 +342,7 @@ public class PushWorker implements PushTask {
 				String date = item.time.replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
 				values[i].put("date", date);
 			}
-			cr.bulkInsert(MyContentProvider.URI_LOW_BATTERY, values);
+			cr.bulkInsert(MyContentProvider.isLowBatUri, values);
 		}
 
 		int countPushFencing = reads.pushfencing.size();
@@ -385,7 +386,7 @@ public class PushWorker implements PushTask {
 			cache.setTags(tags);
 			Logger.getInstance().log(tags);
 			EventBus.getDefault().post(new StringMessage("17", reads.terminalid));
-			cr.bulkInsert(MyContentProvider.URI_PUSH_FENCING, values);
+			cr.bulkInsert(MyContentProvider.pushFencingUri, values);
 		}
 
 		int countSos = reads.sosmsg.size();
@@ -406,7 +407,7 @@ public class PushWorker implements PushTask {
 				String date = item.time.replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
 				values[i].put("date", date);
 			}
-			cr.bulkInsert(MyContentProvider.URI_SOS, values);
+			cr.bulkInsert(MyContentProvider.sosMsgUri, values);
 			// SOS rows are inserted before the command service starts, with action "300" and the
 			// terminal id.
 			startCmdService(reads.terminalid);
@@ -435,7 +436,7 @@ public class PushWorker implements PushTask {
 					values[i].put("origilng", item.gaodelng);
 					values[i].put("origilat", item.gaodelat);
 				}
-				cr.bulkInsert(MyContentProvider.URI_DETACHED, values);
+				cr.bulkInsert(MyContentProvider.detachNoticeUri, values);
 			}
 		}
 
@@ -590,14 +591,14 @@ public class PushWorker implements PushTask {
 	 * Sum of unread rows for this user and terminal across eight provider tables plus chat.
 	 */
 	private int countUnread(String terminalid) {
-		return MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.URI_AUTH_PASS)
-				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.URI_AUTH_PHONE)
-				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.URI_OWNER_CHANGE)
-				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.URI_CHARGER)
-				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.URI_LOW_BATTERY)
-				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.URI_PUSH_FENCING)
-				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.URI_SOS)
-				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.URI_DETACHED)
+		return MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.authPassUri)
+				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.authPhoneUri)
+				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.ownerChangeUri)
+				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.isChagerUri)
+				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.isLowBatUri)
+				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.pushFencingUri)
+				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.sosMsgUri)
+				+ MessageQueries.countUnread(context, userId, terminalid, MyContentProvider.detachNoticeUri)
 				+ ChatHelper.countUnread(context, userId, terminalid);
 	}
 

@@ -26,7 +26,7 @@ public class GetPushNotificationResult extends BasicResult {
 	 */
 	public static class MessageCount {
 		public String terminalid;
-		public int terminalcount, imgcount;
+		public int terminalcount, imgcount, chatcount;
 		public int usercount;
 
 	}
