@@ -49,7 +49,7 @@ public class StubServer implements AutoCloseable {
     private final int requestedPort;
     private final boolean base64;
     private final Map<String, Command> commands = defaultCommands();
-    private final Map<Integer, RawCommand> rawCommands = new HashMap<>();
+    private final Map<Integer, RawCommand> rawCommands = defaultRawCommands();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     private ServerSocket serverSocket;
     private volatile boolean closed;
@@ -94,8 +94,19 @@ public class StubServer implements AutoCloseable {
         // area 11 fences
 
         // area 12 chat and push
+        ChatCommands.registerAll(commands);
 
         // area 13 other versions
+
+        return commands;
+    }
+
+    /** Every binary frame the server knows (port 11647's file exchange), by first byte. */
+    public static Map<Integer, RawCommand> defaultRawCommands() {
+        Map<Integer, RawCommand> commands = new HashMap<>();
+
+        // area 12 chat and push
+        ChatCommands.registerRaw(commands);
 
         return commands;
     }
