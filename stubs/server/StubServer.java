@@ -75,6 +75,7 @@ public class StubServer implements AutoCloseable {
         AccountCommands.registerAll(commands);
 
         // area 3 start
+        StartCommands.registerAll(commands);
 
         // area 4 main and map
 

@@ -24,6 +24,7 @@ public class GetMessageActivity extends BaseActivity implements View.OnClickList
         this.phoneEditText = (EditText) findViewById(R.id.register_username_et);
         this.completeButton = (Button) findViewById(R.id.complete_button);
         this.completeButton.setOnClickListener(this);
+        findViewById(R.id.choose_country_rl).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_bar_title_tv)).setText(getString(R.string.get_password));
         // The watcher is added before fillPhoneNumber calls setText, so it also sees the prefilled
         // number. The disabling in fillPhoneNumber runs after it.

@@ -2,9 +2,9 @@ package com.selravan.kids.activities;
 
 import android.view.View;
 
-import com.selravan.kids.view.PageChangeListener;
+import android.support.v4.view.ViewPager;
 
-class GuidePageChangeListener implements PageChangeListener {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final GuideActivity guideActivity;
 
 	GuidePageChangeListener(GuideActivity guideActivity) {

@@ -44,6 +44,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         this.loginButton.setOnClickListener(this);
         ((TextView) findViewById(R.id.forgotPassword_tv)).setOnClickListener(this);
         ((TextView) findViewById(R.id.rigister_tv)).setOnClickListener(this);
+        findViewById(R.id.choose_country_rl).setOnClickListener(this);
         this.logoView = findViewById(R.id.logo_iv);
         this.appNameTextView = (TextView) findViewById(R.id.app_name_tv);
         if (getString(R.string.app_name).equals("示例公司")) {
@@ -147,8 +148,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                 // Phone and password are written to AppConfig, the password through setToken,
                 // before the service is started.
                 AppConfig userPrefs = new AppConfig();
-                userPrefs.setPhone(phone);
-                userPrefs.setToken(password);
+                userPrefs.setAvatar(phone);
+                userPrefs.setNickname(password);
                 startInitService();
                 return;
             case R.id.forgotPassword_tv:

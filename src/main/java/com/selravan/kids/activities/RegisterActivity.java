@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		pagerAdapter = new RegisterPagerAdapter(pages);
 		pager.setAdapter(pagerAdapter);
 		rootView = findViewById(R.id.root);
-		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new RegisterKeyboardLayoutListener(this));
 	}
 
 	public void requestValidCode() {
@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	// Countdown tick for resending the verification code
 	@Override
-	protected void handleMessage(Message msg) {
+	protected void onMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
 			// Each tick shows the new value and reschedules itself one second later. After 0 the

@@ -55,8 +55,8 @@ import common.util.AppForegroundChecker;
         AppConfig appConfig = new AppConfig();
         // The guide version is saved before the guide opens, so the next launch skips it. On this
         // path connection stays null.
-        if(appConfig.getGuideVersion() < 1) {
-            appConfig.setGuideVersion(1);
+        if(appConfig.getLaunchCount() < 1) {
+            appConfig.setLaunchCount(1);
             this.openActivity(GuideActivity_.class);
             this.finish();
         }
@@ -69,7 +69,7 @@ import common.util.AppForegroundChecker;
             // With a stored user key, main waits on two gates: loggedIn is cleared by message 2
             // after 1 s, which gives a minimum splash time, and loginPending is cleared by the
             // init service result.
-            if(appConfig.getUserKey() != null) {
+            if(appConfig.getPhone() != null) {
                 this.loggedIn = true;
                 this.loginPending = true;
                 handler.sendEmptyMessageDelayed(2, 1000L);
@@ -172,7 +172,7 @@ import common.util.AppForegroundChecker;
         prefs.edit().remove("showguide").apply();
         prefs.edit().putBoolean("old", true).apply();
         AppConfig appConfig = new AppConfig();
-        appConfig.setGuideVersion(1);
+        appConfig.setLaunchCount(1);
         this.connection = new RequestHolder();
         this.requestNewApp();
         this.loadingView.setImageResource(R.drawable.loading);
@@ -183,8 +183,8 @@ import common.util.AppForegroundChecker;
         String username = prefs.getString("username", null);
         String password = prefs.getString("password", null);
         if(username != null && password != null) {
-            appConfig.setUsername(username);
-            appConfig.setPassword(password);
+            appConfig.setAvatar(username);
+            appConfig.setNickname(password);
             this.loggedIn = true;
             this.loginPending = true;
             handler.sendEmptyMessageDelayed(2, 1000L);

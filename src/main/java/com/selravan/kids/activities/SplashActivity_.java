@@ -41,7 +41,7 @@ public final class SplashActivity_ extends SplashActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         // This runs on every setContentView call, so init() runs again each time.
-        loadingImage = ((ImageView) hasViews.findViewById(R.id.loading_iv));
+        loadingView = ((ImageView) hasViews.findViewById(R.id.loading_iv));
         init();
     }
 

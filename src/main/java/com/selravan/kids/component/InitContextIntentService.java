@@ -38,20 +38,20 @@ public class InitContextIntentService extends IntentService {
 	}
 
 	private void applyLoginResult(LoginFlow flow, AppConfig config) {
-		LoginResult.Data loginData = flow.login.result;
+		LoginResult.Data loginData = flow.loginResult.result;
 		config.setToken(loginData.userid);
 		config.setPhone(loginData.userkey);
 		config.setBirthday(loginData.products);
 
 		SharedPreferences prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
 
-		List<Terminal> terminals = flow.terminals.result;
+		List<Terminal> terminals = flow.terminalList.result;
 		if (terminals == null || terminals.isEmpty()) {
 			terminals = null;
 			new UserCache(loginData.userid).setTerminalList(terminals);
 			return;
 		}
-		List<Data> userTerminalInfos = flow.userTerminalInfos.result;
+		List<Data> userTerminalInfos = flow.userTerminalInfo.result;
 
 		UserCache uc = new UserCache(loginData.userid);
 		uc.setTerminalList(terminals);
@@ -63,7 +63,7 @@ public class InitContextIntentService extends IntentService {
 			Terminal terminal = terminals.get(i);
 			StepCache sc = new StepCache(terminal.terminalid);
 
-			sc.setStepDayList(flow.stepDays[i].result);
+			sc.setTerminalConfig(flow.terminalConfigs[i].result);
 
 			sc.setSummary(String.valueOf(terminal.icon.silence));
 			sc.setMotto(String.valueOf(terminal.icon.alarm));
@@ -91,7 +91,7 @@ public class InitContextIntentService extends IntentService {
 	private void resolveAvatar(String token, String terminalId, String userterminalid, String nickname, String host,
 			TerminalInfoCache ic) {
 		AvatarDownloader task = new AvatarDownloader(token, userterminalid, nickname, host);
-		switch (task.execute()) {
+		switch (task.execute2()) {
 		case -1:
 			// download failed: fall back to a bundled default icon
 			int gender = ic.getTerminalInfo().gender;
@@ -126,7 +126,7 @@ public class InitContextIntentService extends IntentService {
 			dir.mkdirs();
 		}
 
-		String host = new ServerConfigStore(getFilesDir() + "/server_config").getAddress().path;
+		String host = new ServerConfigStore(getFilesDir() + "/server_config").getAddress().host;
 
 		for (Terminal terminal : terminals) {
 			TerminalInfoCache ic = new TerminalInfoCache(terminal.userterminalid);
@@ -167,10 +167,10 @@ public class InitContextIntentService extends IntentService {
 			if (NetworkUtil.isNetworkAvailable(this)) {
 				try {
 					LoginFlow flow = new LoginFlow(userid, userpwd, null);
-					network.performRequest(flow);
+					network.streamExchange(flow);
 					applyLoginResult(flow, config);
-					List<Terminal> terminals = flow.terminals.result;
-					downloadAvatars(terminals, flow.login.result.userkey);
+					List<Terminal> terminals = flow.terminalList.result;
+					downloadAvatars(terminals, flow.loginResult.result.userkey);
 					resultReceiver.send(200, null);
 					return;
 				} catch (IOException e) {

@@ -30,6 +30,7 @@ public class RegisterStep1Page extends AbstractPanel implements
 		nextButton = root.findViewById(R.id.next_step_btn);
 		nextButton.setOnClickListener(this);
 		root.findViewById(R.id.agreement_tv).setOnClickListener(this);
+		root.findViewById(R.id.choose_country_rl).setOnClickListener(this);
 		usernameInput = (EditText) root.findViewById(R.id.register_username_et);
 		// Typing starts in the username field.
 		usernameInput.requestFocus();
