@@ -112,29 +112,29 @@ public class AlarmActivity extends BaseActivity
                 // week bit mask of the new alarm, derived from today's weekday
                 switch (dayOfWeek)
                 {
-                    // Calendar counts Sunday as 1, so Sunday maps to 2, Monday to 4 and so on up
-                    // to Friday at 64, with Saturday taking the lowest bit, 1. For example,
-                    // Wednesday (4) gives 16.
+                    // Calendar counts Sunday as 1, so Sunday maps to bit 0 (1), Monday to 2 and
+                    // so on up to Saturday at 64, as AlarmSettingActivity reads the mask. For
+                    // example, Wednesday (4) gives 8.
                     case 1:
-                        alarm.week = 2;
+                        alarm.week = 1;
                         break;
                     case 2:
-                        alarm.week = 4;
+                        alarm.week = 2;
                         break;
                     case 3:
-                        alarm.week = 8;
+                        alarm.week = 4;
                         break;
                     case 4:
-                        alarm.week = 16;
+                        alarm.week = 8;
                         break;
                     case 5:
-                        alarm.week = 32;
+                        alarm.week = 16;
                         break;
                     case 6:
-                        alarm.week = 64;
+                        alarm.week = 32;
                         break;
                     case 7:
-                        alarm.week = 1;
+                        alarm.week = 64;
                         break;
                 }
                 // Minutes are padded to two digits but hours are not: 9:05 gives "9:05" and 14:30

@@ -170,7 +170,7 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
 
         socketManager = new RequestHolder();
 
-        oldVersion = new AppConfig().isOldVersion();
+        oldVersion = new AppConfig().isOldman();
 
         // Views are built on the first onResume rather than here. The flag keeps later resumes
         // from resetting the name and wheels to the alarm's stored values.

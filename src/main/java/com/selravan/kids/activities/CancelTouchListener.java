@@ -1,16 +1,17 @@
 package com.selravan.kids.activities;
 
+import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Closes the delete dialog without sending anything.
+ * Closes a delete dialog (DeleteNoticeDialog, DeleteSilenceDialog) without sending anything.
  */
 class CancelTouchListener implements View.OnTouchListener {
 
-    final DeleteNoticeDialog dialog;
+    final Dialog dialog;
 
-    CancelTouchListener(DeleteNoticeDialog dialog) {
+    CancelTouchListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -25,7 +25,7 @@ class DeleteConfirmTouchListener implements View.OnTouchListener {
             // The progress stays visible until the delete fails or the reloaded list arrives.
             dialog.activity.showProgress();
             DeleteDetachNoticeParams params = new DeleteDetachNoticeParams(dialog.activity.userToken, dialog.activity.userId, dialog.activity.terminal.terminalid, dialog.noticeId);
-            dialog.activity.socketManager.sendRequest(new SocketRequest(params, new DeleteDetachNoticeListener(this)));
+            dialog.activity.socketManager.enqueueSocket(new SocketRequest(params, new DeleteDetachNoticeListener(this)));
         }
         // Returns false so the button still gets its normal touch handling.
         return false;

@@ -131,7 +131,7 @@ public class DetachNoticeActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		new DeleteTerminalDialog(this, this, notices.get(position - 1).detachId).show();
+		new DeleteNoticeDialog(this, this, notices.get(position - 1).detachId).show();
 		return true;
 	}
 

@@ -88,7 +88,7 @@ class DetachNoticeSwitchListener implements CompoundButton.OnCheckedChangeListen
             // the server answers.
             SocketRequest socketRequest = new SocketRequest(updateDetachNoticeParams,
                     null);
-            activity.socketManager.send(socketRequest);
+            activity.socketManager.enqueueSocket(socketRequest);
         } else {
             // Offline, nothing is sent and the switch is set to the opposite of the value just
             // received.

@@ -72,7 +72,7 @@ public class SilenceActivity extends BaseActivity implements OnClickListener,
 	}
 
 	final void querySilence() { 
-		showProgressDialog();
+		showProgress();
 		final QuerySilenceParams socketParams = new QuerySilenceParams(terminalId, terminal.terminalid);
 		socketClient.enqueueSocket(new SocketRequest(socketParams,
 				new QuerySilenceListener(this)));

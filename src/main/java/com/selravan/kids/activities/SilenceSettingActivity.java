@@ -182,7 +182,7 @@ public class SilenceSettingActivity extends BaseActivity implements View.OnClick
      */
     public void sendRequest(BasicParams params) {
         showProgress();
-        SocketRequest request = new SocketRequest(params, new SilenceRequestCallback(
+        SocketRequest request = new SocketRequest(params, new SilenceSettingListener(
                 SilenceSettingActivity.this));
         requestManager.enqueueSocket(request);
     }

@@ -1,0 +1,46 @@
+package com.selravan.kids.activities;
+
+import android.content.Intent;
+
+import com.selravan.kids.cache.AppConfig;
+import com.selravan.kids.cache.StepCache;
+import com.selravan.kids.cache.TerminalInfoCache;
+import com.selravan.kids.network.socket.response.QueryUserTerminalInfoResult;
+import com.selravan.kids.network.socket.response.TerminalConfigResult;
+import com.selravan.kids.network.socket.response.TerminallistResult;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.State;
+
+/** The state the start leaves: signed in (AppConfig), one watch followed, its info and config cached. */
+class Watches {
+	static State.Account account;
+	static State.Watch watch;
+
+	static TerminallistResult.Terminal signedInWithWatch(State state) {
+		account = state.addAccount("13800000001", "secret", "86");
+		watch = state.addWatch("20001", "860000000000001");
+		State.Follower follower = state.follow(watch, account);
+		AppConfig session = new AppConfig();
+		session.setPhone(account.userkey);
+		session.setToken(account.userid);
+		QueryUserTerminalInfoResult.Data info = new QueryUserTerminalInfoResult.Data();
+		info.name = "Xiaoming";
+		info.mobile = "13900000000";
+		new TerminalInfoCache(follower.userterminalid).setTerminalInfo(info);
+		TerminalConfigResult.Data config = new TerminalConfigResult.Data();
+		config.imei = watch.imei;
+		new StepCache(watch.terminalid).setTerminalConfig(config);
+		TerminallistResult.Terminal terminal = new TerminallistResult.Terminal();
+		terminal.terminalid = watch.terminalid;
+		terminal.userterminalid = follower.userterminalid;
+		terminal.isowner = follower.isowner;
+		return terminal;
+	}
+
+	/** What BaseActivity.openActivityWithTerminal builds. */
+	static Intent open(Class<?> cls, TerminallistResult.Terminal terminal) {
+		return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("terminal", terminal);
+	}
+}
