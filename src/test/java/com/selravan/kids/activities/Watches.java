@@ -14,11 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import server.State;
 
 /** The state the start leaves: signed in (AppConfig), one watch followed, its info and config cached. */
-class Watches {
-	static State.Account account;
-	static State.Watch watch;
+public class Watches {
+	public static State.Account account;
+	public static State.Watch watch;
 
-	static TerminallistResult.Terminal signedInWithWatch(State state) {
+	public static TerminallistResult.Terminal signedInWithWatch(State state) {
 		account = state.addAccount("13800000001", "secret", "86");
 		watch = state.addWatch("20001", "860000000000001");
 		State.Follower follower = state.follow(watch, account);
