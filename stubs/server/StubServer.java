@@ -85,6 +85,7 @@ public class StubServer implements AutoCloseable {
         // area 7 family and user
 
         // area 8 app settings
+        AppSettingsCommands.registerAll(commands);
 
         // area 9 weather and steps
 

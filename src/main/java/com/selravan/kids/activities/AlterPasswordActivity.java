@@ -98,7 +98,7 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
         AppConfig config = new AppConfig();
         // Phone, token and user name come from the stored AppConfig. The listener receives the
         // same config and the new password.
-        UpdateUserParams params = new UpdateUserParams(config.getPhone(), config.getToken(), config.getUserName(), oldPwd, newPwd);
+        UpdateUserParams params = new UpdateUserParams(config.getPhone(), config.getToken(), config.getAvatar(), oldPwd, newPwd);
         socketManager.enqueueSocket(new SocketRequest(params, new PasswordChangeListener(this, config, newPwd)));
     }
 

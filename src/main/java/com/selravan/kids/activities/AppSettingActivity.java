@@ -124,7 +124,7 @@ public class AppSettingActivity extends BaseActivity {
 
     }
 
-	@Click(R.id.user_info_rl)
+	@Click(R.id.userinfo_rl)
 	void onUserInfoClick(){
 		//open user center
 
@@ -137,7 +137,7 @@ public class AppSettingActivity extends BaseActivity {
 			else this.openActivity(UserInfoActivity_.class);
 	}
 
-	@Click(R.id.map_rl)
+	@Click(R.id.offline_map_rl)
 	void onOfflineMapClick(){
 		openActivity(OfflineMapActivity.class);
 	}
@@ -147,12 +147,12 @@ public class AppSettingActivity extends BaseActivity {
 		openActivity(NotifycationSettingActivity.class);
 	}
 
-	@Click(R.id.share_rl)
+	@Click(R.id.scan_download_rl)
 	void onShareClick(){
 		openActivity(ShareAppActivity.class);
 	}
 
-	@Click(R.id.password_rl)
+	@Click(R.id.alter_password_rl)
 	void onChangePasswordClick(){
 		startActivityForResult(new Intent(this,AlterPasswordActivity.class), 100);
 	}
@@ -178,7 +178,7 @@ public class AppSettingActivity extends BaseActivity {
 		openActivity(AboutActivity.class);
 	}
 
-	@Click(R.id.logout_btn)
+	@Click(R.id.exit_account)
 	void onLogoutClick(){
 		// The request is sent with no listener and the screen closes at once, so logout does not
 		// wait for a reply.

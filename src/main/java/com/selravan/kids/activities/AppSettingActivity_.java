@@ -46,44 +46,44 @@ public final class AppSettingActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.nicknameTextView = ((TextView) hasViews.findViewById(R.id.user_nickname_tv));
-        this.headerImageView = ((SimpleDraweeView) hasViews.findViewById(R.id.user_header_iv));
-        this.aboutLayout = hasViews.findViewById(R.id.about_rl);
-        this.helpLayout = ((RelativeLayout) hasViews.findViewById(R.id.help_rl));
-        this.usernameTextView = ((TextView) hasViews.findViewById(R.id.username_tv));
-        if (aboutLayout != null) {
-            aboutLayout.setOnClickListener(new AboutClickListener(this));
+        this.nicknameTv = ((TextView) hasViews.findViewById(R.id.user_nickname_tv));
+        this.userHeaderIv = ((SimpleDraweeView) hasViews.findViewById(R.id.user_header_iv));
+        this.aboutRl = hasViews.findViewById(R.id.about_rl);
+        this.helpRl = ((RelativeLayout) hasViews.findViewById(R.id.help_rl));
+        this.usernameTv = ((TextView) hasViews.findViewById(R.id.username_tv));
+        if (aboutRl != null) {
+            aboutRl.setOnClickListener(new AppSettingOnClickH(this));
         }
         View view_a = hasViews.findViewById(R.id.notification_rl);
         if (view_a != null) {
-            view_a.setOnClickListener(new NotificationClickListener(this));
+            view_a.setOnClickListener(new AppSettingOnClickD(this));
         }
         View view_b = hasViews.findViewById(R.id.scan_download_rl);
         if (view_b != null) {
-            view_b.setOnClickListener(new ScanDownloadClickListener(this));
+            view_b.setOnClickListener(new AppSettingOnClickE(this));
         }
         View view_c = hasViews.findViewById(R.id.userinfo_rl);
         if (view_c != null) {
-            view_c.setOnClickListener(new UserInfoClickListener(this));
+            view_c.setOnClickListener(new AppSettingOnClickB(this));
         }
-        if (helpLayout != null) {
-            helpLayout.setOnClickListener(new HelpClickListener(this));
+        if (helpRl != null) {
+            helpRl.setOnClickListener(new AppSettingOnClickJ(this));
         }
         View view_d = hasViews.findViewById(R.id.alter_password_rl);
         if (view_d != null) {
-            view_d.setOnClickListener(new AlterPasswordClickListener(this));
+            view_d.setOnClickListener(new AppSettingOnClickF(this));
         }
         View view_e = hasViews.findViewById(R.id.exit_account);
         if (view_e != null) {
-            view_e.setOnClickListener(new ExitAccountClickListener(this));
+            view_e.setOnClickListener(new AppSettingOnClickI(this));
         }
         View view_f = hasViews.findViewById(R.id.offline_map_rl);
         if (view_f != null) {
-            view_f.setOnClickListener(new OfflineMapClickListener(this));
+            view_f.setOnClickListener(new AppSettingOnClickC(this));
         }
         View view_g = hasViews.findViewById(R.id.check_update_rl);
         if (view_g != null) {
-            view_g.setOnClickListener(new CheckUpdateClickListener(this));
+            view_g.setOnClickListener(new AppSettingOnClickG(this));
         }
         this.initViews();
     }

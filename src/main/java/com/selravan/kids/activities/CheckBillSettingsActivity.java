@@ -84,7 +84,7 @@ public class CheckBillSettingsActivity extends BaseActivity implements SimInfoWa
         // The bill query starts at once, and results come back to this activity through
         // SimInfoWayCallback.
         presenter = new CheckBillPresenter(this, terminal.terminalid, null);
-        presenter.attachView(this);
+        presenter.setSimCallback(this);
         presenter.queryBill();
         phoneNumText.setText(data.mobile);
         lowPhoneNumText.setText(data.mobile);
@@ -100,7 +100,7 @@ public class CheckBillSettingsActivity extends BaseActivity implements SimInfoWa
         showTerminalTitle(new TerminalInfoCache(terminal.userterminalid).getTerminalInfo(), terminal.terminalid, terminal.userterminalid, "设置");
     }
 
-    @Click({R.id.btn_back, R.id.btn_close_activity})
+    @Click({R.id.title_bar_title_tv, R.id.title_bar_left_iv})
     void onBackClicked() {
         this.finish();
     }
@@ -124,7 +124,7 @@ public class CheckBillSettingsActivity extends BaseActivity implements SimInfoWa
         noticeText.setText(result.result.phone);
     }
 
-    @Click(R.id.btn_save)
+    @Click(R.id.submit_btn)
     void onSaveClicked() {
          // The values are kept in fields because the callback getters below return them.
          highSms = highSmsEdit.getText().toString();

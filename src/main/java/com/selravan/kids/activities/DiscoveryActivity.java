@@ -45,10 +45,10 @@ public class DiscoveryActivity extends BaseActivity {
 
         // The page loaded depends on the isOldman setting in AppConfig.
         if(config.isOldman()){
-            url = "http://m.lrts.me/aged?referer=YOUR_REFERER_ID";
+            url = System.getProperty("kids.discovery", "http://m.lrts.me") + "/aged?referer=YOUR_REFERER_ID";
         }
         else{
-            url = "http://m.lrts.me/book/category/6?name=少儿天地&referer=YOUR_REFERER_ID";
+            url = System.getProperty("kids.discovery", "http://m.lrts.me") + "/book/category/6?name=少儿天地&referer=YOUR_REFERER_ID";
         }
 
         webView.loadUrl(url);
