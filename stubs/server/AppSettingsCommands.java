@@ -10,7 +10,7 @@ import static server.Command.string;
 import java.util.Map;
 
 /**
- * App settings commands: update check, download link, push switch, and the watch's bill check
+ * App settings commands: download link, push switch, and the watch's bill check
  * (the SMS ways the watch asks its operator with, the queries sent and the replies it forwards).
  */
 public final class AppSettingsCommands {
@@ -19,22 +19,12 @@ public final class AppSettingsCommands {
     }
 
     public static void registerAll(Map<String, Command> commands) {
-        commands.put("getnewapp", AppSettingsCommands::getnewapp);
         commands.put("getdownloadurl", AppSettingsCommands::getdownloadurl);
         commands.put("updatepushnotificationforgetui", AppSettingsCommands::updatepushnotification);
         commands.put("getquerysiminfoway", AppSettingsCommands::getquerysiminfoway);
         commands.put("updatequerysiminfoway", AppSettingsCommands::updatequerysiminfoway);
         commands.put("sendcheckbill", AppSettingsCommands::sendcheckbill);
         commands.put("getcheckbill", AppSettingsCommands::getcheckbill);
-    }
-
-    /** {type, version, channel} -> the offered version ("newapp" offer) unless the app has it; else no url. */
-    static Object getnewapp(JsonObject request, State state) {
-        JsonObject offer = state.offers.get("newapp");
-        if (offer == null || String.valueOf(optString(request, "version")).equals(optString(offer, "ver"))) {
-            return new JsonObject();
-        }
-        return offer;
     }
 
     /** {channel} -> {url} from the "download" offer, or no url while there is none. */
