@@ -1,5 +1,5 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions), which is not served: only the members
-// the app calls.
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions 0.9.x), which does not resolve here: the
+// members the app calls. It asks no question; it reports whether the permissions are granted.
 package com.tbruyelle.rxpermissions;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.content.pm.PackageManager;
 
 import rx.Observable;
 
-/**
- * request emits once: true when every permission is granted already, else false. No system
- * dialog can be shown here, so nothing is asked.
- */
 public class RxPermissions {
 	private final Context context;
 
@@ -22,9 +18,10 @@ public class RxPermissions {
 		return new RxPermissions(context);
 	}
 
+	/** Emits once: true when every permission is granted. */
 	public Observable<Boolean> request(String... permissions) {
 		for (String permission : permissions) {
-			if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+			if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
 				return Observable.just(false);
 			}
 		}
