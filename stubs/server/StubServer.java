@@ -82,6 +82,7 @@ public class StubServer implements AutoCloseable {
         // area 5 add watch
 
         // area 6 watch settings
+        WatchCommands.registerAll(commands);
 
         // area 7 family and user
 

@@ -13,8 +13,8 @@ import com.selravan.kids.cache.TerminalInfoCache;
 import com.selravan.kids.network.SocketRequest;
 import com.selravan.kids.network.socket.request.SetLocModeParams;
 import com.selravan.kids.network.socket.request.TerminalConfigParams;
-import com.selravan.kids.network.socket.response.TerminalConfigResult.Data;
-import com.selravan.kids.network.socket.response.TerminallistResult.Terminal;
+import com.selravan.kids.network.socket.response.TerminalConfigResult;
+import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.presenter.RequestHolder;
 
 public class LocationModeActivity extends BaseActivity implements View.OnClickListener {

@@ -25,7 +25,7 @@ class LocationModeSaveListener implements NetworkListener<BasicResult> {
         if (basicResult.code == 0) {
             ToastUtil.show(activity.getApplicationContext(), "设置手表定位模式成功");
             activity.config.workmode = activity.workMode;
-            activity.configStore.save(activity.config);
+            activity.configStore.setTerminalConfig(activity.config);
         }
     }
 

@@ -21,7 +21,7 @@ class LocationModeSetListener implements NetworkListener<TerminalConfigResult> {
             if (basicResult.code == 0) {
                 activity.workMode = basicResult.result.workmode;
                 activity.config.workmode = activity.workMode;
-                activity.configStore.save(activity.config);
+                activity.configStore.setTerminalConfig(activity.config);
                 activity.updateModeViews();
             }
         }

@@ -1,5 +1,7 @@
 package com.selravan.kids.activities;
 
+import com.selravan.kids.R;
+
 import com.android.volley.VolleyError;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.socket.response.BasicResult;
@@ -24,8 +26,8 @@ class SetWatchTimeResultListener implements NetworkListener {
 
     @Override
     public void onError(VolleyError error) {
-        // A network error only shows a toast; nothing else changes.
-        ToastUtil.show(activity.getApplicationContext(), "VolleyError设置时间成功");
+        // A network error only shows the no-connection toast; nothing else changes.
+        ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
     }
 
     public void handleSetTimeResult(BasicResult result) {

@@ -39,7 +39,7 @@ class VolumeSetListener implements NetworkListener{
 		if (0 == result.code) {
 			activity.config.ring_vol = ringVolume;
 			activity.config.call_vol = callVolume;
-			activity.configStore.save(activity.config);
+			activity.configStore.setTerminalConfig(activity.config);
 			ToastUtil.show(activity.getApplicationContext(), "设置手表音量成功");
 		}
 	}

@@ -27,7 +27,7 @@ class WatchVolumeLoadListener implements NetworkListener {
 			// is saved.
 			activity.config.ring_vol = activity.ringVolume = result.result.ring_vol;
 			activity.config.call_vol = activity.callVolume = result.result.call_vol;
-			activity.configStore.save(activity.config);
+			activity.configStore.setTerminalConfig(activity.config);
 			activity.updateSeekBars();
 		}
 	}

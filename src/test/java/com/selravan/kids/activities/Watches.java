@@ -2,6 +2,8 @@ package com.selravan.kids.activities;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+
 import com.selravan.kids.cache.AppConfig;
 import com.selravan.kids.cache.StepCache;
 import com.selravan.kids.cache.TerminalInfoCache;
@@ -29,9 +31,12 @@ public class Watches {
 		info.name = "Xiaoming";
 		info.mobile = "13900000000";
 		new TerminalInfoCache(follower.userterminalid).setTerminalInfo(info);
-		TerminalConfigResult.Data config = new TerminalConfigResult.Data();
-		config.imei = watch.imei;
-		new StepCache(watch.terminalid).setTerminalConfig(config);
+		// a watch that offers every setting; the start caches what terminalconfig answers
+		watch.config.addProperty("workmode", "1@1");
+		for (String flag : new String[] {"volume", "antioff", "check_bill", "time_set", "silent", "alarm", "search_terminal", "monitor"}) {
+			watch.config.addProperty(flag, 1);
+		}
+		new StepCache(watch.terminalid).setTerminalConfig(new Gson().fromJson(watch.config, TerminalConfigResult.Data.class));
 		TerminallistResult.Terminal terminal = new TerminallistResult.Terminal();
 		terminal.terminalid = watch.terminalid;
 		terminal.userterminalid = follower.userterminalid;
