@@ -90,6 +90,7 @@ public class StubServer implements AutoCloseable {
         AppSettingsCommands.registerAll(commands);
 
         // area 9 weather and steps
+        StepCommands.registerAll(commands);
 
         // area 10 alarms silence detach
         AlarmCommands.registerAll(commands);

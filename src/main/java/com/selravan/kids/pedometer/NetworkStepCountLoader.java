@@ -1,5 +1,6 @@
 package com.selravan.kids.pedometer;
 
+import com.android.volley.NetworkResponse;
 import com.selravan.kids.cache.AppConfig;
 import com.selravan.kids.component.MyApplication;
 import com.selravan.kids.network.Parser;
@@ -32,10 +33,10 @@ public class NetworkStepCountLoader extends RequestHolder implements
 		QueryStepCountParams params = new QueryStepCountParams(api.getPhone(),
 				terminalid);
 		try {
-			// performRequest returns bytes directly, so the call runs on the caller's thread,
+			// performRequest returns the reply directly, so the call runs on the caller's thread,
 			// which here is the sync Timer thread.
 			SocketRequest request = new SocketRequest(params, null);
-			byte[] data = socketClient.performRequest(request);
+			NetworkResponse data = socketClient.performRequest(request);
 			QueryStepCountResult result = Parser.parse(data,
 					QueryStepCountResult.class);
 			// Only code 0 reaches the callback. Other codes, and any exception such as a null

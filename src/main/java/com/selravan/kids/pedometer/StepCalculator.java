@@ -24,7 +24,7 @@ public class StepCalculator {
 	 * Truncated to one decimal. Zero steps gives 0, and non-positive results give 0.1, e.g. 140,
 	 * 35, 2000 steps gives 44.7.
 	 */
-	public static float calcCalories(int weight, int height, int stepcount) {
+	public static float calcCalories(int height, int weight, int stepcount) {
 		if (stepcount == 0) {
 			return 0;
 		}
