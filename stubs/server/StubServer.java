@@ -93,6 +93,7 @@ public class StubServer implements AutoCloseable {
         AlarmCommands.registerAll(commands);
 
         // area 11 fences
+        FenceCommands.registerAll(commands);
 
         // area 12 chat and push
         ChatCommands.registerAll(commands);

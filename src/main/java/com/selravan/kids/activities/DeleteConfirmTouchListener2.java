@@ -24,7 +24,7 @@ class DeleteConfirmTouchListener2 implements View.OnTouchListener {
                 dialog.dismiss();
                 dialog.activity.showProgress();
                 DeleteFencingParams params = new DeleteFencingParams(dialog.activity.userId, dialog.fencingId);
-                dialog.activity.socketClient.send(new SocketRequest(params, new DeleteFencingListener(this)));
+                dialog.activity.socketClient.enqueueSocket(new SocketRequest(params, new DeleteFencingListener(this)));
                 break;
         }
         // Returning false leaves the touch unconsumed, so the view still gets its normal handling.

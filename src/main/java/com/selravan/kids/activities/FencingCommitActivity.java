@@ -68,7 +68,7 @@ public class FencingCommitActivity extends BaseActivity implements View.OnClickL
     private AppConfig accountManager;
     private int mapType;
 
-    private boolean isTerminalInList(String id) {
+    boolean isTerminalInList(String id) {
         for (TerminallistResult.Terminal item : terminalList) {
             if (item.terminalid.equals(id)) {
                 return true;

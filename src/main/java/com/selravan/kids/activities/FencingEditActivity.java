@@ -14,7 +14,7 @@ import com.selravan.kids.cache.AppConfig;
 import com.selravan.kids.cache.TerminalInfoCache;
 import com.selravan.kids.cache.UserCache;
 import com.selravan.kids.presenter.terminalinfo.InputDialog;
-import com.selravan.kids.helper.geocode.GeocodeCallback;
+import com.selravan.kids.geocode.GeocodeCallback;
 import com.selravan.kids.geocode.ReverseGeocoder;
 import com.selravan.kids.network.socket.response.FencingListResult;
 import com.selravan.kids.network.socket.response.QueryUserTerminalInfoResult;
@@ -100,7 +100,7 @@ public class FencingEditActivity extends BaseActivity implements FencingDataSour
         map.setOnMapLoadedListener(new MapLoadedListener2(this));
     }
 
-    @Click(R.id.edit_map_type_btn)
+    @Click(R.id.map_uisettings_btn)
     void onMapTypeClick() {
         String mapType = new UserCache(new AppConfig().getToken()).getUserToken();
         int checkId = R.id.uisettings_2d_btn;
@@ -143,12 +143,12 @@ public class FencingEditActivity extends BaseActivity implements FencingDataSour
         fencingView.setMeterPx(meterPx);
     }
 
-    @Click(R.id.fencing_edit_cancel_btn)
+    @Click(R.id.title_bar_left_iv)
     void onCancelClick() {
         finish();
     }
 
-    @Click(R.id.fencing_edit_save_btn)
+    @Click(R.id.title_right_tv)
     void onSaveClick() {
 
     }

@@ -31,18 +31,18 @@ public final class FencingEditActivity_ extends FencingEditActivity implements H
      */
     private void registerListener(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        setupMap();
+        injectExtras_();
     }
 
     // Copies the launch extras into the activity's fields.
-    private void setupMap() {
+    private void injectExtras_() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.containsKey("userterminalid")) {
                 this.userTerminalId = bundle.getString("userterminalid");
             }
             if (bundle.containsKey("fencing")) {
-                this.fencing = (FencingListResult.Data) bundle.getParcelable("fencing");
+                this.fencing = (Data) bundle.getParcelable("fencing");
             }
             if (bundle.containsKey("terminalid")) {
                 this.terminalId = bundle.getString("terminalid");

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.selravan.kids.helper.geocode.GeocodeCallback;
+import com.selravan.kids.geocode.GeocodeCallback;
 
 import common.util.Logger;
 

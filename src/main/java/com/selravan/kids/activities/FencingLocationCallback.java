@@ -47,10 +47,10 @@ class FencingLocationCallback implements NetworkListener {
 				LocationResult.Data data = locationResult.result.get(0);
 				// Coordinates come as integer microdegrees. For example, 39908692 / 1000000 gives
 				// 39.908692.
-				activity.changeFencingCenter((((double) data.googleLat) / 1000000D), (((double) data.googleLng) / 1000000D), activity.loadingMsg);
+				activity.moveToWithAddress((((double) data.googleLat) / 1000000D), (((double) data.googleLng) / 1000000D), activity.loadingMsg);
 				ToastUtil.show(activity.getApplicationContext(), activity.watchLocationSuccessMsg);
-				// Runs after changeFencingCenter, so it reads center as that call left it.
-				activity.presenter.a(activity.center.latitude, activity.center.longitude);
+				// Runs after moveToWithAddress, so it reads center as that call left it.
+				activity.presenter.reverseGeocode(activity.center.latitude, activity.center.longitude);
 			}
 		}
 		activity.hasCenter = false;

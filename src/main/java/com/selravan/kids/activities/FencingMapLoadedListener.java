@@ -19,7 +19,7 @@ class FencingMapLoadedListener implements AMap.OnMapLoadedListener {
 		// reports loaded again.
 		if (!activity.locationRequested) {
 			activity.locationRequested = true;
-			MapHelper.setupMap(activity.aMap);
+			MapHelper.setup(activity.aMap);
 			activity.restoreState();
 		}
 	}

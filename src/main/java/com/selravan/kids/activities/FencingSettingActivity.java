@@ -24,7 +24,7 @@ import com.amap.api.maps.model.PolygonOptions;
 import com.selravan.kids.R;
 import com.selravan.kids.base.BaseActivity;
 import com.selravan.kids.presenter.RequestHolder;
-import com.selravan.kids.component.geocode.ReverseGeocodeCallback;
+import com.selravan.kids.geocode.GeocodeCallback;
 import com.selravan.kids.geocode.ReverseGeocoder;
 import com.selravan.kids.map.MapHelper;
 import com.selravan.kids.map.MarkerIcons;
@@ -101,7 +101,7 @@ public class FencingSettingActivity extends BaseActivity implements
     private double rectWidth;
     private double rectHeight;
 
-    private ReverseGeocodeCallback presenterCallback = new FencingAddressCallback(this);
+    private GeocodeCallback presenterCallback = new FencingAddressCallback(this);
     boolean needsUpload;
     boolean locationRequested;
     private TerminalConfigResult.Data terminalConfig;
@@ -272,7 +272,7 @@ public class FencingSettingActivity extends BaseActivity implements
         }
     }
 
-    private void moveToWithAddress(double lat, double lng, String address) {
+    final void moveToWithAddress(double lat, double lng, String address) {
         // 页面已销毁时不再更新地图
         if (destroyed) {
             return;
@@ -310,7 +310,7 @@ public class FencingSettingActivity extends BaseActivity implements
     }
 
     private void requestHoneyLocation() {
-        String openId = new AppConfig().getUserKey();
+        String openId = new AppConfig().getPhone();
         socketManager.enqueueSocket(new SocketRequest(
                 new LocationParams(openId, terminal.terminalid),
                 new FencingLocationCallback(this)));
@@ -344,9 +344,9 @@ public class FencingSettingActivity extends BaseActivity implements
     // 弹出地图模式选择对话框
     private void showMapTypeDialog() {
         AppConfig config = new AppConfig();
-        String userId = config.getUserId();
+        String userId = config.getToken();
         UserCache cache = new UserCache(userId);
-        String type = cache.getMapType();
+        String type = cache.getUserToken();
         int checkedId = R.id.uisettings_2d_btn;
         // A stored map type of "3D" or "SATELLITE" preselects that option. Anything else
         // preselects 2D.
@@ -455,7 +455,7 @@ public class FencingSettingActivity extends BaseActivity implements
      */
     public void drawMarker(LatLng latLng) {
         aMap.addMarker(new MarkerOptions().position(latLng)
-                .icon(MarkerIcons.centerIcon()).anchor(0.5f, 0.5f));
+                .icon(MarkerIcons.safeZoneCenterIcon()).anchor(0.5f, 0.5f));
     }
 
     /**
