@@ -12,8 +12,9 @@ import java.util.Map;
 
 /**
  * Safe zones (fences). One fence may guard several watches: it is kept under the same fencingid in
- * each watch's State.Watch.list("fencing"); "terminalid" of a save or update lists them, comma
- * separated. The terminallist icon flag "fencing" counts a watch's fences.
+ * each watch's State.Watch.list("fencing"), with a relationId of its own for that watch; "terminalid"
+ * of a save or update lists the watches, comma separated. A delete names one relation (or the
+ * whole fence by its fencingid). The terminallist icon flag "fencing" counts a watch's fences.
  */
 public final class FenceCommands {
 
@@ -36,6 +37,15 @@ public final class FenceCommands {
         });
         commands.put("deletefencing", (request, state) -> {
             String id = Command.string(request, "fencingid");
+            for (State.Watch watch : followed(request, state)) {
+                for (JsonElement fence : watch.list("fencing")) {
+                    if (id.equals(Command.optString(fence.getAsJsonObject(), "relationId"))) {
+                        watch.list("fencing").remove(fence);
+                        watch.icon.addProperty("fencing", watch.list("fencing").size());
+                        return null;
+                    }
+                }
+            }
             for (State.Watch watch : followed(request, state)) {
                 remove(watch, id);
             }
@@ -66,6 +76,7 @@ public final class FenceCommands {
             }
             JsonObject fence = new JsonObject();
             fence.addProperty("fencingid", id);
+            fence.addProperty("relationId", state.hex(4));
             for (String field : Arrays.asList("fencingname", "fencingdesc", "fencingtype", "notice", "maptype")) {
                 if (request.has(field)) {
                     fence.add(field, request.get(field));

@@ -52,18 +52,16 @@ public class MapHelper {
     }
 
     /**
-     * A polygon fence's points as "latE6,lngE6;latE6,lngE6;...": given so, or as one plain comma
-     * list of latitudes and longitudes in turn.
+     * A polygon fence as saved ("latE6,lngE6" points joined by ';', clockwise from the north-west
+     * corner) in the order the fence screens read it: the same corner first, then the others the
+     * other way round, so that points 0-1 make the north-south side and 1-2 the east-west one.
      */
     public static String convertDesc(String desc) {
-        if (desc.contains(";")) {
-            return desc;
+        String[] points = desc.split(";");
+        StringBuilder builder = new StringBuilder(points[0]);
+        for (int i = points.length - 1; i > 0; i--) {
+            builder.append(";").append(points[i]);
         }
-        String[] values = desc.split(",");
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i + 1 < values.length; i += 2) {
-            builder.append(values[i]).append(",").append(values[i + 1]).append(";");
-        }
-        return builder.length() == 0 ? desc : builder.deleteCharAt(builder.length() - 1).toString();
+        return builder.toString();
     }
 }

@@ -2,7 +2,9 @@ package com.selravan.kids.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.selravan.kids.R;
@@ -17,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The unique screens of the other version: the repeat-day picker and the nickname and phone step. */
+/** The unique screens of the other version: the repeat-day picker, the nickname and phone step, the family settings help. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionScreensTest {
 
@@ -55,5 +57,19 @@ public class OtherVersionScreensTest {
 		assertEquals("小明", data.getStringExtra("name"));
 		assertEquals("13800138000", data.getStringExtra("phone"));
 		assertEquals("861234567890123", data.getStringExtra("imei"));
+	}
+
+	@Test
+	public void familySettingHelpMovesItsDotWithThePageAndBackCloses() {
+		FamilySettingHelpActivity activity = Robolectric.setupActivity(FamilySettingHelpActivity.class);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+		ViewGroup dots = (ViewGroup) activity.findViewById(R.id.point_group);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertTrue(dots.getChildAt(0).isEnabled());
+		pager.setCurrentItem(1);
+		assertTrue(dots.getChildAt(1).isEnabled());
+		assertTrue(!dots.getChildAt(0).isEnabled());
+		activity.findViewById(R.id.title_bar_left_iv).performClick();
+		assertTrue(activity.isFinishing());
 	}
 }
