@@ -29,7 +29,7 @@ class UpdateInfoNetworkListener implements NetworkListener {
     public void onResult(BasicResult paramBasicResult) {
         this.parent.activity.hideProgress();
         this.parent.activity.userTerminalDao
-                .save(this.parent.activity.userTerminalInfo);
+                .setTerminalInfo(this.parent.activity.userTerminalInfo);
         ToastUtil.show(this.parent.activity.getApplicationContext(),
                 R.string.info_update_success);
     }
