@@ -25,10 +25,10 @@ import com.google.zxing.Result;
 
 import java.io.IOException;
 
-import lib.scan.ScanResultCallback;
-import lib.scan.camera.CameraManager;
-import lib.scan.capture.CaptureActivityHandler;
-import lib.scan.capture.InactivityTimer;
+import common.qrcode.ScanResultCallback;
+import common.qrcode.camera.CameraManager;
+import common.qrcode.decode.CaptureActivityHandler;
+import common.qrcode.decode.InactivityTimer;
 import common.util.AppForegroundChecker;
 import common.util.DensityUtil;
 import common.util.ToastUtil;
@@ -76,7 +76,7 @@ public class AddWatchCidActivity extends BaseActivity implements SurfaceHolder.C
 		// If the camera is already open, nothing happens, so a second call does not reopen it.
 		if (!this.cameraManager.isOpen())
 			try {
-				this.cameraManager.openDriver(holder);
+				this.cameraManager.open(holder);
 				// The handler is built only after openDriver succeeds, because it is given the
 				// open cameraManager.
 				if (this.captureHandler == null)
@@ -137,7 +137,7 @@ public class AddWatchCidActivity extends BaseActivity implements SurfaceHolder.C
 	}
 
 	@Override
-	public void handleDecode(Result result, Bundle bundle) {
+	public void onScanResult(Result result, Bundle bundle) {
 		this.inactivityTimer.onActivity();
 		// Stops the camera before the request so no further decodes arrive while it is in flight.
 		pauseScanning();
@@ -225,11 +225,11 @@ public class AddWatchCidActivity extends BaseActivity implements SurfaceHolder.C
 			if (this.captureHandler != null) {
 				// The handler is stopped before closeDriver so it no longer uses the camera when
 				// the camera closes.
-				this.captureHandler.quitSynchronously();
+				this.captureHandler.quit();
 				this.captureHandler = null;
 			}
 			this.inactivityTimer.close();
-			this.cameraManager.closeDriver();
+			this.cameraManager.close();
 			// The callback was added only when no surface existed, so it is removed only in that
 			// case.
 			if (!this.hasSurface)

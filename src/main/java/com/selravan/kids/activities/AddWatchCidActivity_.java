@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds ScanAddWatchCidActivity's preview, crop and scan views and listeners whenever a content
  * view is set, then calls initViews.
  */
-public final class AddWatchCidActivity_ extends ScanAddWatchCidActivity implements HasViews, OnViewChangedListener {
+public final class AddWatchCidActivity_ extends AddWatchCidActivity implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     private void registerListener(Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds ScanAddWatchWidActivity's preview, crop and scan views and listeners whenever a content
  * view is set, then calls initViews.
  */
-public final class AddWatchWidActivity_ extends ScanAddWatchWidActivity implements HasViews, OnViewChangedListener {
+public final class AddWatchWidActivity_ extends AddWatchWidActivity implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     private void registerListener(Bundle savedInstanceState) {

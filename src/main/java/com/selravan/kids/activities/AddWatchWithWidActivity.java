@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selravan.kids.R;
 import com.selravan.kids.base.BaseActivity;
 import com.selravan.kids.bean.StringMessage;
-import com.selravan.kids.bean.UserInfo;
+import com.selravan.kids.extra.register.UserInfo;
 import com.selravan.kids.cache.AppConfig;
 import com.selravan.kids.network.SocketRequest;
 import com.selravan.kids.network.socket.request.AddTerminalParams;
@@ -89,7 +89,7 @@ public class AddWatchWithWidActivity extends BaseActivity implements View.OnClic
         else
         {
             UpdateUserTerminalInfoParams updateTerminalParams = new UpdateUserTerminalInfoParams(userSession.getPhone(), imei, "", "", userInfo.phoneNumber, userInfo.nickName, userInfo.relation, userInfo.height, userInfo.weight, userInfo.gender == 1 ? 1 : 2);
-            socketClient.enqueueSocket(new SocketRequest(updateTerminalParams, new WidAddWatchResultListener(this)));
+            socketClient.enqueueSocket(new SocketRequest(updateTerminalParams, new AddWatchResultListener(this)));
         }
     }
 

@@ -69,7 +69,7 @@ public final class QRCodeActivity_
 
                 @Override
                 public void onClick(View view) {
-                    QRCodeActivity_.this.onClick(view);
+                    QRCodeActivity_.this.onBackClick();
                 }
 
             }

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.selravan.kids.R;
 import com.selravan.kids.base.BaseActivity;
 import com.selravan.kids.bean.RelationShip;
-import com.selravan.kids.bean.UserInfo;
+import com.selravan.kids.extra.register.UserInfo;
 import com.selravan.kids.cache.AppConfig;
 import com.selravan.kids.view.ByteLengthFilter;
-import com.selravan.kids.view.MyHorizontalScrollView;
-import com.selravan.kids.view.MyScrollView;
+import com.selravan.kids.extra.view.MyHorizontalScrollView;
+import com.selravan.kids.extra.view.MyScrollView;
 import com.selravan.kids.view.RelationAdapter;
 
 import common.util.AppForegroundChecker;
@@ -95,7 +95,7 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 		heightOffset = DensityUtil.dpToPx(this, 180);
 	}
 
-	private int toStepOffset(int pos)
+	int toStepOffset(int pos)
 	{
 		// Rounds pixels to whole 7dp steps and adds 5. Example: scale 2 gives density 14, and pos
 		// 280 gives 20 + 5 = 25.
@@ -221,7 +221,7 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 		}
 	}
 
-	private void hideView(View view)
+	void hideView(View view)
 	{
 		// Fades to alpha 0 over 200 ms. The listener handles the end of the animation.
 		final ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0);
@@ -229,7 +229,7 @@ public class SetTerminalInfoActivity extends BaseActivity implements OnClickList
 		animator.setDuration(200).start();
 	}
 
-	private void showView(View view, long delay)
+	void showView(View view, long delay)
 	{
 		final ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1);
 		// A start delay is set only for a positive value.

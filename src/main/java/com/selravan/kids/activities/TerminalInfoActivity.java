@@ -356,7 +356,7 @@ public class TerminalInfoActivity extends BaseActivity implements TerminalInfoVi
                                 }
                                 // Stays visible until onMessage receives the upload result.
                                 showProgress();
-                                String address = new ServerConfigStore(getFilesDir() + "/server_config").getAddress().path;
+                                String address = new ServerConfigStore(getFilesDir() + "/server_config").getAddress().host;
                                 // The upload runs on a background executor. It receives the
                                 // bitmap, the saved path and the server path read just above.
                                 BackgroundExecutor.execute(new RoundImageRunnable(photo, filePath, terminal.userterminalid, messageHandler, address));

@@ -46,17 +46,17 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        genderText = ((TextView) hasViews.findViewById(R.id.gender_tv));
-        phoneNumberText = ((TextView) hasViews.findViewById(R.id.phone_number_tv));
-        birthdayText = ((TextView) hasViews.findViewById(R.id.birthday_tv));
-        relationText = ((TextView) hasViews.findViewById(R.id.relation_tv));
-        centerNameText = ((TextView) hasViews.findViewById(R.id.setting_center_name_tv));
-        terminalRelationText = ((TextView) hasViews.findViewById(R.id.terminal_relation_tv));
-        weightText = ((TextView) hasViews.findViewById(R.id.weight_tv));
-        headImage = ((ImageView) hasViews.findViewById(R.id.setting_center_head_iv));
-        titleText = ((TextView) hasViews.findViewById(R.id.title_bar_title_tv));
-        guideText = ((TextView) hasViews.findViewById(R.id.setting_center_guide_tv));
-        heightText = ((TextView) hasViews.findViewById(R.id.height_tv));
+        genderTv = ((TextView) hasViews.findViewById(R.id.gender_tv));
+        mobileTv = ((TextView) hasViews.findViewById(R.id.phone_number_tv));
+        birthdayTv = ((TextView) hasViews.findViewById(R.id.birthday_tv));
+        relationTv = ((TextView) hasViews.findViewById(R.id.relation_tv));
+        centerNameTv = ((TextView) hasViews.findViewById(R.id.setting_center_name_tv));
+        relationTerminalTv = ((TextView) hasViews.findViewById(R.id.terminal_relation_tv));
+        weightTv = ((TextView) hasViews.findViewById(R.id.weight_tv));
+        headIv = ((ImageView) hasViews.findViewById(R.id.setting_center_head_iv));
+        titleTv = ((TextView) hasViews.findViewById(R.id.title_bar_title_tv));
+        guideTv = ((TextView) hasViews.findViewById(R.id.setting_center_guide_tv));
+        heightTv = ((TextView) hasViews.findViewById(R.id.height_tv));
         {
             // Each listener is attached only if its view exists, so a layout without that row
             // simply has no handler instead of failing.
@@ -66,7 +66,7 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
 
 
                     public void onClick(View view) {
-                        TerminalInfoActivity_.this.clickRelationInfo();
+                        TerminalInfoActivity_.this.editRelation();
                     }
 
                 });
@@ -79,7 +79,7 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
 
 
                     public void onClick(View view) {
-                        TerminalInfoActivity_.this.clickPhoneInfo();
+                        TerminalInfoActivity_.this.editMobile();
                     }
 
                 });
@@ -92,7 +92,7 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
 
 
                     public void onClick(View view) {
-                        TerminalInfoActivity_.this.clickCenterNameEdit();
+                        TerminalInfoActivity_.this.editName();
                     }
 
                 });
@@ -105,7 +105,7 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
 
 
                     public void onClick(View view) {
-                        TerminalInfoActivity_.this.clickBack();
+                        TerminalInfoActivity_.this.goBack();
                     }
 
                 });
@@ -118,7 +118,7 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
 
 
                     public void onClick(View view) {
-                        TerminalInfoActivity_.this.clickBirthday();
+                        TerminalInfoActivity_.this.pickBirthday();
                     }
 
                 });
@@ -131,7 +131,7 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
 
 
                     public void onClick(View view) {
-                        TerminalInfoActivity_.this.clickGender();
+                        TerminalInfoActivity_.this.pickGender();
                     }
 
                 });
@@ -144,7 +144,7 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
 
 
                     public void onClick(View view) {
-                        TerminalInfoActivity_.this.clickQrCode();
+                        TerminalInfoActivity_.this.openQrCode();
                     }
 
                 });
@@ -157,7 +157,7 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
 
 
                     public void onClick(View view) {
-                        TerminalInfoActivity_.this.clickHeight();
+                        TerminalInfoActivity_.this.pickHeight();
                     }
 
                 });
@@ -170,19 +170,19 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
 
 
                     public void onClick(View view) {
-                        TerminalInfoActivity_.this.clickWeight();
+                        TerminalInfoActivity_.this.pickWeight();
                     }
 
                 });
             }
         }
         // headImage comes from the binding above instead of being looked up again.
-        if (headImage!= null) {
-            headImage.setOnClickListener(new View.OnClickListener() {
+        if (headIv!= null) {
+            headIv.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
-                    TerminalInfoActivity_.this.clickHead();
+                    TerminalInfoActivity_.this.showAvatarDialog();
                 }
 
             });

@@ -15,6 +15,6 @@ class TerminalItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.relationAdapter.selectItem(position);
+        activity.relationAdapter.setSelected(position);
     }
 }

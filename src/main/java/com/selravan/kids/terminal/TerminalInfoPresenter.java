@@ -34,7 +34,7 @@ public class TerminalInfoPresenter implements Cancelable<FillWatchInfoView> {
      * values on every update.
      */
     private void sendUpdate() {
-        UpdateUserTerminalInfoParams params = new UpdateUserTerminalInfoParams(userSession.getPhone(), terminalId, "", "", view.getNameValue(), view.getGenderValue(), view.getBirthdayValue(), 0, 0, view.getRoleValue());
+        UpdateUserTerminalInfoParams params = new UpdateUserTerminalInfoParams(userSession.getPhone(), terminalId, "", "", view.getPhone(), view.getName(), view.getRelationName(), 0, 0, view.getGender());
         socketClient.enqueueSocket(new SocketRequest(params, new TerminalInfoListener(this)));
     }
 
@@ -46,12 +46,12 @@ public class TerminalInfoPresenter implements Cancelable<FillWatchInfoView> {
         // true.
         if (userSession.isOldman()) {
             pendingFirst = true;
-            view.showOldmanInfo();
+            view.showElderMode();
         } else if (userSession.isPet()) {
             pendingSecond = true;
-            view.showPetInfo();
+            view.onNoop();
         } else {
-            view.showChildInfo();
+            view.showChildMode();
         }
     }
 
@@ -59,14 +59,14 @@ public class TerminalInfoPresenter implements Cancelable<FillWatchInfoView> {
         // Only a return from state 2 shows the form again. Any other state shows the busy view.
         if (state.compareAndSet(2, 1)) {
             if (pendingFirst) {
-                view.showOldmanInfo();
+                view.showElderMode();
             } else if (pendingSecond) {
-                view.showPetInfo();
+                view.onNoop();
             } else {
-                view.showChildInfo();
+                view.showChildMode();
             }
         } else {
-            view.showBusy();
+            view.onNoopThird();
         }
     }
 
@@ -74,13 +74,13 @@ public class TerminalInfoPresenter implements Cancelable<FillWatchInfoView> {
         // The first pause moves state 1 to 2 and asks the view to save the form that matches the
         // pending flag.
         if (state.compareAndSet(1, 2)) {
-            if (view.isComplete()) {
+            if (view.validateInput()) {
                 if (pendingFirst) {
-                    view.saveOldman();
+                    view.openRelationPage();
                 } else if (pendingSecond) {
-                    view.savePet();
+                    view.onNoopAlt();
                 } else {
-                    view.saveChild();
+                    view.showRelationDescription();
                 }
             } else {
                 // An incomplete form goes back to state 1, so the next pause checks it again.
@@ -89,7 +89,7 @@ public class TerminalInfoPresenter implements Cancelable<FillWatchInfoView> {
         } else {
             // A pause that finds state already past 1 sends the update to the server.
             sendUpdate();
-            view.showSaving();
+            view.goToFencingEdit();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.selravan.kids.view;
 
+import com.selravan.kids.extra.view.MyHorizontalScrollView;
+
 /**
  * Receives the new and previous scroll offsets of a MyHorizontalScrollView.
  */

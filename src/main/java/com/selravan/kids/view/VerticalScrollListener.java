@@ -1,5 +1,7 @@
 package com.selravan.kids.view;
 
+import com.selravan.kids.extra.view.MyScrollView;
+
 /**
  * Receives the new and previous scroll offsets of a MyScrollView.
  */

@@ -14,4 +14,6 @@ public class UserInfo implements Serializable {
 	public int gender;
 	public int height;
 	public int weight;
+	public String relation;
+	public String picPath;
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
+import com.selravan.kids.view.HorizontalScrollListener;
+
 /**
  * HorizontalScrollView that reports every scroll change to an optional listener.
  */
@@ -22,9 +24,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         super(context);
     }
     
-    private HorizontalScrollChangedListener scrollListener;
+    private HorizontalScrollListener scrollListener;
     
-    public void setScrollChangedListener(HorizontalScrollChangedListener l) {
+    public void setScrollChangedListener(HorizontalScrollListener l) {
     	this.scrollListener = l;
     }
 

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
+import com.selravan.kids.view.VerticalScrollListener;
+
 /**
  * Vertical counterpart: forwards each onScrollChanged to the listener, if one is set, after the
  * default handling.
  */
 public class MyScrollView extends ScrollView {
-	private ScrollChangedListener scrollListener;
+	private VerticalScrollListener scrollListener;
 	public MyScrollView(Context context) {
 		super(context);
 	}
@@ -20,7 +22,7 @@ public class MyScrollView extends ScrollView {
 		super(context, attrs, defStyle);
 	}
 	
-	public void setScrollChangedListener(ScrollChangedListener l) {
+	public void setScrollChangedListener(VerticalScrollListener l) {
 		this.scrollListener = l;
 	}
 	

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.selravan.kids.R;
-import com.selravan.kids.view.MyScrollView;
+import com.selravan.kids.extra.view.MyScrollView;
 
 import common.util.DensityUtil;
 

@@ -1,6 +1,6 @@
 package com.selravan.kids.view.dialog;
 
-import com.selravan.kids.view.MyScrollView;
+import com.selravan.kids.extra.view.MyScrollView;
 import com.selravan.kids.view.VerticalScrollListener;
 
 /**

@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.selravan.kids.R;
-import com.selravan.kids.view.MyHorizontalScrollView;
-import com.selravan.kids.view.MyScrollView;
+import com.selravan.kids.extra.view.MyHorizontalScrollView;
+import com.selravan.kids.extra.view.MyScrollView;
 
 import common.util.DensityUtil;
 

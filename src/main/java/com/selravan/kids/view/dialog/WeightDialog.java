@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.selravan.kids.R;
-import com.selravan.kids.view.MyHorizontalScrollView;
+import com.selravan.kids.extra.view.MyHorizontalScrollView;
 
 import common.util.DensityUtil;
 

@@ -1,7 +1,7 @@
 package com.selravan.kids.view.dialog;
 
 import com.selravan.kids.view.HorizontalScrollListener;
-import com.selravan.kids.view.MyHorizontalScrollView;
+import com.selravan.kids.extra.view.MyHorizontalScrollView;
 
 /**
  * Keeps the dialog's weight and its label in step with the horizontal scroll.
