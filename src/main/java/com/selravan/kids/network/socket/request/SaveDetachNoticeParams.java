@@ -1,15 +1,15 @@
 package com.selravan.kids.network.socket.request;
 
-/**
- * Saves a new detach notice period of a watch; the fields are those QueryDetachNoticeResult reads
- * back.
- */
 public class SaveDetachNoticeParams extends BasicParams {
-	private String userkey, userid, terminalid, beginTime, endTime;
-	private int isOpen, week;
+	private String userkey;
+	private String userid;
+	private String terminalid;
+	private String beginTime;
+	private String endTime;
+	private int isOpen;
+	private int week;
 
-	public SaveDetachNoticeParams(String userkey, String userid, String terminalid, String beginTime, String endTime,
-			int isOpen, int week) {
+	public SaveDetachNoticeParams(String userkey, String userid, String terminalid, String beginTime, String endTime, int isOpen, int week) {
 		super("savedetachnotice");
 		this.userkey = userkey;
 		this.userid = userid;

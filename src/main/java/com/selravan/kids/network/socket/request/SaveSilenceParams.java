@@ -1,14 +1,15 @@
 package com.selravan.kids.network.socket.request;
 
-/**
- * Saves a new silence period of a watch; the fields are those QuerySilenceResult reads back.
- */
 public class SaveSilenceParams extends BasicParams {
-	private String userkey, userid, terminalid, begintime, endtime;
-	private int isopen, week;
+	private String userkey;
+	private String userid;
+	private String terminalid;
+	private String begintime;
+	private String endtime;
+	private int isopen;
+	private int week;
 
-	public SaveSilenceParams(String userkey, String userid, String terminalid, String begintime, String endtime,
-			int isopen, int week) {
+	public SaveSilenceParams(String userkey, String userid, String terminalid, String begintime, String endtime, int isopen, int week) {
 		super("savesilence");
 		this.userkey = userkey;
 		this.userid = userid;
