@@ -49,7 +49,7 @@ public class StubServer implements AutoCloseable {
     private final int requestedPort;
     private final boolean base64;
     private final Map<String, Command> commands = defaultCommands();
-    private final Map<Integer, RawCommand> rawCommands = new HashMap<>();
+    private final Map<Integer, RawCommand> rawCommands = defaultRawCommands();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     private ServerSocket serverSocket;
     private volatile boolean closed;
@@ -79,6 +79,7 @@ public class StubServer implements AutoCloseable {
         // area 4 main and map
 
         // area 5 add watch
+        AddWatchCommands.registerAll(commands);
 
         // area 6 watch settings
 
@@ -98,6 +99,13 @@ public class StubServer implements AutoCloseable {
         // area 13 other versions
 
         return commands;
+    }
+
+    /** Every binary frame the server knows, by its first byte (port 11647's avatar and file exchange). */
+    public static Map<Integer, RawCommand> defaultRawCommands() {
+        Map<Integer, RawCommand> raw = new HashMap<>();
+        AddWatchCommands.registerRaw(raw); // area 5 add watch
+        return raw;
     }
 
     public StubServer register(String cmd, Command command) {

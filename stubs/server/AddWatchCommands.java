@@ -1,0 +1,155 @@
+// Part of the stand-in for the app's backend server (tests and local runs only; not shipped in the app).
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import static server.Command.optString;
+import static server.Command.string;
+
+/**
+ * Adding a watch and what a follower calls it: addterminal links the account to the watch whose
+ * code (WID in "imei" or CID in "cid") it names, the first follower becoming the owner;
+ * queryuserterminalinfo / updateuserterminainfo read and write the follower's info; binary frame
+ * type 2 on port 11647 stores the follower's avatar for the watch.
+ */
+public final class AddWatchCommands {
+    /** addterminal: the account already follows the watch. */
+    public static final int ALREADY_ADDED = 5;
+    /** addterminal: no watch has this code. */
+    public static final int UNKNOWN_CODE = 300;
+
+    private static final String[] INFO_TEXT = {"name", "mobile", "relation", "birthday", "grade"};
+    private static final String[] INFO_NUMBER = {"gender", "height", "weight"};
+
+    private AddWatchCommands() {
+    }
+
+    public static void registerAll(Map<String, Command> commands) {
+        commands.put("addterminal", AddWatchCommands::addterminal);
+        commands.put("queryuserterminalinfo", AddWatchCommands::queryuserterminalinfo);
+        commands.put("updateuserterminainfo", AddWatchCommands::updateuserterminainfo);
+    }
+
+    public static void registerRaw(Map<Integer, RawCommand> raw) {
+        raw.put(2, AddWatchCommands::uploadAvatar);
+    }
+
+    /**
+     * -> {terminalid, userterminalid, isOwner, confirmstate, ownerphone}. A member joins only while
+     * the watch's confirmstate switch (its config, on unless set to 0) is on; otherwise confirmstate
+     * 0 and the owner's phone come back and nothing changes.
+     */
+    static Object addterminal(JsonObject request, State state) throws CommandException {
+        State.Account account = Command.user(request, state);
+        String code = optString(request, "imei");
+        if (code == null || code.isEmpty()) {
+            code = string(request, "cid");
+        }
+        State.Watch watch = null;
+        for (State.Watch candidate : state.watches.values()) {
+            if (candidate.imei.equals(code)) {
+                watch = candidate;
+            }
+        }
+        if (watch == null) {
+            throw new CommandException(UNKNOWN_CODE, "no watch with code " + code);
+        }
+        if (watch.follower(account.userid) != null) {
+            throw new CommandException(ALREADY_ADDED, "already added");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("terminalid", watch.terminalid);
+        boolean open = !watch.config.has("confirmstate") || watch.config.get("confirmstate").getAsInt() != 0;
+        if (!watch.followers.isEmpty() && !open) {
+            result.addProperty("confirmstate", 0);
+            result.addProperty("isOwner", 0);
+            result.addProperty("ownerphone", ownerPhone(watch, state));
+            return result;
+        }
+        State.Follower follower = state.follow(watch, account);
+        for (String name : INFO_TEXT) {
+            follower.info.addProperty(name, "");
+        }
+        copyInfo(request, follower.info);
+        if (request.has("terminalname")) {
+            follower.info.addProperty("name", optString(request, "terminalname"));
+        }
+        result.addProperty("userterminalid", follower.userterminalid);
+        result.addProperty("isOwner", follower.isowner);
+        result.addProperty("confirmstate", 1);
+        result.addProperty("ownerphone", ownerPhone(watch, state));
+        return result;
+    }
+
+    /** {userkey, userterminalid} -> [the follower's info] */
+    static Object queryuserterminalinfo(JsonObject request, State state) throws CommandException {
+        JsonObject info = follower(request, state).info.deepCopy();
+        info.remove("avatar");
+        return List.of(info);
+    }
+
+    /** {userkey, userterminalid, name, mobile, relation, birthday, grade, gender, height, weight} -> no result */
+    static Object updateuserterminainfo(JsonObject request, State state) throws CommandException {
+        copyInfo(request, follower(request, state).info);
+        return null;
+    }
+
+    /**
+     * [2][userkey, 32 bytes][userterminalid, 16 bytes]... the picture from byte 305 -> [2] when
+     * stored, [0] when the user or follower is unknown.
+     */
+    static byte[] uploadAvatar(byte[] body, State state) {
+        if (body.length > 305) {
+            State.Account account = state.accountByUserkey(new String(body, 1, 32, StandardCharsets.UTF_8));
+            State.Follower follower = state.follower(new String(body, 33, 16, StandardCharsets.UTF_8).trim());
+            if (account != null && follower != null && follower.userid.equals(account.userid)) {
+                byte[] picture = Arrays.copyOfRange(body, 305, body.length);
+                follower.info.addProperty("avatar", Base64.getEncoder().encodeToString(picture));
+                return new byte[] {2};
+            }
+        }
+        return new byte[] {0};
+    }
+
+    /** The requesting account's own follower record named by "userterminalid". */
+    private static State.Follower follower(JsonObject request, State state) throws CommandException {
+        State.Account account = Command.user(request, state);
+        State.Follower follower = state.follower(string(request, "userterminalid"));
+        if (follower == null || !follower.userid.equals(account.userid)) {
+            throw new CommandException(CommandException.BAD_REQUEST, "no such userterminalid");
+        }
+        return follower;
+    }
+
+    private static void copyInfo(JsonObject request, JsonObject info) {
+        for (String name : INFO_TEXT) {
+            if (request.has(name) && !request.get(name).isJsonNull()) {
+                info.addProperty(name, request.get(name).getAsString());
+            }
+        }
+        for (String name : INFO_NUMBER) {
+            if (request.has(name)) {
+                info.addProperty(name, request.get(name).getAsInt());
+            }
+        }
+    }
+
+    private static String ownerPhone(State.Watch watch, State state) {
+        for (State.Follower follower : watch.followers) {
+            if (follower.isowner == 1) {
+                for (State.Account account : state.accounts.values()) {
+                    if (account.userid.equals(follower.userid)) {
+                        return account.username;
+                    }
+                }
+            }
+        }
+        return "";
+    }
+}
