@@ -75,6 +75,7 @@ public class StubServer implements AutoCloseable {
         AccountCommands.registerAll(commands);
 
         // area 3 start
+        StartCommands.registerAll(commands);
 
         // area 4 main and map
 
@@ -86,6 +87,7 @@ public class StubServer implements AutoCloseable {
         // area 7 family and user
 
         // area 8 app settings
+        AppSettingsCommands.registerAll(commands);
 
         // area 9 weather and steps
 
@@ -95,17 +97,24 @@ public class StubServer implements AutoCloseable {
         // area 11 fences
 
         // area 12 chat and push
+        ChatCommands.registerAll(commands);
 
         // area 13 other versions
 
         return commands;
     }
 
-    /** Every binary frame the server knows, by its first byte (port 11647's avatar and file exchange). */
+    /** Every binary frame the server knows (port 11647's file exchange), by first byte. */
     public static Map<Integer, RawCommand> defaultRawCommands() {
-        Map<Integer, RawCommand> raw = new HashMap<>();
-        AddWatchCommands.registerRaw(raw); // area 5 add watch
-        return raw;
+        Map<Integer, RawCommand> commands = new HashMap<>();
+
+        // area 5 add watch
+        AddWatchCommands.registerRaw(commands);
+
+        // area 12 chat and push
+        ChatCommands.registerRaw(commands);
+
+        return commands;
     }
 
     public StubServer register(String cmd, Command command) {
