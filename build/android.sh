@@ -28,8 +28,8 @@ aapt package -f -m --auto-add-overlay --min-sdk-version 14 \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_"
-# R's ids are constants compiled into the app's classes: new ids mean compiling them all again.
-[ "$before" = "$(md5sum < "$r")" ] || rm -rf "$out/classes/com/selravan"
+# R's ids are constants compiled into the app's and the tests' classes: new ids mean compiling them all again.
+[ "$before" = "$(md5sum < "$r")" ] || rm -rf "$out/classes/com/selravan" "$out/test-classes"
 cat > "$out/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_resources=$PWD/src/main/res

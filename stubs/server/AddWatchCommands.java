@@ -1,12 +1,12 @@
 // Part of the stand-in for the app's backend server (tests and local runs only; not shipped in the app).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 
 import static server.Command.optString;
@@ -15,8 +15,8 @@ import static server.Command.string;
 /**
  * Adding a watch and what a follower calls it: addterminal links the account to the watch whose
  * code (WID in "imei" or CID in "cid") it names, the first follower becoming the owner;
- * queryuserterminalinfo / updateuserterminainfo read and write the follower's info; binary frame
- * type 2 on port 11647 stores the follower's avatar for the watch.
+ * updateuserterminainfo writes the follower's info (StartCommands reads it); binary frame type 2
+ * on port 11647 stores the follower's avatar for the watch, in the watch's list "avatar".
  */
 public final class AddWatchCommands {
     /** addterminal: the account already follows the watch. */
@@ -32,7 +32,6 @@ public final class AddWatchCommands {
 
     public static void registerAll(Map<String, Command> commands) {
         commands.put("addterminal", AddWatchCommands::addterminal);
-        commands.put("queryuserterminalinfo", AddWatchCommands::queryuserterminalinfo);
         commands.put("updateuserterminainfo", AddWatchCommands::updateuserterminainfo);
     }
 
@@ -87,13 +86,6 @@ public final class AddWatchCommands {
         return result;
     }
 
-    /** {userkey, userterminalid} -> [the follower's info] */
-    static Object queryuserterminalinfo(JsonObject request, State state) throws CommandException {
-        JsonObject info = follower(request, state).info.deepCopy();
-        info.remove("avatar");
-        return List.of(info);
-    }
-
     /** {userkey, userterminalid, name, mobile, relation, birthday, grade, gender, height, weight} -> no result */
     static Object updateuserterminainfo(JsonObject request, State state) throws CommandException {
         copyInfo(request, follower(request, state).info);
@@ -109,8 +101,20 @@ public final class AddWatchCommands {
             State.Account account = state.accountByUserkey(new String(body, 1, 32, StandardCharsets.UTF_8));
             State.Follower follower = state.follower(new String(body, 33, 16, StandardCharsets.UTF_8).trim());
             if (account != null && follower != null && follower.userid.equals(account.userid)) {
-                byte[] picture = Arrays.copyOfRange(body, 305, body.length);
-                follower.info.addProperty("avatar", Base64.getEncoder().encodeToString(picture));
+                JsonObject avatar = new JsonObject();
+                avatar.addProperty("userterminalid", follower.userterminalid);
+                avatar.addProperty("picture", Base64.getEncoder().encodeToString(Arrays.copyOfRange(body, 305, body.length)));
+                for (State.Watch watch : state.watches.values()) {
+                    if (watch.followers.contains(follower)) {
+                        JsonArray list = watch.list("avatar");
+                        for (int i = list.size() - 1; i >= 0; i--) {
+                            if (follower.userterminalid.equals(list.get(i).getAsJsonObject().get("userterminalid").getAsString())) {
+                                list.remove(i);
+                            }
+                        }
+                        list.add(avatar);
+                    }
+                }
                 return new byte[] {2};
             }
         }
