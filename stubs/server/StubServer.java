@@ -83,6 +83,7 @@ public class StubServer implements AutoCloseable {
         AddWatchCommands.registerAll(commands);
 
         // area 6 watch settings
+        WatchCommands.registerAll(commands);
 
         // area 7 family and user
 
