@@ -201,7 +201,7 @@ public class AddWatchTest {
 		assertEquals(1, info.get("gender").getAsInt());
 		assertEquals(140, info.get("height").getAsInt());
 		// the first owner's defaults: the day-long detach notice and two silence times
-		StandIn.waitFor(() -> watch.list("silence").size() == 2);
+		StandIn.waitFor(() -> watch.list("silence").size() == 2 && watch.list("detachnotice").size() == 1);
 		assertEquals("00:00", watch.list("detachnotice").get(0).getAsJsonObject().get("beginTime").getAsString());
 	}
 
