@@ -91,11 +91,13 @@ public class StubServer implements AutoCloseable {
         AppSettingsCommands.registerAll(commands);
 
         // area 9 weather and steps
+        StepCommands.registerAll(commands);
 
         // area 10 alarms silence detach
         AlarmCommands.registerAll(commands);
 
         // area 11 fences
+        FenceCommands.registerAll(commands);
 
         // area 12 chat and push
         ChatCommands.registerAll(commands);
