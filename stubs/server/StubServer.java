@@ -3,6 +3,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -112,6 +113,15 @@ public class StubServer implements AutoCloseable {
         ChatCommands.registerRaw(commands);
 
         return commands;
+    }
+
+    /** A command's answer whose fields go beside "code" rather than under "result" (deleteterminal's ownerstatus). */
+    public static final class TopLevel {
+        final JsonObject fields = new JsonObject();
+
+        public TopLevel(String name, Number value) {
+            fields.addProperty(name, value);
+        }
     }
 
     public StubServer register(String cmd, Command command) {
@@ -259,7 +269,11 @@ public class StubServer implements AutoCloseable {
             }
             reply.addProperty("code", 0);
             reply.addProperty("desc", "");
-            if (result != null) {
+            if (result instanceof TopLevel) {
+                for (Map.Entry<String, JsonElement> field : ((TopLevel) result).fields.entrySet()) {
+                    reply.add(field.getKey(), field.getValue());
+                }
+            } else if (result != null) {
                 reply.add("result", GSON.toJsonTree(result));
             }
         } catch (CommandException e) {

@@ -11,6 +11,7 @@ import java.util.Map;
  * The watch settings screen's commands. Settings go into State.Watch.config (what terminalconfig
  * reads back); orders for the watch itself (set time, power off, ring to be found, reset, call
  * back) are kept in order in State.Watch.list("commands"), as the server would pass them on.
+ * Also who follows the watch: the watcher list, handing ownership over, unfollowing.
  */
 public final class WatchCommands {
 
@@ -25,6 +26,9 @@ public final class WatchCommands {
         commands.put("searchterminal", WatchCommands::order);
         commands.put("resetterminal", WatchCommands::resetterminal);
         commands.put("setmonitor", WatchCommands::setmonitor);
+        commands.put("querywatcherlist", WatchCommands::querywatcherlist);
+        commands.put("changeterminalowner", WatchCommands::changeterminalowner);
+        commands.put("deleteterminal", WatchCommands::deleteterminal);
     }
 
     private static Object configure(JsonObject request, State state, String... fields) throws CommandException {
@@ -80,5 +84,58 @@ public final class WatchCommands {
         }
         order(request, state);
         return Map.of("state", off);
+    }
+
+    /** {userkey, terminalid} -> each follower: isowner and phone.phonenumber (the account's username). */
+    static Object querywatcherlist(JsonObject request, State state) throws CommandException {
+        JsonArray result = new JsonArray();
+        for (State.Follower follower : AlarmCommands.watch(request, state).followers) {
+            JsonObject phone = new JsonObject();
+            phone.addProperty("phonenumber", username(state, follower.userid));
+            JsonObject watcher = new JsonObject();
+            watcher.addProperty("isowner", follower.isowner);
+            watcher.add("phone", phone);
+            result.add(watcher);
+        }
+        return result;
+    }
+
+    /** {userkey, userid, terminalid, imei, username} -> none; the owner hands the watch to username. */
+    static Object changeterminalowner(JsonObject request, State state) throws CommandException {
+        State.Watch watch = AlarmCommands.watch(request, state);
+        State.Follower owner = watch.follower(Command.user(request, state).userid);
+        State.Account heir = state.account(Command.string(request, "username"));
+        State.Follower next = heir == null ? null : watch.follower(heir.userid);
+        if (owner.isowner != 1 || next == null || !watch.imei.equals(Command.optString(request, "imei"))) {
+            throw new CommandException(CommandException.BAD_REQUEST, "not the owner, a follower or the watch's imei");
+        }
+        owner.isowner = 0;
+        next.isowner = 1;
+        return null;
+    }
+
+    /**
+     * {userkey, userid, terminalid} -> {ownerstatus}: the account stops following the watch
+     * (ownerstatus its isowner), unless it owns it and others follow: then 2 and nothing changes.
+     */
+    static Object deleteterminal(JsonObject request, State state) throws CommandException {
+        State.Watch watch = AlarmCommands.watch(request, state);
+        State.Follower follower = watch.follower(Command.user(request, state).userid);
+        if (follower.isowner == 1 && watch.followers.size() > 1) {
+            return new StubServer.TopLevel("ownerstatus", 2);
+        }
+        watch.followers.remove(follower);
+        return new StubServer.TopLevel("ownerstatus", follower.isowner);
+    }
+
+    private static String username(State state, String userid) {
+        synchronized (state.accounts) {
+            for (State.Account account : state.accounts.values()) {
+                if (account.userid.equals(userid)) {
+                    return account.username;
+                }
+            }
+        }
+        return null;
     }
 }

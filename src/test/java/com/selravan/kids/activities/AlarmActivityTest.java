@@ -40,7 +40,7 @@ public class AlarmActivityTest {
 		return list;
 	}
 
-	static void release(View button) {
+	public static void release(View button) {
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 

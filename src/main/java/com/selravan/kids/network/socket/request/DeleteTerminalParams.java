@@ -1,5 +1,9 @@
 package com.selravan.kids.network.socket.request;
 
+import com.selravan.kids.network.socket.response.DeleteTerminalResult;
+
+import java.lang.reflect.Type;
+
 /**
  * Stops the account following the watch (unfollow / leave).
  */
@@ -12,5 +16,10 @@ public class DeleteTerminalParams extends BasicParams {
 		this.userkey = userkey;
 		this.userid = userid;
 		this.terminalid = terminalid;
+	}
+
+	@Override
+	public Type getResponsePojo() {
+		return DeleteTerminalResult.class;
 	}
 }
