@@ -17,11 +17,11 @@ class ConfirmTouchListener implements View.OnTouchListener {
 			this.dialog.dismiss();
 			if (this.dialog.activity.listMode == 1) {
 				this.dialog.activity
-						.clearMessages(this.dialog.activity.terminalMessages);
+						.deleteMessages(this.dialog.activity.terminalMessages);
 				return false;
 			} else {
 				this.dialog.activity
-						.clearMessages(this.dialog.activity.userMessages);
+						.deleteMessages(this.dialog.activity.userMessages);
 			}
 		}
 		return false;

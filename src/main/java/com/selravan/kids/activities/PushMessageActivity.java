@@ -58,7 +58,7 @@ public class PushMessageActivity extends BaseActivity implements
 	private ImageView noMessageIcon;
 	private TextView noMessageText;
 	private ImageView deleteButton;
-	RefreshCallback callback;
+	OnActionListener callback;
 	private RequestHolder requestSender;
 	private boolean firstResume;
 	private float downX;
@@ -74,7 +74,7 @@ public class PushMessageActivity extends BaseActivity implements
 		switch (what) {
 		case 100:
 			if (this.callback != null) {
-				this.callback.onRefreshComplete();
+				this.callback.onAction();
 			}
 			break;
 		}
@@ -84,7 +84,7 @@ public class PushMessageActivity extends BaseActivity implements
 	 * Action "200" goes to the service. The callback runs 1500 ms later, on message 100, whether
 	 * or not the service has finished. A second call replaces the stored callback.
 	 */
-	public void startRefresh(RefreshCallback callback) {
+	public void requestRefresh(OnActionListener callback) {
 		Intent intent = new Intent(this, CmdIntentService.class);
 		intent.setAction("200");
 		startService(intent);
@@ -175,7 +175,7 @@ public class PushMessageActivity extends BaseActivity implements
 	 * cleared is chosen by listMode, not by the argument, so callers should pass the list of the
 	 * tab being shown.
 	 */
-	private void deleteMessages(List<CustomData> messages) {
+	void deleteMessages(List<CustomData> messages) {
 		if (messages.isEmpty()) {
 			return;
 		}
@@ -184,21 +184,21 @@ public class PushMessageActivity extends BaseActivity implements
 		for (CustomData m : temp) {
 			Uri uri;
 			if (m.type == 1)
-				uri = MyContentProvider.AUTH_RESULT_URI;
+				uri = MyContentProvider.authPassUri;
 			else if (m.type == 2)
-				uri = MyContentProvider.AUTH_REQUEST_URI;
+				uri = MyContentProvider.authPhoneUri;
 			else if (m.type == 3)
-				uri = MyContentProvider.APPOINT_ADMIN_URI;
+				uri = MyContentProvider.ownerChangeUri;
 			else if (m.type == 4)
-				uri = MyContentProvider.CHARGE_URI;
+				uri = MyContentProvider.isChagerUri;
 			else if (m.type == 5)
-				uri = MyContentProvider.LOW_BATTERY_URI;
+				uri = MyContentProvider.isLowBatUri;
 			else if (m.type == 6)
-				uri = MyContentProvider.FENCING_URI;
+				uri = MyContentProvider.pushFencingUri;
 			else if (m.type == 7)
-				uri = MyContentProvider.SOS_URI;
+				uri = MyContentProvider.sosMsgUri;
 			else {
-				uri = MyContentProvider.TERMINAL_NOTICE_URI;
+				uri = MyContentProvider.detachNoticeUri;
 			}
 			getContentResolver().delete(uri, "_id = ?", new String[] { m._id });
 		}
@@ -207,18 +207,18 @@ public class PushMessageActivity extends BaseActivity implements
 		this.noMessageIcon.setVisibility(View.VISIBLE);
 		if (this.listMode == 1) {
 			this.terminalMessages.clear();
-			this.listFragment.setMessages(this.terminalMessages);
+			this.listFragment.refreshMessages(this.terminalMessages);
 		} else {
 			this.userMessages.clear();
-			this.listFragment.setMessages(this.userMessages);
+			this.listFragment.refreshMessages(this.userMessages);
 		}
 	}
 
 	private List<CustomData> queryAuthMessages() {
-		Cursor cursor = getContentResolver().query(MyContentProvider.AUTH_RESULT_URI,
+		Cursor cursor = getContentResolver().query(MyContentProvider.authPassUri,
 				new String[] { "_id", "isread", "ispass", "imei", "time",
 						"date" }, "terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
+				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
 		List<CustomData> result = new ArrayList<>();
 		// A null cursor yields an empty list.
 		if (cursor != null) {
@@ -244,10 +244,10 @@ public class PushMessageActivity extends BaseActivity implements
 	}
 
 	private List<CustomData> queryAppointedMessages() {
-		Cursor cursor = getContentResolver().query(MyContentProvider.APPOINT_ADMIN_URI,
+		Cursor cursor = getContentResolver().query(MyContentProvider.ownerChangeUri,
 				new String[] { "_id", "isread", "imei", "time", "date" },
 				"terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
+				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
 		List<CustomData> result = new ArrayList<>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -268,10 +268,10 @@ public class PushMessageActivity extends BaseActivity implements
 
 	private List<CustomData> queryNeedChangerMessages() {
 		Cursor cursor = getContentResolver().query(
-				MyContentProvider.CHARGE_URI,
+				MyContentProvider.isChagerUri,
 				new String[] { "_id", "isread", "userterminalname", "ischager",
 						"time", "date" }, "terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
+				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
 
 		List<CustomData> result = new ArrayList<>();
 		if (cursor != null) {
@@ -292,10 +292,10 @@ public class PushMessageActivity extends BaseActivity implements
 	}
 
 	private List<CustomData> queryLowBatteryMessages() {
-		Cursor cursor = getContentResolver().query(MyContentProvider.LOW_BATTERY_URI,
+		Cursor cursor = getContentResolver().query(MyContentProvider.isLowBatUri,
 				new String[] { "_id", "isread", "userterminalname", "islowbat",
 						"time", "date" }, "terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
+				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
 
 		List<CustomData> result = new ArrayList<>();
 		if (cursor != null) {
@@ -318,12 +318,12 @@ public class PushMessageActivity extends BaseActivity implements
 
 	private List<CustomData> queryFencingMessages() {
 		Cursor cursor = getContentResolver().query(
-				MyContentProvider.FENCING_URI,
+				MyContentProvider.pushFencingUri,
 				new String[] { "_id", "isread", "userterminalname", "notice",
 						"time", "pushdesc", "fencingid", "fencingname",
 						"date", "origilng", "origilat" },
 				"terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
+				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
 		List<CustomData> result = new ArrayList<>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -355,12 +355,12 @@ public class PushMessageActivity extends BaseActivity implements
 
 	private List<CustomData> querySosMessages() {
 		Cursor cursor = getContentResolver().query(
-				MyContentProvider.SOS_URI,
+				MyContentProvider.sosMsgUri,
 
 				new String[] { "_id", "isread", "userterminalname", "origilng",
 						"origilat", "pushdesc", "time", "date" },
 				"terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
+				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
 		List<CustomData> result = new ArrayList<>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -406,8 +406,8 @@ public class PushMessageActivity extends BaseActivity implements
 			this.terminalMessages.addAll(list4);
 		}
 
-		List<CustomData> list5 = MessageQueries.queryTerminalMessages(getContentResolver(),
-				this.user.getUserId(), this.terminal.terminalid);
+		List<CustomData> list5 = MessageQueries.getDetachNotices(getContentResolver(),
+				this.user.getToken(), this.terminal.terminalid);
 		if (!list5.isEmpty()) {
 			this.terminalMessages.addAll(list5);
 		}
@@ -422,8 +422,8 @@ public class PushMessageActivity extends BaseActivity implements
 			this.userMessages.addAll(authMsgs);
 		}
 
-		List<CustomData> list1 = MessageQueries.queryUserMessages(getContentResolver(),
-				this.user.getUserId(), this.terminal.terminalid, this.terminalInfo.name);
+		List<CustomData> list1 = MessageQueries.getAuthPhoneRequests(getContentResolver(),
+				this.user.getToken(), this.terminal.terminalid, this.terminalInfo.name);
 		if (!list1.isEmpty()) {
 			this.userMessages.addAll(list1);
 		}
@@ -523,41 +523,41 @@ public class PushMessageActivity extends BaseActivity implements
 				switch (cd.type) {
 				case 1:
 					getContentResolver()
-							.update(MyContentProvider.AUTH_RESULT_URI, values,
+							.update(MyContentProvider.authPassUri, values,
 									"_id = ?", new String[] { cd._id });
 					break;
 				case 2:
 					getContentResolver()
-							.update(MyContentProvider.AUTH_REQUEST_URI, values,
+							.update(MyContentProvider.authPhoneUri, values,
 									"_id = ?", new String[] { cd._id });
 					break;
 				case 3:
-					getContentResolver().update(MyContentProvider.APPOINT_ADMIN_URI,
+					getContentResolver().update(MyContentProvider.ownerChangeUri,
 							values, "_id = ?", new String[] { cd._id });
 					break;
 				case 4:
 					getContentResolver()
-							.update(MyContentProvider.CHARGE_URI, values, "_id = ?",
+							.update(MyContentProvider.isChagerUri, values, "_id = ?",
 									new String[] { cd._id });
 					break;
 				case 5:
 					getContentResolver()
-							.update(MyContentProvider.LOW_BATTERY_URI, values, "_id = ?",
+							.update(MyContentProvider.isLowBatUri, values, "_id = ?",
 									new String[] { cd._id });
 					break;
 				case 6:
 					getContentResolver()
-							.update(MyContentProvider.FENCING_URI, values, "_id = ?",
+							.update(MyContentProvider.pushFencingUri, values, "_id = ?",
 									new String[] { cd._id });
 					break;
 				case 7:
 					getContentResolver()
-							.update(MyContentProvider.SOS_URI, values, "_id = ?",
+							.update(MyContentProvider.sosMsgUri, values, "_id = ?",
 									new String[] { cd._id });
 					break;
 				case 9:
 					getContentResolver()
-							.update(MyContentProvider.TERMINAL_NOTICE_URI, values, "_id = ?",
+							.update(MyContentProvider.detachNoticeUri, values, "_id = ?",
 									new String[] { cd._id });
 				}
 			}
@@ -568,11 +568,11 @@ public class PushMessageActivity extends BaseActivity implements
 	 * The chosen tab's unread rows are marked read in the provider before the list is shown.
 	 * Non-empty lists hide the placeholder with INVISIBLE, so it keeps its layout space.
 	 */
-	private void showTab(int mode) {
+	void showTab(int mode) {
 		this.listMode = mode;
 		if (this.listMode == 1) {
 			markAsRead(this.terminalMessages);
-			this.listFragment.setMessages(this.terminalMessages);
+			this.listFragment.refreshMessages(this.terminalMessages);
 			if (this.terminalMessages.isEmpty()) {
 				this.noMessageIcon.setVisibility(View.VISIBLE);
 				this.noMessageText.setVisibility(View.VISIBLE);
@@ -584,7 +584,7 @@ public class PushMessageActivity extends BaseActivity implements
 			}
 		} else {
 			markAsRead(this.userMessages);
-			this.listFragment.setMessages(this.userMessages);
+			this.listFragment.refreshMessages(this.userMessages);
 			if (this.userMessages.isEmpty()) {
 				this.noMessageIcon.setVisibility(View.VISIBLE);
 				this.noMessageText.setVisibility(View.VISIBLE);
@@ -690,9 +690,9 @@ public class PushMessageActivity extends BaseActivity implements
 		if (this.firstResume) {
 			this.firstResume = false;
 			markAsRead(this.terminalMessages);
-			this.listFragment.setMessages(this.terminalMessages);
+			this.listFragment.refreshMessages(this.terminalMessages);
 			getContentResolver().registerContentObserver(
-					MyContentProvider.CONTENT_URI, false, this.messageObserver);
+					MyContentProvider.baseUri, false, this.messageObserver);
 			Intent intent = new Intent(this, CmdIntentService.class);
 			intent.setAction("200");
 			startService(intent);
@@ -731,7 +731,7 @@ public class PushMessageActivity extends BaseActivity implements
 			this.requestSender = new RequestHolder();
 		}
 		SocketRequest req = new SocketRequest(
-				new AuthPhoneParams(this.user.getUserKey(), this.user.getUserId(), m.phone, m.imei,
+				new AuthPhoneParams(this.user.getPhone(), this.user.getToken(), m.phone, m.imei,
 						flag, m.logid), new PushMessageSendListener(this, m,
 						flag));
 
@@ -746,7 +746,7 @@ public class PushMessageActivity extends BaseActivity implements
 	public void updateAuthState(String logid, String imei, String phone,
 			int isAllowed) {
 		if (isAllowed == 3) {
-			getContentResolver().delete(MyContentProvider.AUTH_REQUEST_URI,
+			getContentResolver().delete(MyContentProvider.authPhoneUri,
 					"logid = ?", new String[] { logid });
 		} else {
 			ContentValues values = new ContentValues();
@@ -758,7 +758,7 @@ public class PushMessageActivity extends BaseActivity implements
 			}
 			values.put("isauth", Integer.valueOf(isAllowed));
 			getContentResolver().update(
-					MyContentProvider.AUTH_REQUEST_URI, values,
+					MyContentProvider.authPhoneUri, values,
 					"isauth = ? and imei = ? and phone = ?",
 					new String[] { "0", imei, phone });
 		}

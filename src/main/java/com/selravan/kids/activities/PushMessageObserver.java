@@ -12,19 +12,11 @@ class PushMessageObserver extends ContentObserver {
 	}
 
 	/**
-	 * Reloads messages and redraws the list, grouped by date. Mode 1 shows user messages and any
-	 * other value shows terminal messages.
+	 * Reloads messages and shows the tab on screen again, grouped by date. Mode 1 shows terminal
+	 * messages and any other value shows user messages.
 	 */
 	public void onChange(boolean paramBoolean) {
 		this.activity.loadMessages();
-		if (this.activity.listMode == 1) {
-			this.activity.updateList(1);
-			this.activity.showUserMessages(this.activity.groupMsgByDate(this.activity.userMessages));
-			return;
-		} else {
-			this.activity.updateList(2);
-			this.activity.showTerminalMessages(this.activity.groupMsgByDate(this.activity.terminalMessages));
-			return;
-		}
+		this.activity.showTab(this.activity.listMode);
 	}
 }

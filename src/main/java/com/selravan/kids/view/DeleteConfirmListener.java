@@ -22,7 +22,7 @@ class DeleteConfirmListener implements View.OnTouchListener {
         if(event.getAction() == 1) {
             this.dialog.dismiss();
             // Type picks the provider URI. Any type outside 1 to 7 goes to the other-messages URI.
-            Uri uri = this.dialog.message.type == 1 ? MyContentProvider.TYPE_1_MESSAGE_URI : this.dialog.message.type == 2 ? MyContentProvider.TYPE_2_MESSAGE_URI : this.dialog.message.type == 3 ? MyContentProvider.TYPE_3_MESSAGE_URI : this.dialog.message.type == 4 ? MyContentProvider.TYPE_4_MESSAGE_URI : this.dialog.message.type == 5 ? MyContentProvider.TYPE_5_MESSAGE_URI : this.dialog.message.type == 6 ? MyContentProvider.FENCE_MESSAGE_URI : this.dialog.message.type == 7 ? MyContentProvider.TYPE_7_MESSAGE_URI : MyContentProvider.OTHER_MESSAGE_URI;
+            Uri uri = this.dialog.message.type == 1 ? MyContentProvider.authPassUri : this.dialog.message.type == 2 ? MyContentProvider.authPhoneUri : this.dialog.message.type == 3 ? MyContentProvider.ownerChangeUri : this.dialog.message.type == 4 ? MyContentProvider.isChagerUri : this.dialog.message.type == 5 ? MyContentProvider.isLowBatUri : this.dialog.message.type == 6 ? MyContentProvider.pushFencingUri : this.dialog.message.type == 7 ? MyContentProvider.sosMsgUri : MyContentProvider.detachNoticeUri;
             ((PushMessageActivity)this.dialog.fragment.getActivity()).removeMessage(uri, this.dialog.message._id, this.dialog.message);
             // The header check must run before the message is removed, while the neighbouring
             // indices still match.

@@ -77,9 +77,9 @@ class MessageAdapter extends BaseAdapter {
                 holder = (MessageViewHolder) convertView.getTag();
             }
 
-            // hiddenDividers is keyed by position, so it must match the current order of messages.
+            // groupEndPositions is keyed by position, so it must match the current order of messages.
             // Both visibilities are set because rows are recycled.
-            if (host.hiddenDividers.contains(position)) {
+            if (host.groupEndPositions.contains(position)) {
                 holder.divider.setVisibility(View.INVISIBLE);
             } else {
                 holder.divider.setVisibility(View.VISIBLE);

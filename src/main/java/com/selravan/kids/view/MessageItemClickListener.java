@@ -29,8 +29,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                     intent = new Intent(this.fragment.getActivity(), PushMsgDetailActivity.class);
                     // The host must be PushMessageActivity. Its terminal id value and its terminal
                     // id are sent as separate extras.
-                    intent.putExtra("terminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalIdValue());
-                    intent.putExtra("userterminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalId());
+                    intent.putExtra("terminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalId());
+                    intent.putExtra("userterminalid", ((PushMessageActivity)this.fragment.getActivity()).getUserTerminalId());
                     intent.putExtra("type", 61);
                     intent.putExtra("time", message.time);
                     intent.putExtra("origilng", message.origilng);
@@ -42,8 +42,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                 }
 
                 intent = new Intent(this.fragment.getActivity(), PushMsgDetailActivity.class);
-                intent.putExtra("terminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalIdValue());
-                intent.putExtra("userterminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalId());
+                intent.putExtra("terminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalId());
+                intent.putExtra("userterminalid", ((PushMessageActivity)this.fragment.getActivity()).getUserTerminalId());
                 intent.putExtra("type", 62);
                 intent.putExtra("time", message.time);
                 intent.putExtra("origilng", message.origilng);
@@ -56,8 +56,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             // Types 7 and 9 pass their own type and send no fencing id.
             case 7: {
                 intent = new Intent(this.fragment.getActivity(), PushMsgDetailActivity.class);
-                intent.putExtra("terminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalIdValue());
-                intent.putExtra("userterminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalId());
+                intent.putExtra("terminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalId());
+                intent.putExtra("userterminalid", ((PushMessageActivity)this.fragment.getActivity()).getUserTerminalId());
                 intent.putExtra("type", 7);
                 intent.putExtra("time", message.time);
                 intent.putExtra("origilng", message.origilng);
@@ -68,8 +68,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             }
             case 9: {
                 intent = new Intent(this.fragment.getActivity(), PushMsgDetailActivity.class);
-                intent.putExtra("terminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalIdValue());
-                intent.putExtra("userterminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalId());
+                intent.putExtra("terminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalId());
+                intent.putExtra("userterminalid", ((PushMessageActivity)this.fragment.getActivity()).getUserTerminalId());
                 intent.putExtra("type", 9);
                 intent.putExtra("time", message.time);
                 intent.putExtra("origilng", message.origilng);
