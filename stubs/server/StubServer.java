@@ -82,10 +82,12 @@ public class StubServer implements AutoCloseable {
         // area 5 add watch
 
         // area 6 watch settings
+        WatchCommands.registerAll(commands);
 
         // area 7 family and user
 
         // area 8 app settings
+        AppSettingsCommands.registerAll(commands);
 
         // area 9 weather and steps
 
