@@ -167,7 +167,7 @@ public class ChatActivityTest {
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
 		ChatCommands.watchSends(user.state, user.watch.terminalid, "img", 0, png.toByteArray());
-		Intent push = new Intent("com.igexin.sdk.action.kids");
+		Intent push = new Intent("com.igexin.sdk.action.com.selravan.kids");
 		push.putExtra("action", 10001);
 		activity.sendBroadcast(push);
 		ShadowLooper.idleMainLooper();
