@@ -27,7 +27,7 @@ public class OfflineMapManager {
 	}
 
 	/** Time of one percent of a download. */
-	static final long STEP_MS = 5;
+	static final long STEP_MS = 10;
 
 	private final OfflineMapDownloadListener listener;
 	private final SharedPreferences done;

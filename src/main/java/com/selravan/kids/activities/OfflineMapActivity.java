@@ -207,7 +207,7 @@ public class OfflineMapActivity extends BaseActivity implements OfflineMapManage
 				builder.setSingleChoiceItems(new String[]{"删除", "检查更新"}, -1, new CityOperationDialogListener(this, cityName));
 				break;
 			default:
-				builder.setSingleChoiceItems(new String[]{"开始下载"}, -1, new StartDownloadDialogListener(this, cityName));
+				builder.setSingleChoiceItems(new String[]{"开始下载"}, -1, new OfflineMapDownloadListener(this, cityName));
 				break;
 			}
 			builder.setNegativeButton("取消", null);
