@@ -14,6 +14,14 @@ public class CameraUpdateFactory {
 		};
 	}
 
+	public static CameraUpdate changeTilt(final float tilt) {
+		return new CameraUpdate() {
+			CameraPosition apply(CameraPosition from, int width, int height) {
+				return new CameraPosition(from.target, from.zoom, tilt, from.bearing);
+			}
+		};
+	}
+
 	public static CameraUpdate newLatLng(final LatLng target) {
 		return new CameraUpdate() {
 			CameraPosition apply(CameraPosition from, int width, int height) {

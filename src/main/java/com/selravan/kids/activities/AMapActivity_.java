@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 
 import com.amap.api.maps.MapView;
 import com.selravan.kids.R;
-import com.selravan.kids.network.socket.response.LocationResult.Data;
+import com.selravan.kids.network.socket.response.LocationResult;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -21,10 +21,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds views and click listeners for aMapActivity whenever a content view is set, then calls
+ * Binds views and click listeners for LocusMapActivity whenever a content view is set, then calls
  * initMap.
  */
-public final class AMapActivity_ extends aMapActivity implements HasViews, OnViewChangedListener {
+public final class AMapActivity_ extends LocusMapActivity implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     /**
@@ -35,6 +35,39 @@ public final class AMapActivity_ extends aMapActivity implements HasViews, OnVie
 
     private void registerListener(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    // Let the posted runnables reach the superclass implementations.
+    static void callSuperSetLocationType(AMapActivity_ activity, int position) {
+        activity.superSetLocationType(position);
+    }
+
+    private void superSetLocationType(int position) {
+        super.setLocationType(position);
+    }
+
+    static void callSuperShowLocation(AMapActivity_ activity, LocationResult.Data data) {
+        activity.superShowLocation(data);
+    }
+
+    private void superShowLocation(LocationResult.Data data) {
+        super.showLocation(data);
+    }
+
+    static void callSuperShowAddress(AMapActivity_ activity, String str, boolean isFromUser) {
+        activity.superShowAddress(str, isFromUser);
+    }
+
+    private void superShowAddress(String str, boolean isFromUser) {
+        super.showAddress(str, isFromUser);
+    }
+
+    static void callSuperSetLocusVisible(AMapActivity_ activity, boolean visible) {
+        activity.superSetLocusVisible(visible);
+    }
+
+    private void superSetLocusVisible(boolean visible) {
+        super.setLocusVisible(visible);
     }
 
     @Override
@@ -90,7 +123,7 @@ public final class AMapActivity_ extends aMapActivity implements HasViews, OnVie
         this.phoneLocationButton = (RadioButton) hasViews.findViewById(R.id.phone_location_btn);
         this.mapView = (MapView) hasViews.findViewById(R.id.map);
         this.locationButton = (Button) hasViews.findViewById(R.id.location_btn);
-        View findViewById =  hasViews.findViewById(R.id.locus_play_contol_playPre_iv);
+        View findViewById =  hasViews.findViewById(R.id.locus_play_contol_last_iv);
         if (findViewById != null) {
             findViewById.setOnClickListener(new MapActivityClickListener(this));
         }
@@ -110,11 +143,11 @@ public final class AMapActivity_ extends aMapActivity implements HasViews, OnVie
         if (this.playButton != null) {
             this.playButton.setOnClickListener(new AMapShareListener(this));
         }
-        findViewById =  hasViews.findViewById(R.id.locus_play_contol_playNext_iv);
+        findViewById =  hasViews.findViewById(R.id.locus_play_contol_next_iv);
         if (findViewById != null) {
             findViewById.setOnClickListener(new AMapHistoryListener(this));
         }
-        View findViewById2 =  hasViews.findViewById(R.id.title_bar_left_iv);
+        View findViewById2 =  hasViews.findViewById(R.id.back_ib);
         if (findViewById2 != null) {
             findViewById2.setOnClickListener(new AMapFollowListener(this));
         }

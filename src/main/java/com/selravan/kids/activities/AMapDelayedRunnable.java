@@ -14,6 +14,6 @@ class AMapDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.setLocusVisible(visible);
+        AMapActivity_.callSuperSetLocusVisible(activity, visible);
     }
 }

@@ -16,6 +16,6 @@ class AMapDelayedTask implements Runnable {
     @Override
     public void run()
     {
-        amapActivity.setLocationType(position);
+        AMapActivity_.callSuperSetLocationType(amapActivity, position);
     }
 }

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Delegates any click to AMapActivity_.onFollowClicked; the view is ignored.
+ * Delegates any click to AMapActivity_.onBackClick; the view is ignored.
  */
 class AMapFollowListener implements View.OnClickListener {
     final AMapActivity_ amapActivity;
@@ -15,6 +15,6 @@ class AMapFollowListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        amapActivity.onFollowClicked();
+        amapActivity.onBackClick();
     }
 }

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Delegates any click to AMapActivity_.onHistoryClicked; the view is ignored.
+ * Delegates any click to AMapActivity_.onStepClick; the view is ignored.
  */
 class AMapHistoryListener implements View.OnClickListener {
     final AMapActivity_ amapActivity;
@@ -15,6 +15,6 @@ class AMapHistoryListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        amapActivity.onHistoryClicked();
+        amapActivity.onStepClick();
     }
 }

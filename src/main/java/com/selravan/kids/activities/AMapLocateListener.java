@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Delegates any click to AMapActivity_.onLocateClicked; the view is ignored.
+ * Delegates any click to AMapActivity_.onMapSettingsClick; the view is ignored.
  */
 class AMapLocateListener implements View.OnClickListener {
     final AMapActivity_ amapActivity;
@@ -15,6 +15,6 @@ class AMapLocateListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        amapActivity.onLocateClicked();
+        amapActivity.onMapSettingsClick();
     }
 }

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Delegates any click to AMapActivity_.onRefreshClicked; the view is ignored.
+ * Delegates any click to AMapActivity_.onPhoneLocationClick; the view is ignored.
  */
 class AMapRefreshListener implements View.OnClickListener {
     final AMapActivity_ amapActivity;
@@ -15,6 +15,6 @@ class AMapRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        amapActivity.onRefreshClicked();
+        amapActivity.onPhoneLocationClick();
     }
 }

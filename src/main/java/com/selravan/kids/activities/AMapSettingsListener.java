@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Delegates any click to AMapActivity_.onSettingsClicked; the view is ignored.
+ * Delegates any click to AMapActivity_.onLocationClick; the view is ignored.
  */
 class AMapSettingsListener implements View.OnClickListener {
     final AMapActivity_ amapActivity;
@@ -15,6 +15,6 @@ class AMapSettingsListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        amapActivity.onSettingsClicked();
+        amapActivity.onLocationClick();
     }
 }

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Delegates any click to AMapActivity_.onShareClicked; the view is ignored.
+ * Delegates any click to AMapActivity_.onPlayClick; the view is ignored.
  */
 class AMapShareListener implements View.OnClickListener {
     final AMapActivity_ amapActivity;
@@ -15,6 +15,6 @@ class AMapShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        amapActivity.onShareClicked();
+        amapActivity.onPlayClick();
     }
 }

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Delegates any click to AMapActivity_.onZoomInClicked; the view is ignored.
+ * Delegates any click to AMapActivity_.onTrackSettingsClick; the view is ignored.
  */
 class AMapZoomInListener implements View.OnClickListener {
     final AMapActivity_ amapActivity;
@@ -15,6 +15,6 @@ class AMapZoomInListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        amapActivity.onZoomInClicked();
+        amapActivity.onTrackSettingsClick();
     }
 }

@@ -16,6 +16,6 @@ class LocationRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showLocation(data);
+        AMapActivity_.callSuperShowLocation(activity, data);
     }
 }

@@ -34,7 +34,6 @@ import com.selravan.kids.cache.StepCache;
 import com.selravan.kids.cache.TerminalInfoCache;
 import com.selravan.kids.cache.UserCache;
 import com.selravan.kids.geocode.ReverseGeocoder;
-import com.selravan.kids.core.map.AddressInfoPresenter;
 import com.selravan.kids.map.InfoWindowPresenter;
 import com.selravan.kids.map.LocusPlayer;
 import com.selravan.kids.map.LocusUtils;
@@ -163,7 +162,7 @@ public class LocusMapActivity extends BaseActivity implements
      * dataList must not be empty, because get(0) seeds the player. Any previous player is paused
      * here, not cancelled.
      */
-    private void startPlayback(List<LocusResult.Data> dataList) {
+    void startPlayback(List<LocusResult.Data> dataList) {
         stopPlayback(false);
         locusPoints = dataList;
 
@@ -239,7 +238,7 @@ public class LocusMapActivity extends BaseActivity implements
         markerHelper = new InfoWindowPresenter(this, terminalInfo.name);
         markerHelper.init();
         locationPresenter = new WeatherTask(terminal.terminalid);
-        locationPresenter.setCallback(this);
+        locationPresenter.attachView(this);
         AppConfig config = new AppConfig();
         String center = config.getCity();
         // The stored value is "lat,lng", as written in onDestroy; for example "39.9,116.4" gives
@@ -354,10 +353,6 @@ public class LocusMapActivity extends BaseActivity implements
         }
     }
     
-    public void showAddressInfo(LatLng latLng, String address){
-         new AddressInfoPresenter(this).show(latLng, address);
-    }
-    
     @Override
     @UiThread
     public void showLocation(LocationResult.Data location) {
@@ -431,7 +426,7 @@ public class LocusMapActivity extends BaseActivity implements
                 return;
             }
             locationMarkers.valueAt(0).datetime = address;
-            markerHelper.updateAddress(address);
+            markerHelper.updateDate(address);
         }
     }
 
@@ -531,17 +526,17 @@ public class LocusMapActivity extends BaseActivity implements
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
     }
 
-    @Click(2131558581)
+    @Click(R.id.map_uisettings_btn)
     void onMapSettingsClick() {
         // The map mode is stored per user. A null or unrecognised mode checks the 2D option.
-        String mapMode = new UserCache(new AppConfig().getUserId()).getMapMode();
+        String mapMode = new UserCache(new AppConfig().getToken()).getMapType();
         int checkedId = R.id.uisettings_2d_btn;
         if ("3D".equals(mapMode)) {
             checkedId = R.id.uisettings_3d_btn;
         } else if ("SATELLITE".equals(mapMode)) {
             checkedId = R.id.uisettings_satellite_btn;
         }
-        new MapSettingsDialog(this, checkedId, new MapSettingsListener(this)).show();
+        new MapSettingsDialog(this, checkedId, new MapTypeChangeListener(this)).show();
     }
 
     @Click(R.id.phone_location_btn)

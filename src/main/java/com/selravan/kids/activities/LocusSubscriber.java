@@ -7,7 +7,8 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * Collects locus data and hands the list it was built with to showLocus when the stream completes.
+ * Collects locus data and, when the stream completes, plays back the list it was built with (an
+ * empty list plays nothing).
  */
 class LocusSubscriber extends Subscriber {
 	final LocusMapActivity owner;
@@ -23,7 +24,9 @@ class LocusSubscriber extends Subscriber {
 
 	@Override
 	public void onCompleted() {
-		owner.showLocus(locations);
+		if (!locations.isEmpty()) {
+			owner.startPlayback(locations);
+		}
 	}
 
 	@Override

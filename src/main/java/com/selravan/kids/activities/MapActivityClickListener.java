@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Sends every click on the attached view to the map activity's onMapClick.
+ * Sends every click on the attached view to the map activity's onLastLocusClick.
  */
 class MapActivityClickListener implements View.OnClickListener {
     final AMapActivity_ activity;
@@ -14,6 +14,6 @@ class MapActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onMapClick();
+        activity.onLastLocusClick();
     }
 }

@@ -19,6 +19,6 @@ class MapUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AMapActivity_.access$5600(activity, value, flag);
+		AMapActivity_.callSuperShowAddress(activity, value, flag);
 	}
 }

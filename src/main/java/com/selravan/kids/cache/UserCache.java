@@ -25,6 +25,7 @@ public class UserCache {
 	static final String K20001 = "20001";
 	static final String K20002 = "20002";
 	static final String K20005 = "20005";
+	static final String K20006 = "20006";
 
 	public List<TerminallistResult.Terminal> getTerminalList() {
 		// Unchecked cast, so this key must only ever hold a Terminal list.
@@ -99,5 +100,14 @@ public class UserCache {
 			}
 		}
 		return value;
+	}
+
+	/** The map type the user chose last ("2D", "3D" or "SATELLITE"), or null. */
+	public String getMapType() {
+		return cache.getString(K20006, null);
+	}
+
+	public void setMapType(String type) {
+		cache.putString(K20006, type);
 	}
 }

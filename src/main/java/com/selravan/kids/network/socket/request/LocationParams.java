@@ -1,0 +1,24 @@
+package com.selravan.kids.network.socket.request;
+
+import com.selravan.kids.network.socket.response.LocationResult;
+
+import java.lang.reflect.Type;
+
+/**
+ * Asks for a watch's last known position.
+ */
+public class LocationParams extends BasicParams {
+	private String userkey;
+	private String terminalid;
+
+	public LocationParams(String userkey, String terminalid) {
+		super("location");
+		this.userkey = userkey;
+		this.terminalid = terminalid;
+	}
+
+	@Override
+	public Type getResponsePojo() {
+		return LocationResult.class;
+	}
+}
