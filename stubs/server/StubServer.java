@@ -78,6 +78,7 @@ public class StubServer implements AutoCloseable {
         StartCommands.registerAll(commands);
 
         // area 4 main and map
+        MapCommands.registerAll(commands);
 
         // area 5 add watch
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.selravan.kids.geocode.GeocodeCallback;
-import com.selravan.kids.network.socket.response.LocationResult.Data;
+import com.selravan.kids.network.socket.response.LocationResult;
 
 /**
  * Writes a reverse-geocoded address into one location record. The shown text view gets it only if

@@ -25,13 +25,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The location and track presenter of one watch. Its last position comes from the cache at once
- * and then from the server; its track is the one of the period and filter saved as the track
+ * The location and track presenter of one watch. Its last position comes from what it fetched
+ * before at once and then from the server; its track is the one of the period and filter saved as the track
  * settings (today until now, base-station positions left out, until the user saves others); on
  * the map screen it also finds the phone's own position. Everything goes to the attached view.
  */
 public class WeatherTask implements Cancelable<MapCallback>, LocationCache {
-    private static final Map<String, LocationResult.Data> LOCATIONS = new HashMap<String, LocationResult.Data>();
+    private final Map<String, LocationResult.Data> locations = new HashMap<String, LocationResult.Data>();
     private final String terminalId;
     private final RequestHolder requests = new RequestHolder();
     private final PrefsStore trackSettings;
@@ -53,15 +53,15 @@ public class WeatherTask implements Cancelable<MapCallback>, LocationCache {
 
     @Override
     public LocationResult.Data findLocation(String terminalId) {
-        synchronized (LOCATIONS) {
-            return LOCATIONS.get(terminalId);
+        synchronized (locations) {
+            return locations.get(terminalId);
         }
     }
 
     @Override
     public void clear() {
-        synchronized (LOCATIONS) {
-            LOCATIONS.clear();
+        synchronized (locations) {
+            locations.clear();
         }
     }
 
@@ -75,8 +75,8 @@ public class WeatherTask implements Cancelable<MapCallback>, LocationCache {
                         if (result.code == 0 && result.result != null && !result.result.isEmpty()) {
                             data = result.result.get(0);
                             data.latlng = new LatLng(data.googleLat / 1000000.0, data.googleLng / 1000000.0);
-                            synchronized (LOCATIONS) {
-                                LOCATIONS.put(id, data);
+                            synchronized (locations) {
+                                locations.put(id, data);
                             }
                         }
                         callback.onLocation(result.code, data);

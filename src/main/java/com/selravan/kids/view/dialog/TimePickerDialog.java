@@ -18,6 +18,7 @@ import com.selravan.kids.view.wheelview.NumericWheelAdapter;
 import com.selravan.kids.view.wheelview.WheelView;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -27,7 +28,8 @@ import java.util.List;
 public class TimePickerDialog extends Dialog implements android.view.View.OnClickListener {
 
     private int screenWidth;
-    private static int minYear = 2010, maxYear = 2020;
+    // the year wheel reaches the current year (a fixed 2020 made later dates fall back by years)
+    private static int minYear = 2010, maxYear = Math.max(2020, Calendar.getInstance().get(Calendar.YEAR));
     private int year, month, day, hour, minute;
     // 1: start time, 2: end time, anything else: turn-on time
     private int timeType;
