@@ -17,17 +17,35 @@ import com.selravan.kids.network.socket.response.LocationResult;
 import com.selravan.kids.network.socket.response.LocusResult;
 
 /**
- * Map helpers shared by the map screens: markers for a position, a track point and the phone, the
- * map type (kept per user) and the room left for controls.
+ * Shared map steps: markers for the watch, a track point and the phone; the map type the user chose (kept in the account's UserCache, read back with
+ * getUserToken), and the "latE6,lngE6" point format of fences.
  */
 public class MapHelper {
-    /** What the map shows: 1 the last position, 2 a track. */
+    /** The marker mode of the map screen that draws last (LocusMapActivity sets 2 for its track). */
     public static int mode;
 
-    /** Keeps the bottom of the map clear of a bar; a negative value is the bar's height in px. */
+    /** Runs when a map has loaded: shows it in the type the user chose last. */
+    public static void setup(AMap aMap) {
+        String type = new UserCache(new AppConfig().getToken()).getUserToken();
+        if (type != null) {
+            applyMapType(aMap, type);
+        }
+    }
+
+    /** "2D", "3D" or "SATELLITE": shows the map so and keeps the choice for the next map. */
+    public static void setMapType(AMap aMap, String type) {
+        applyMapType(aMap, type);
+        new UserCache(new AppConfig().getToken()).setUserToken(type);
+    }
+
+    private static void applyMapType(AMap aMap, String type) {
+        aMap.setMapType("SATELLITE".equals(type) ? AMap.MAP_TYPE_SATELLITE : AMap.MAP_TYPE_NORMAL);
+    }
+
+    /** Moves the map's bottom edge by the padding; a negative one hides it under the panel below. */
     public static void setMapPadding(MapView mapView, int padding) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mapView.getLayoutParams();
-        params.bottomMargin = -padding;
+        params.bottomMargin = padding;
         mapView.setLayoutParams(params);
     }
 
@@ -38,7 +56,6 @@ public class MapHelper {
 
     /** The watch's position; a new one (moved or newer) also brings the camera to it. */
     public static Marker addLocationMarker(AMap aMap, LocationResult.Data data, boolean isNew) {
-        mode = 1;
         Marker marker = aMap.addMarker(new MarkerOptions().position(data.latlng).icon(MarkerIcons.trackIcon()));
         if (isNew) {
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(data.latlng, aMap.getCameraPosition().zoom));
@@ -52,7 +69,6 @@ public class MapHelper {
      * that falls outside the map less the padding.
      */
     public static Marker addLocusMarker(AMap aMap, LocusResult.Data data, boolean lines, MapView mapView, int padding) {
-        mode = 2;
         MarkerOptions options = new MarkerOptions().position(data.latlng).anchor(0.5f, 0.5f);
         if (data.pre == null) {
             options.icon(MarkerIcons.startPointIcon());
@@ -75,22 +91,27 @@ public class MapHelper {
         return marker;
     }
 
-    /** Once the map has loaded: the map type the user chose last. */
-    public static void initMap(AMap aMap) {
-        String type = new UserCache(new AppConfig().getToken()).getMapType();
-        if (type != null) {
-            setMapType(aMap, type);
-        }
-    }
-
-    /** "2D", "3D" (tilted) or "SATELLITE"; kept for the user, as the map-type dialogs read it. */
-    public static void setMapType(AMap aMap, String type) {
-        aMap.setMapType("SATELLITE".equals(type) ? AMap.MAP_TYPE_SATELLITE : AMap.MAP_TYPE_NORMAL);
-        aMap.moveCamera(CameraUpdateFactory.changeTilt("3D".equals(type) ? 45 : 0));
-        new UserCache(new AppConfig().getToken()).setMapType(type);
-    }
-
     public static double toRadians(double degrees) {
         return degrees * Math.PI / 180;
+    }
+
+    /** "latE6,lngE6", e.g. "39908692,116397477", as a LatLng. */
+    public static LatLng toLatLng(String point) {
+        String[] values = point.split(",");
+        return new LatLng(Double.parseDouble(values[0]) / 1E6, Double.parseDouble(values[1]) / 1E6);
+    }
+
+    /**
+     * A polygon fence as saved ("latE6,lngE6" points joined by ';', clockwise from the north-west
+     * corner) in the order the fence screens read it: the same corner first, then the others the
+     * other way round, so that points 0-1 make the north-south side and 1-2 the east-west one.
+     */
+    public static String convertDesc(String desc) {
+        String[] points = desc.split(";");
+        StringBuilder builder = new StringBuilder(points[0]);
+        for (int i = points.length - 1; i > 0; i--) {
+            builder.append(";").append(points[i]);
+        }
+        return builder.toString();
     }
 }

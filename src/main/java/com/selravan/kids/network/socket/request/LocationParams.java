@@ -5,7 +5,7 @@ import com.selravan.kids.network.socket.response.LocationResult;
 import java.lang.reflect.Type;
 
 /**
- * Asks for a watch's last known position.
+ * The watch's last position.
  */
 public class LocationParams extends BasicParams {
 	private String userkey;
