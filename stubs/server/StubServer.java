@@ -106,6 +106,8 @@ public class StubServer implements AutoCloseable {
     /** Every binary frame the server knows (port 11647's file exchange), by first byte. */
     public static Map<Integer, RawCommand> defaultRawCommands() {
         Map<Integer, RawCommand> commands = new HashMap<>();
+        // area 3 start
+        StartCommands.registerRaw(commands);
 
         // area 12 chat and push
         ChatCommands.registerRaw(commands);

@@ -18,10 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.List;
 
 import server.State;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +62,16 @@ public class InitContextIntentServiceTest {
 		State.Account account = state.addAccount("13800000007", "secret", null);
 		State.Watch first = state.addWatch("t1", "860000000000001");
 		State.Watch second = state.addWatch("t2", "860000000000002");
-		state.follow(first, account).info.addProperty("name", "Anna");
+		State.Follower anna = state.follow(first, account);
+		anna.info.addProperty("name", "Anna");
+		JsonObject avatar = new JsonObject();
+		avatar.addProperty("userterminalid", anna.userterminalid);
+		avatar.addProperty("name", "anna.png");
+		avatar.addProperty("png", Base64.getEncoder().encodeToString(new byte[] {1, 2, 3}));
+		first.list("avatars").add(avatar);
 		State.Follower follower = state.follow(second, account);
 		follower.info.addProperty("name", "Ben");
+		follower.info.addProperty("gender", 2);
 		second.icon.addProperty("silence", 1);
 		run("13800000007", "secret");
 
@@ -69,6 +84,9 @@ public class InitContextIntentServiceTest {
 		assertEquals(follower.userterminalid, terminals.get(1).userterminalid);
 		assertEquals("Ben", new TerminalInfoCache(follower.userterminalid).getTerminalInfo().name);
 		assertEquals("860000000000002", new StepCache("t2").getTerminalConfig().imei);
+		// avatars from port 11647: the one uploaded, else the default by gender
+		assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(Paths.get(new TerminalInfoCache(anna.userterminalid).getNickname())));
+		assertEquals(AppConfig.defaultGirlIconPath(RuntimeEnvironment.getApplication()), new TerminalInfoCache(follower.userterminalid).getNickname());
 	}
 
 	@Test
