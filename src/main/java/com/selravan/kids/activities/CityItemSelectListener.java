@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes the selected position to selectTerminalAtCity. Losing the selection triggers nothing.
+ * Passes the selected position to showTerminal. Losing the selection triggers nothing.
  */
 class CityItemSelectListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,7 +16,7 @@ class CityItemSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.selectTerminalAtCity(i);
+        activity.showTerminal(i);
     }
 
     @Override

@@ -241,7 +241,7 @@ public class MainActivity
 	 * Positions outside the list are ignored. configs, userTerminals and terminals are parallel by
 	 * index, as built in createTerminalControllers.
 	 */
-	private void showTerminal(int position) {
+	void showTerminal(int position) {
 		if (position >= 0 && position < terminals.size()) {
 			config = configs[position];
 			userTerminal = userTerminals[position];
@@ -336,7 +336,7 @@ public class MainActivity
 		values.put("isread", 1);
 		ContentResolver resolver = getContentResolver();
 		String[] args = new String[] {terminalId, session.getToken()};
-		resolver.update(MyContentProvider.APPLY_RESULT_URI, values, "imei = ? and userid = ? and isread = 0", args);
+		resolver.update(MyContentProvider.authPassUri, values, "imei = ? and userid = ? and isread = 0", args);
 
 		if (terminals != null) {
 			for (TerminallistResult.Terminal terminal : terminals) {
@@ -722,7 +722,7 @@ public class MainActivity
 
 	}
 
-	@Click({R.id.add_terminal_iv, R.id.add_watch_tv})
+	@Click(R.id.add_watch_iv)
 	void onAddWatchClick() {
 		// The switch needs a non-null value, because switching on a null String throws. "3" and
 		// any unknown value open the same screen.
@@ -755,7 +755,7 @@ public class MainActivity
 		}
 	}
 
-	@Click(R.id.app_setting_iv)
+	@Click(R.id.settings_iv)
 	void onSettingsClick() {
 		if (selectedTerminal != null) {
 			openActivityWithTerminal(AppSettingActivity_.class, selectedTerminal);
@@ -809,7 +809,7 @@ public class MainActivity
 					// was last set by a move event.
 					if (deleteHover) {
 						deleteHover = false;
-						terminalPresenter.deleteTerminal(selectedTerminal, terminalName.getText().toString(), config.getTerminalConfig().imei);
+						terminalPresenter.removeTerminal(selectedTerminal, terminalName.getText().toString(), config.getTerminalConfig().imei);
 					}
 					break;
 			}
@@ -889,7 +889,7 @@ public class MainActivity
 			case "7":
 				TerminallistResult.Terminal terminal = findTerminal(event.terminalid);
 				if (terminal != null) {
-					Uri uri = MyContentProvider.OWNER_CHANGE_URI;
+					Uri uri = MyContentProvider.ownerChangeUri;
 					int newCount = MessageQueries.countUnread(
 							this, session.getToken(), terminal.terminalid, uri);
 					// The dialog only appears when unread owner-change records exist for this user

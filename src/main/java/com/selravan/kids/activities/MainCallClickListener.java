@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Calls onCallClick without passing on which view was clicked.
+ * Calls onSettingsClick without passing on which view was clicked.
  */
 class MainCallClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MainCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onCallClick();
+        activity.onSettingsClick();
     }
 }

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Passes the clicked view to the shared onViewClick handler.
+ * Passes the clicked view to the shared onToolbarClick handler.
  */
 class MainLocateClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MainLocateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onViewClick(v);
+        activity.onToolbarClick(v);
     }
 }

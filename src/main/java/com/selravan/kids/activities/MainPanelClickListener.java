@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Calls onPanelClick without passing on which view was clicked.
+ * Calls onSilenceClick without passing on which view was clicked.
  */
 class MainPanelClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MainPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onPanelClick();
+        activity.onSilenceClick();
     }
 }

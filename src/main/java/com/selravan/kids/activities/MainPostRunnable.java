@@ -1,7 +1,7 @@
 package com.selravan.kids.activities;
 
 /**
- * Captures code and message so handleMessage can run later, wherever this runnable is posted.
+ * Captures code and message so the step count reaches MainActivity later, wherever this runnable is posted.
  */
 class MainPostRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ class MainPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.handleMessage(code, message);
+        MainActivity_.callSuperOnStepCountChanged(activity, code, message);
     }
 }

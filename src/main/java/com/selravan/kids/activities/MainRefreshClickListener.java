@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Calls onRefreshClick, the same action the reload listener triggers.
+ * Calls onAddWatchClick, the same action the reload listener triggers.
  */
 class MainRefreshClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MainRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onRefreshClick();
+        activity.onAddWatchClick();
     }
 }

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Reload does the same as refresh: both call onRefreshClick.
+ * Reload does the same as refresh: both call onAddWatchClick.
  */
 class MainReloadClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MainReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onRefreshClick();
+        activity.onAddWatchClick();
     }
 }

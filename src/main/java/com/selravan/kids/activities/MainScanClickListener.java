@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Hands the clicked view to onViewClick, the handler several listeners share.
+ * Hands the clicked view to onToolbarClick, the handler several listeners share.
  */
 class MainScanClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MainScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onViewClick(v);
+        activity.onToolbarClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.selravan.kids.activities;
 import android.view.View;
 
 /**
- * Passes the view along so onViewClick can tell this source apart.
+ * Passes the view along so onToolbarClick can tell this source apart.
  */
 class MainSettingClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MainSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onViewClick(v);
+        activity.onToolbarClick(v);
     }
 }
