@@ -82,6 +82,7 @@ public class StubServer implements AutoCloseable {
         // area 5 add watch
 
         // area 6 watch settings
+        WatchCommands.registerAll(commands);
 
         // area 7 family and user
 
@@ -94,6 +95,7 @@ public class StubServer implements AutoCloseable {
         AlarmCommands.registerAll(commands);
 
         // area 11 fences
+        FenceCommands.registerAll(commands);
 
         // area 12 chat and push
         ChatCommands.registerAll(commands);
