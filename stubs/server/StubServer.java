@@ -81,6 +81,7 @@ public class StubServer implements AutoCloseable {
         // area 4 main and map
 
         // area 5 add watch
+        AddWatchCommands.registerAll(commands);
 
         // area 6 watch settings
         WatchCommands.registerAll(commands);
@@ -112,6 +113,9 @@ public class StubServer implements AutoCloseable {
         Map<Integer, RawCommand> commands = new HashMap<>();
         // area 3 start
         StartCommands.registerRaw(commands);
+
+        // area 5 add watch
+        AddWatchCommands.registerRaw(commands);
 
         // area 12 chat and push
         ChatCommands.registerRaw(commands);
