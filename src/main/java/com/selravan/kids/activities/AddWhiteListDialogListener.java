@@ -21,7 +21,7 @@ class AddWhiteListDialogListener implements ContactEditCallback {
 		if (owner.findMemberIndex(phone) == -1) {
 			owner.showProgress();
 			SaveWhiteListParams req = new SaveWhiteListParams(owner.accountId, owner.accountToken, owner.currentTerminal.terminalid, phone, name);
-			owner.socketClient.send(new SocketRequest(req, new AddWhiteListResultListener(this)));
+			owner.socketClient.enqueueSocket(new SocketRequest(req, new AddWhiteListResultListener(this)));
 		} else {
 			ToastUtil.show(owner.getApplicationContext(), R.string.phonenumber_exists);
 		}

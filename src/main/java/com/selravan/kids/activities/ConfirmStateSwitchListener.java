@@ -37,7 +37,7 @@ class ConfirmStateSwitchListener implements CompoundButton.OnCheckedChangeListen
 
         UpdateConfirmStateParams confirmStateParams = new UpdateConfirmStateParams(phone, token,
                 activity.currentTerminal.terminalid, flag ? 1 : 0);
-        activity.socketClient.send(
+        activity.socketClient.enqueueSocket(
                 new SocketRequest(confirmStateParams, new FamilyPermitListener(this)));
     }
 }

@@ -91,7 +91,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
      * them. It is set back to null once appended.
      */
     private ArrayList<FamilyMember> friendMembers;
-    CompoundButton.OnCheckedChangeListener smsCheckedListener = new SmsCheckedListener(this);
+    CompoundButton.OnCheckedChangeListener smsCheckedListener = new ConfirmStateSwitchListener(this);
 
     TerminallistResult.Terminal currentTerminal;
     String accountId;
@@ -135,8 +135,8 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         // Runtime permission requests apply only from API 23. Older versions grant READ_CONTACTS
         // at install time, which the contacts query in onActivityResult needs.
         if (Build.VERSION.SDK_INT >= 23) {
-            RxPermissions.getInstance(this).a(new String[]{"android.permission.READ_CONTACTS"})
-                    .subscribe(new ContactsPermissionCallback(this));
+            RxPermissions.getInstance(this).request("android.permission.READ_CONTACTS")
+                    .subscribe(new FamilyResultListener(this));
         }
     }
 
@@ -157,13 +157,13 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         pendingRequests = 2;
         if (terminalConfig.shake == 1) {//开启了小伙伴才获取小伙伴
             QueryFriendParams friendRequest = new QueryFriendParams(accountToken, accountId, currentTerminal.terminalid, terminalConfig.imei);
-            socketClient.enqueueSocket(new SocketRequest(friendRequest, new QueryFriendHandler(this)));
+            socketClient.enqueueSocket(new SocketRequest(friendRequest, new QueryFriendListener(this)));
         }
         QueryWatcherListParams watcherListRequest = new QueryWatcherListParams(accountId, currentTerminal.terminalid);
         QueryWhiteListParams whitelistRequest = new QueryWhiteListParams(accountId, currentTerminal.terminalid);
 
-        socketClient.enqueueSocket(new SocketRequest(watcherListRequest, new WatcherListHandler(this)));
-        socketClient.enqueueSocket(new SocketRequest(whitelistRequest, new WhiteListHandler(this)));
+        socketClient.enqueueSocket(new SocketRequest(watcherListRequest, new QueryWatcherListListener(this)));
+        socketClient.enqueueSocket(new SocketRequest(whitelistRequest, new QueryWhiteListListener(this)));
     }
 
     /**
@@ -187,7 +187,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
 
         familyListView = (PullRefreshListView) findViewById(R.id.family_listview);
         familyListView.setCanRefresh(true);
-        familyListView.setPullRefreshListener(new PullRefreshListener(this));
+        familyListView.setPullRefreshListener(new FamilyViewListener(this));
         familyAdapter = new FamilyMemberAdapter(this);
         familyListView.setAdapter(familyAdapter);
 
@@ -325,7 +325,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
      */
     final void confirmDeleteWatch() {
         String message = getString(R.string.confirm_delete_watch) + watchName + "?";
-        ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.delete_watch), message, new DeleteWatchConfirmListener(this));
+        ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.delete_watch), message, new FamilyDialogListener(this));
         dialog.show();
     }
 
@@ -334,7 +334,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
      */
     final void deleteTerminal() {
         DeleteTerminalParams request = new DeleteTerminalParams(accountId, accountToken, currentTerminal.terminalid);
-        socketClient.enqueueSocket(new SocketRequest(request, new DeleteTerminalHandler(this)));
+        socketClient.enqueueSocket(new SocketRequest(request, new ExitFamilyListener(this)));
     }
 
     /**
@@ -356,7 +356,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
 
         ListView dialogListview = (ListView) dialogView.findViewById(R.id.dialog_listview);
         dialogListview.setAdapter(new ChangeOwnerAdapter(watcherNames, this));
-        dialogListview.setOnItemClickListener(new TransferItemClickListener(this, dialog));
+        dialogListview.setOnItemClickListener(new WatcherItemClickListener(this, dialog));
         dialogView.findViewById(R.id.dialog_dismiss).setOnClickListener(new DialogDismissListener(this, dialog));
 
         TextView titleTV = (TextView) dialogView.findViewById(R.id.dialog_title);
@@ -415,39 +415,39 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
     /**
      * 转移管理员
      */
-    private void confirmTransferAdmin(String phoneNumber) {
+    void makeCall(String phoneNumber) {
         String message = getString(R.string.confirm_transfer_admin) + phoneNumber + " ?";
-        ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.transfer_admin), message, new TransferAdminConfirmListener(this, phoneNumber));
+        ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.transfer_admin), message, new OwnerChangeConfirmListener(this, phoneNumber));
         dialog.show();
     }
 
     /**
      * 发送基本请求参数
      */
-    private void sendBasicParamsWithAck(BasicParams params) {
+    void deleteMember(BasicParams params) {
         showProgress();
-        socketClient.enqueueSocket(new SocketRequest(params, new BasicRequestHandler(this)));
+        socketClient.enqueueSocket(new SocketRequest(params, new DeleteMemberListener(this)));
     }
 
-    private void sendBasicParams(BasicParams params) {
+    void modifyMember(BasicParams params) {
         showProgress();
-        socketClient.enqueueSocket(new SocketRequest(params, new BasicResponseHandler(this)));
+        socketClient.enqueueSocket(new SocketRequest(params, new ModifyMemberListener(this)));
     }
 
     /**
      * 设置确认状态
      */
-    private void setConfirmState(int confirmState) {
+    void setConfirmState(int confirmState) {
         // Written back through terminalConfigRepo, so onResume, which reloads from it, sees the
         // new state.
         terminalConfig.confirmstate = confirmState;
-        terminalConfigRepo.setStepDayList(terminalConfig);
+        terminalConfigRepo.setTerminalConfig(terminalConfig);
     }
 
     /**
      * 显示小伙伴
      */
-    private void showFriends(QueryFriendResult.Result friendResultResult) {
+    void showFriends(QueryFriendResult.Result friendResultResult) {
         // Without friends, friendMembers and the friend count text are left as they were.
         if (friendResultResult.friends == null || friendResultResult.friends.isEmpty()) {
             return;
@@ -483,18 +483,18 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
     /**
      * 发送更新关注信息请求
      */
-    private void sendUpdateTerminalInfo(UpdateUserTerminalInfo2Params request) {
+    void modifyRelation(UpdateUserTerminalInfo2Params request) {
         showProgress();
-        socketClient.enqueueSocket(new SocketRequest(request, new UpdateTerminalInfoHandler(this, request)));
+        socketClient.enqueueSocket(new SocketRequest(request, new ModifyRelationListener(this, request)));
     }
 
     /**
      * 移出家庭成员
      */
-    private void kickTerminalUser(String phoneNumber) {
+    void sendSms(String phoneNumber) {
         showProgress();
         KickTermimalUserParams request = new KickTermimalUserParams(phoneNumber, accountId, accountToken, currentTerminal.terminalid);
-        socketClient.enqueueSocket(new SocketRequest(request, new KickUserHandler(this)));
+        socketClient.enqueueSocket(new SocketRequest(request, new DeleteFamilyListener(this)));
     }
 
     /**
@@ -502,13 +502,13 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
      */
     final void loadTerminalList() {
         TerminalListParams params = new TerminalListParams(accountId, accountToken);
-        socketClient.enqueueSocket(new SocketRequest(params, new TerminalListHandler(this)));
+        socketClient.enqueueSocket(new SocketRequest(params, new TerminalListListener(this)));
     }
 
     /**
      * 设置当前关注权限,管理员状态
      */
-    private void setOwnerStatus(int ownerState) {
+    void updateOwner(int ownerState) {
         // Changes the shared terminal object in place and posts an EventBus message carrying the
         // terminal id.
         currentTerminal.isowner = ownerState;
@@ -592,7 +592,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         // The number is filled in only if the add-member dialog is still open.
                         if (addMemberDialog.isShowing()) {
-                            addMemberDialog.setContact(null, phoneNumber);
+                            addMemberDialog.fillFields(null, phoneNumber);
                         }
                     }
                 }
@@ -601,7 +601,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
                 // and closes this screen as well. Other values are ignored.
                 String operation = data.getStringExtra("operation");
                 if ("refresh".equals(operation)) {
-                    setOwnerStatus(0);
+                    updateOwner(0);
                     refreshAll();
                 } else if ("finish".equals(operation)) {
                     EventBus.getDefault().post(new StringMessage("1"));
@@ -630,7 +630,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     // A new dialog is created each time and replaces the field, so
                     // onActivityResult fills the latest one.
-                    addMemberDialog = new ContactEditDialog(this, new AddMemberListener(this), inputMethodManager, watchName, getString(R.string.add_member));
+                    addMemberDialog = new ContactEditDialog(this, new AddWhiteListDialogListener(this), inputMethodManager, watchName, getString(R.string.add_member));
                     addMemberDialog.show();
                 }
             }

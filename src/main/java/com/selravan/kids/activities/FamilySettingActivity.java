@@ -53,7 +53,7 @@ public class FamilySettingActivity extends BaseActivity implements
      */
     String[] watcherNames;
     boolean isRefreshing;
-    CompoundButton.OnCheckedChangeListener smsCheckedListener = new SettingSmsCheckedListener(this);
+    CompoundButton.OnCheckedChangeListener smsCheckedListener = new PermitToggleListener(this);
 
     private void initViews() {
         showTerminalTitle(userTerminalInfo, terminal.terminalid, terminal.userterminalid, getString(R.string.settings));
@@ -81,14 +81,14 @@ public class FamilySettingActivity extends BaseActivity implements
     /**
      * Persists through terminalConfigRepo, the same store FamilyActivity reloads in onResume.
      */
-    private void setConfirmState(int confirmState) {
+    void setConfirmState(int confirmState) {
         terminalConfig.confirmstate = confirmState;
-        terminalConfigRepo.setStepDayList(terminalConfig);
+        terminalConfigRepo.setTerminalConfig(terminalConfig);
     }
 
-    private void confirmTransferAdmin(String phoneNumber) {
+    void confirmTransferAdmin(String phoneNumber) {
         String message = getString(R.string.confirm_transfer_admin) + phoneNumber + " ?";
-        ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.transfer_admin), message, new SettingTransferAdminListener(this, phoneNumber));
+        ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.transfer_admin), message, new OwnerChangeCallback(this, phoneNumber));
         dialog.show();
     }
 
@@ -108,13 +108,13 @@ public class FamilySettingActivity extends BaseActivity implements
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         ListView dialogListview = (ListView) dialogView.findViewById(R.id.dialog_listview);
-        ChangeOwnerDialogAdapter adapter = new ChangeOwnerDialogAdapter(
+        ChangeOwnerAdapter adapter = new ChangeOwnerAdapter(
                 watcherNames, this);
         dialogListview.setAdapter(adapter);
         dialogListview
-                .setOnItemClickListener(new SettingItemClickListener(this, dialog, needConfirmDeleteTile));
+                .setOnItemClickListener(new FamilyPickerItemClickListener(this, dialog, needConfirmDeleteTile));
         dialogView.findViewById(R.id.dialog_dismiss).setOnClickListener(
-                new SettingDialogDismissListener(this, dialog));
+                new DismissDialogListener(this, dialog));
 
         TextView titleTV = (TextView) dialogView.findViewById(R.id.dialog_title);
         titleTV.setText(getString(R.string.transfer_admin));
@@ -136,7 +136,7 @@ public class FamilySettingActivity extends BaseActivity implements
 
     private void confirmDeleteWatch() {
         String message = getString(R.string.confirm_delete_watch) + userTerminalInfo.name + "?";
-        ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.delete_watch), message, new SettingDeleteWatchListener(this));
+        ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.delete_watch), message, new FamilySettingCallback(this));
         dialog.show();
     }
 
@@ -144,7 +144,7 @@ public class FamilySettingActivity extends BaseActivity implements
         // Credentials are read from AppConfig at call time; this screen keeps no copy.
         AppConfig session = new AppConfig();
         DeleteTerminalParams request = new DeleteTerminalParams(session.getPhone(), session.getToken(), terminal.terminalid);
-        socketClient.enqueueSocket(new SocketRequest(request, new SettingDeleteTerminalHandler(this)));
+        socketClient.enqueueSocket(new SocketRequest(request, new FamilySettingFinishListener(this)));
     }
 
     /**

@@ -24,7 +24,7 @@ class OwnerChangeCallback implements WeightCallback {
 		AppConfig appConfig = new AppConfig();
 		ChangeTerminalOwnerParams req2 = new ChangeTerminalOwnerParams(appConfig.getPhone(), appConfig.getToken(),
 				activity.terminal.terminalid, activity.terminalConfig.imei, phone);
-		activity.socketClient.send(new SocketRequest(req2, new OwnerChangeResultListener2(this)));
+		activity.socketClient.enqueueSocket(new SocketRequest(req2, new OwnerChangeResultListener2(this)));
 	}
 
 	@Override

@@ -35,7 +35,7 @@ class OwnerChangeConfirmListener implements WeightCallback {
         SocketRequest socketRequest =
                 new SocketRequest(changeParam,
                         new OwnerChangeResultListener(this));
-        activity.socketClient.send(socketRequest);
+        activity.socketClient.enqueueSocket(socketRequest);
     }
 
     @Override

@@ -26,6 +26,6 @@ class PermitToggleListener implements CompoundButton.OnCheckedChangeListener {
 		UpdateConfirmStateParams req = new UpdateConfirmStateParams(appConfig.getPhone(), appConfig.getToken(),
 				activity.terminal.terminalid, isChecked ? 1 : 0);
 		// The reply goes to PermitResultListener, which applies the change.
-		activity.socketClient.send(new SocketRequest(req, new PermitResultListener(this)));
+		activity.socketClient.enqueueSocket(new SocketRequest(req, new PermitResultListener(this)));
 	}
 }

@@ -18,6 +18,6 @@ class RelationInputListener implements TextListener {
 	public void onText(String text) {
 		UpdateUserTerminalInfo2Params req = new UpdateUserTerminalInfo2Params(owner.activity.accountId, 
 				owner.activity.currentTerminal.terminalid, owner.member.phonenumber, text);
-		owner.activity.sendUpdateTerminalInfo(req);		
+		owner.activity.modifyRelation(req);		
 	}
 }
