@@ -85,6 +85,7 @@ public class StubServer implements AutoCloseable {
         WatchCommands.registerAll(commands);
 
         // area 7 family and user
+        FamilyCommands.registerAll(commands);
 
         // area 8 app settings
         AppSettingsCommands.registerAll(commands);
