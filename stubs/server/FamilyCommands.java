@@ -12,9 +12,10 @@ import static server.Command.string;
 /**
  * A watch's people: its followers (the owner first among equals), the white list (numbers that
  * follow no account, list "whitelist": {phoneid, phone}) and its friends (other watches, list
- * "friend": {friendid, phonenumber, relation}); the owner's confirm switch; following, leaving,
- * kicking and handing over ownership. A follower's phone is its account's username and its name
- * its relation to the watch (Follower.info "relation").
+ * "friend": {friendid, phonenumber, relation}); the followers' relations, the owner's confirm
+ * switch and kicking a follower (the watcher list, owner change and leaving are WatchCommands').
+ * A follower's phone is its account's username and its name its relation to the watch
+ * (Follower.info "relation").
  */
 public final class FamilyCommands {
 
@@ -25,7 +26,6 @@ public final class FamilyCommands {
     }
 
     public static void registerAll(Map<String, Command> commands) {
-        commands.put("querywatcherlist", FamilyCommands::querywatcherlist);
         commands.put("querywhitelist", (request, state) -> AlarmCommands.watch(request, state).list("whitelist"));
         commands.put("savewhitelist", FamilyCommands::savewhitelist);
         commands.put("updatewhitelist", FamilyCommands::updatewhitelist);
@@ -35,22 +35,7 @@ public final class FamilyCommands {
         commands.put("deletefriend", (request, state) -> remove(AlarmCommands.watch(request, state).list("friend"), "friendid", string(request, "friendid")));
         commands.put("updateuserterminalinfo2", FamilyCommands::updateuserterminalinfo2);
         commands.put("updateconfirmstate", FamilyCommands::updateconfirmstate);
-        commands.put("changeterminalowner", FamilyCommands::changeterminalowner);
         commands.put("kickterminaluser", FamilyCommands::kickterminaluser);
-        commands.put("deleteterminal", FamilyCommands::deleteterminal);
-    }
-
-    /** {userkey, terminalid} -> [{isowner, phone: {phonename (relation), phonenumber (username)}}]. */
-    static Object querywatcherlist(JsonObject request, State state) throws CommandException {
-        State.Watch watch = AlarmCommands.watch(request, state);
-        JsonArray result = new JsonArray();
-        for (State.Follower follower : watch.followers) {
-            JsonObject watcher = new JsonObject();
-            watcher.addProperty("isowner", follower.isowner);
-            watcher.add("phone", phone(relation(follower), username(state, follower)));
-            result.add(watcher);
-        }
-        return result;
     }
 
     /** {userkey, userid, terminalid, phone} -> no result; refused for a number already there or a full watch. */
@@ -112,16 +97,6 @@ public final class FamilyCommands {
         return null;
     }
 
-    /** {userkey, userid, terminalid, imei, username} -> no result: the owner hands the watch to that follower. */
-    static Object changeterminalowner(JsonObject request, State state) throws CommandException {
-        State.Watch watch = AlarmCommands.watch(request, state);
-        State.Follower current = owner(watch, Command.user(request, state));
-        State.Follower next = byUsername(state, watch, string(request, "username"));
-        current.isowner = 0;
-        next.isowner = 1;
-        return null;
-    }
-
     /** {username, userkey, userid, terminalid} -> no result: the owner removes that follower. */
     static Object kickterminaluser(JsonObject request, State state) throws CommandException {
         State.Watch watch = AlarmCommands.watch(request, state);
@@ -131,13 +106,6 @@ public final class FamilyCommands {
             throw new CommandException(CommandException.BAD_REQUEST, "the owner can't kick itself");
         }
         watch.followers.remove(follower);
-        return null;
-    }
-
-    /** {userkey, userid, terminalid} -> no result: the account stops following the watch. */
-    static Object deleteterminal(JsonObject request, State state) throws CommandException {
-        State.Watch watch = AlarmCommands.watch(request, state);
-        watch.followers.remove(watch.follower(Command.user(request, state).userid));
         return null;
     }
 
@@ -167,11 +135,6 @@ public final class FamilyCommands {
             }
         }
         return null;
-    }
-
-    private static String relation(State.Follower follower) {
-        JsonElement relation = follower.info.get("relation");
-        return relation == null ? "" : relation.getAsString();
     }
 
     private static JsonObject phone(String name, String number) {
