@@ -81,6 +81,7 @@ public class StubServer implements AutoCloseable {
         // area 4 main and map
 
         // area 5 add watch
+        AddWatchCommands.registerAll(commands);
 
         // area 6 watch settings
         WatchCommands.registerAll(commands);
@@ -111,6 +112,9 @@ public class StubServer implements AutoCloseable {
     /** Every binary frame the server knows (port 11647's file exchange), by first byte. */
     public static Map<Integer, RawCommand> defaultRawCommands() {
         Map<Integer, RawCommand> commands = new HashMap<>();
+
+        // area 5 add watch
+        AddWatchCommands.registerRaw(commands);
 
         // area 12 chat and push
         ChatCommands.registerRaw(commands);

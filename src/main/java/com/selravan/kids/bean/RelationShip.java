@@ -1,7 +1,7 @@
 package com.selravan.kids.bean;
 
 /**
- * A relation the user can pick (father, mother ...) with its icon, an asset file name.
+ * One relation a follower can have to the watch's wearer: its name and the asset icon file.
  */
 public class RelationShip {
 	public String name;
