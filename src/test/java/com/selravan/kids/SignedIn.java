@@ -1,68 +1,63 @@
 package com.selravan.kids;
 
-import com.android.volley.VolleyError;
-import com.selravan.kids.cache.AppConfig;
-import com.selravan.kids.cache.StepCache;
-import com.selravan.kids.cache.TerminalInfoCache;
-import com.selravan.kids.cache.UserCache;
-import com.selravan.kids.network.NetworkListener;
-import com.selravan.kids.network.SocketRequest;
-import com.selravan.kids.network.socket.request.LoginParams;
-import com.selravan.kids.network.socket.response.LoginResult;
-import com.selravan.kids.network.socket.response.QueryUserTerminalInfoResult;
-import com.selravan.kids.network.socket.response.TerminalConfigResult;
-import com.selravan.kids.network.socket.response.TerminallistResult;
-import com.selravan.kids.presenter.RequestHolder;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 
-import java.util.Collections;
+import com.google.gson.JsonObject;
+import com.selravan.kids.cache.AppConfig;
+import com.selravan.kids.cache.MemoryCache;
+import com.selravan.kids.cache.UserCache;
+import com.selravan.kids.component.InitContextIntentService;
+import com.selravan.kids.network.socket.response.TerminallistResult;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.Consumer;
 
 import server.State;
 
 /**
  * What the start leaves behind for the screens of one watch: an account on the stand-in that owns
- * a watch, its session in AppConfig and the watch's list entry, info and config in the caches.
+ * a watch named Lily, signed in by InitContextIntentService (session, watch list, info and config
+ * cached, avatars fetched).
  */
 public class SignedIn {
 	public final State state;
 	public final State.Account account;
 	public final State.Watch watch;
-	public final TerminallistResult.Terminal terminal = new TerminallistResult.Terminal();
+	public final State.Follower follower;
+	public final TerminallistResult.Terminal terminal;
 
 	public SignedIn() throws Exception {
+		this(watch -> { });
+	}
+
+	/** before gets the watch before the sign-in, to add what the server already has. */
+	public SignedIn(Consumer<State.Watch> before) throws Exception {
+		MemoryCache.clear();
 		state = StandIn.start();
 		account = state.addAccount("13800000001", "secret", "86");
 		watch = state.addWatch(state.hex(4), "35" + state.digits(13));
-		State.Follower follower = state.follow(watch, account);
+		watch.config.addProperty("camera", "1@1");
+		follower = state.follow(watch, account);
 		follower.info.addProperty("name", "Lily");
-		// signs in through the app's socket queue, as the start does
-		LoginResult[] login = new LoginResult[1];
-		new RequestHolder().enqueueSocket(new SocketRequest(new LoginParams(account.username, account.password, null), new NetworkListener<LoginResult>() {
-			@Override
-			public void onSuccess(LoginResult data) {
-				login[0] = data;
-			}
-
-			@Override
-			public void onError(VolleyError error) {
-				throw new AssertionError(error);
-			}
-		}));
-		StandIn.waitFor(() -> login[0] != null);
+		before.accept(watch);
 		AppConfig config = new AppConfig();
-		config.setToken(login[0].result.userid);
-		config.setPhone(login[0].result.userkey);
 		config.setAvatar(account.username);
 		config.setNickname(account.password);
-		terminal.isowner = 1;
-		terminal.terminalid = watch.terminalid;
-		terminal.userterminalid = follower.userterminalid;
-		new UserCache(account.userid).setTerminalList(Collections.singletonList(terminal));
-		QueryUserTerminalInfoResult.Data info = new QueryUserTerminalInfoResult.Data();
-		info.name = "Lily";
-		new TerminalInfoCache(follower.userterminalid).setTerminalInfo(info);
-		TerminalConfigResult.Data terminalConfig = new TerminalConfigResult.Data();
-		terminalConfig.imei = watch.imei;
-		terminalConfig.camera = "1@1";
-		new StepCache(watch.terminalid).setTerminalConfig(terminalConfig);
+		Intent intent = new Intent();
+		int[] result = new int[1];
+		intent.putExtra("RECEIVER", new ResultReceiver(null) {
+			@Override
+			protected void onReceiveResult(int code, Bundle data) {
+				result[0] = code;
+			}
+		});
+		Robolectric.buildIntentService(InitContextIntentService.class, intent).create().handleIntent();
+		if (result[0] != 200) {
+			throw new AssertionError("sign-in failed: " + result[0]);
+		}
+		terminal = new UserCache(account.userid).getTerminalList().get(0);
 	}
 }
