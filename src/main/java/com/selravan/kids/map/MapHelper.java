@@ -1,15 +1,23 @@
 package com.selravan.kids.map;
 
+import android.graphics.Color;
+import android.graphics.Point;
 import android.view.ViewGroup;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.PolylineOptions;
 import com.selravan.kids.cache.AppConfig;
 import com.selravan.kids.cache.UserCache;
+import com.selravan.kids.network.socket.response.LocationResult;
+import com.selravan.kids.network.socket.response.LocusResult;
 
 /**
- * Shared map steps: the map type the user chose (kept in the account's UserCache, read back with
+ * Shared map steps: markers for the watch, a track point and the phone; the map type the user chose (kept in the account's UserCache, read back with
  * getUserToken), and the "latE6,lngE6" point format of fences.
  */
 public class MapHelper {
@@ -39,6 +47,48 @@ public class MapHelper {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mapView.getLayoutParams();
         params.bottomMargin = padding;
         mapView.setLayoutParams(params);
+    }
+
+    /** The phone's marker. */
+    public static Marker addMarker(AMap aMap, LatLng latLng) {
+        return aMap.addMarker(new MarkerOptions().position(latLng).icon(MarkerIcons.bluePointIcon()).anchor(0.5f, 0.5f));
+    }
+
+    /** The watch's position; a new one (moved or newer) also brings the camera to it. */
+    public static Marker addLocationMarker(AMap aMap, LocationResult.Data data, boolean isNew) {
+        Marker marker = aMap.addMarker(new MarkerOptions().position(data.latlng).icon(MarkerIcons.trackIcon()));
+        if (isNew) {
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(data.latlng, aMap.getCameraPosition().zoom));
+        }
+        return marker;
+    }
+
+    /**
+     * A track point: the start and end get their own icons, points found by base station the
+     * violet one. With lines on, the way from the point before is drawn. The camera follows a point
+     * that falls outside the map less the padding.
+     */
+    public static Marker addLocusMarker(AMap aMap, LocusResult.Data data, boolean lines, MapView mapView, int padding) {
+        MarkerOptions options = new MarkerOptions().position(data.latlng).anchor(0.5f, 0.5f);
+        if (data.pre == null) {
+            options.icon(MarkerIcons.startPointIcon());
+        } else if (data.next == null) {
+            options.icon(MarkerIcons.endPointIcon());
+        } else if (data.positiontype == 2) {
+            options.icon(MarkerIcons.violetPointIcon());
+        } else {
+            options.icon(MarkerIcons.bluePointIcon());
+        }
+        Marker marker = aMap.addMarker(options);
+        if (lines && data.polylinePoints != null) {
+            data.polyline = aMap.addPolyline(new PolylineOptions()
+                    .add(data.polylinePoints.toArray(new LatLng[0])).color(Color.BLUE).width(6));
+        }
+        Point p = aMap.getProjection().toScreenLocation(data.latlng);
+        if (p.x < padding || p.y < padding || p.x > mapView.getWidth() - padding || p.y > mapView.getHeight() - padding) {
+            aMap.animateCamera(CameraUpdateFactory.newLatLng(data.latlng));
+        }
+        return marker;
     }
 
     public static double toRadians(double degrees) {
