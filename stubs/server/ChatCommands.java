@@ -27,7 +27,6 @@ import static server.Command.string;
  * fields...}; list "chat" holds chat messages {msgid, kind ("voice"/"img"), category, time, from,
  * to, file (Base64), listed, acked}; list "authrequest" the open follow requests {logid, phone};
  * list "received" what the app confirmed with messagereceived; list "capture" the picture orders.
- * Port 11647 also hands out the avatar pictures uploaded for each follower record (list "avatar").
  * A test puts in what a watch sends with {@link #watchSends} and {@link #watchEvent}.
  */
 public final class ChatCommands {
@@ -52,7 +51,6 @@ public final class ChatCommands {
         commands.put(6, ChatCommands::download);
         commands.put(5, ChatCommands::ack);
         commands.put(7, ChatCommands::ack);
-        commands.put(1, ChatCommands::avatar);
     }
 
     /** The watch sends a voice (category 0 plain, else another kind) or "img" to every follower; returns the msgids. */
@@ -344,35 +342,6 @@ public final class ChatCommands {
         reply[0] = body[0];
         System.arraycopy(file, 0, reply, 1, file.length);
         return reply;
-    }
-
-    /**
-     * [1][32 B userkey][16 B userterminalid] -> [1][256 B][picture] with the picture uploaded for
-     * that follower record (list "avatar"), [1] alone when there is none, [0] when refused.
-     */
-    static byte[] avatar(byte[] body, State state) {
-        if (body.length < 49) {
-            return new byte[] {0};
-        }
-        State.Account account = state.accountByUserkey(new String(body, 1, 32, StandardCharsets.UTF_8));
-        String userterminalid = new String(body, 33, 16, StandardCharsets.UTF_8).trim();
-        State.Follower follower = state.follower(userterminalid);
-        if (account == null || follower == null || !follower.userid.equals(account.userid)) {
-            return new byte[] {0};
-        }
-        for (State.Watch watch : state.watches.values()) {
-            for (JsonElement element : watch.list("avatar")) {
-                JsonObject avatar = element.getAsJsonObject();
-                if (userterminalid.equals(avatar.get("userterminalid").getAsString())) {
-                    byte[] picture = Base64.getDecoder().decode(avatar.get("picture").getAsString());
-                    byte[] reply = new byte[257 + picture.length];
-                    reply[0] = 1;
-                    System.arraycopy(picture, 0, reply, 257, picture.length);
-                    return reply;
-                }
-            }
-        }
-        return new byte[] {1};
     }
 
     /** [5 or 7][json]: the app has the file; no reply. */
