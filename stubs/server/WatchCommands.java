@@ -86,12 +86,13 @@ public final class WatchCommands {
         return Map.of("state", off);
     }
 
-    /** {userkey, terminalid} -> each follower: isowner and phone.phonenumber (the account's username). */
+    /** {userkey, terminalid} -> each follower: isowner and phone.phonenumber (the account's username), phone.phonename (its relation to the watch). */
     static Object querywatcherlist(JsonObject request, State state) throws CommandException {
         JsonArray result = new JsonArray();
         for (State.Follower follower : AlarmCommands.watch(request, state).followers) {
             JsonObject phone = new JsonObject();
             phone.addProperty("phonenumber", username(state, follower.userid));
+            phone.addProperty("phonename", follower.info.has("relation") ? follower.info.get("relation").getAsString() : "");
             JsonObject watcher = new JsonObject();
             watcher.addProperty("isowner", follower.isowner);
             watcher.add("phone", phone);
