@@ -86,4 +86,154 @@ public class FamilyActivityTest {
 		assertEquals("13600000000", Watches.watch.list("whitelist").get(1).getAsJsonObject().getAsJsonObject("phone").get("phonenumber").getAsString());
 		assertEquals("12", text(screen, R.id.family_count_tv));
 	}
+
+	private static Dialog menu(FamilyActivity screen, FamilyMember member) {
+		screen.showMemberMenu(member);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private State.Follower follower(State.Account account) {
+		return Watches.watch.follower(account.userid);
+	}
+
+	@Test
+	public void theOwnerRenamesAMemberAndHandsTheWatchOver() throws Exception {
+		FamilyActivity screen = open(1);
+		tap(menu(screen, screen.memberGroups.get(1).get(0)).findViewById(R.id.dialog_btn2));
+		Dialog edit = ShadowDialog.getLatestDialog();
+		((EditText) edit.findViewById(R.id.myEdit)).setText("外婆");
+		tap(edit.findViewById(R.id.sureBtn));
+		StandIn.waitFor(() -> "Xiaoming的外婆".equals(screen.memberGroups.get(1).get(0).phonename));
+		assertEquals("外婆", follower(mother).info.get("relation").getAsString());
+
+		tap(menu(screen, screen.memberGroups.get(1).get(0)).findViewById(R.id.dialog_btn1));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn));
+		StandIn.waitFor(() -> screen.currentTerminal.isowner == 0 && !screen.isProgressShowing());
+		assertEquals(1, follower(mother).isowner);
+		assertEquals(0, follower(Watches.account).isowner);
+		assertEquals("13800000002", screen.memberGroups.get(0).get(0).phonenumber);
+	}
+
+	@Test
+	public void theOwnerEditsAndRemovesNumbersFriendsAndMembers() throws Exception {
+		FamilyActivity screen = open(1);
+		tap(menu(screen, screen.memberGroups.get(2).get(0)).findViewById(R.id.dialog_btn1));
+		Dialog edit = ShadowDialog.getLatestDialog();
+		assertEquals("02088886666", ((EditText) edit.findViewById(R.id.myEdit2)).getText().toString());
+		((EditText) edit.findViewById(R.id.myEdit2)).setText("02088887777");
+		tap(edit.findViewById(R.id.sureBtn));
+		StandIn.waitFor(() -> "02088887777".equals(screen.memberGroups.get(2).get(0).phonenumber));
+
+		tap(menu(screen, screen.memberGroups.get(3).get(0)).findViewById(R.id.dialog_btn1));
+		edit = ShadowDialog.getLatestDialog();
+		((EditText) edit.findViewById(R.id.myEdit)).setText("表哥");
+		tap(edit.findViewById(R.id.sureBtn));
+		StandIn.waitFor(() -> "表哥".equals(Watches.watch.list("friend").get(0).getAsJsonObject().get("relation").getAsString()));
+
+		tap(menu(screen, screen.memberGroups.get(2).get(0)).findViewById(R.id.dialog_btn2));
+		StandIn.waitFor(() -> Watches.watch.list("whitelist").size() == 0 && !screen.isProgressShowing());
+		tap(menu(screen, screen.memberGroups.get(1).get(0)).findViewById(R.id.dialog_btn3));
+		StandIn.waitFor(() -> Watches.watch.followers.size() == 1 && !screen.isProgressShowing());
+		tap(menu(screen, screen.memberGroups.get(1).get(0)).findViewById(R.id.dialog_btn2));
+		StandIn.waitFor(() -> Watches.watch.list("friend").size() == 0 && !screen.isProgressShowing());
+		assertEquals(1, screen.memberGroups.size());
+		assertEquals("15", text(screen, R.id.family_count_tv));
+	}
+
+	@Test
+	public void theOwnerLeavingHandsTheWatchToThePickedMemberFirst() throws Exception {
+		FamilyActivity screen = open(1);
+		tap(menu(screen, screen.memberGroups.get(0).get(0)).findViewById(R.id.dialog_btn2));
+		Dialog list = ShadowDialog.getLatestDialog();
+		android.widget.ListView watchers = (android.widget.ListView) list.findViewById(R.id.dialog_listview);
+		assertEquals(1, watchers.getAdapter().getCount());
+		watchers.performItemClick(null, 0, 0);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn));
+		StandIn.waitFor(screen::isFinishing);
+		assertEquals(1, Watches.watch.followers.size());
+		assertEquals(1, follower(mother).isowner);
+	}
+
+	@Test
+	public void onlyTheOwnerTurnsTheSwitchAndItGatesAdding() throws Exception {
+		FamilyActivity screen = open(1);
+		android.widget.CheckBox box = (android.widget.CheckBox) screen.findViewById(R.id.sms_setting_cb);
+		box.performClick();
+		StandIn.waitFor(() -> !box.isChecked() && !screen.isProgressShowing());
+		assertEquals(0, Watches.watch.config.get("confirmstate").getAsInt());
+		assertEquals("禁止关注", text(screen, R.id.bottom_tv));
+		assertEquals(0, new StepCache(terminal.terminalid).getTerminalConfig().confirmstate);
+		screen.findViewById(R.id.title_bar_right_iv).performClick();
+		assertEquals(screen.getString(R.string.open_switch), ShadowToast.getTextOfLatestToast());
+
+		screen.currentTerminal.isowner = 0;
+		box.performClick();
+		assertEquals("只有管理员才能操作", ShadowToast.getTextOfLatestToast());
+		assertTrue(!box.isChecked() && !screen.isProgressShowing());
+		screen.findViewById(R.id.title_bar_right_iv).performClick();
+		assertEquals(screen.getString(R.string.admin_turn_off_switch), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aMemberMayEditOnlyItsOwnRowAndNumbersAreAddedOnce() throws Exception {
+		FamilyActivity screen = open(1);
+		screen.currentTerminal.isowner = 0;
+		tap(menu(screen, screen.memberGroups.get(1).get(0)).findViewById(R.id.dialog_btn1));
+		assertEquals(screen.getString(R.string.only_admin_can_edit), ShadowToast.getTextOfLatestToast());
+		tap(menu(screen, screen.memberGroups.get(2).get(0)).findViewById(R.id.dialog_btn2));
+		assertEquals(screen.getString(R.string.only_admin_can_delete), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Watches.watch.list("whitelist").size());
+
+		screen.findViewById(R.id.title_bar_right_iv).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.myEdit1)).setText("妈妈");
+		((EditText) dialog.findViewById(R.id.myEdit2)).setText("13800000002");
+		tap(dialog.findViewById(R.id.sureBtn));
+		assertEquals(screen.getString(R.string.phonenumber_exists), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Watches.watch.list("whitelist").size());
+	}
+
+	/** FamilySettingActivity as the request 99 that FamilyActivity handles: the watch and its other watchers' numbers. */
+	private FamilySettingActivity settings(FamilyActivity family) {
+		android.content.Intent intent = Watches.open(FamilySettingActivity.class, family.currentTerminal).putExtra("watcher", new String[] {mother.username});
+		return Robolectric.buildActivity(FamilySettingActivity.class, intent).setup().get();
+	}
+
+	private static android.content.Intent result(FamilySettingActivity screen) {
+		return org.robolectric.Shadows.shadowOf(screen).getResultIntent();
+	}
+
+	@Test
+	public void settingsTurnTheSwitchAndHandTheWatchOverForTheFamilyScreen() throws Exception {
+		FamilyActivity family = open(1);
+		FamilySettingActivity screen = settings(family);
+		assertEquals(screen.getString(R.string.permit), ((TextView) screen.findViewById(R.id.cb_desc_tv)).getText().toString());
+		screen.findViewById(R.id.sms_setting_cb).performClick();
+		StandIn.waitFor(() -> !screen.isProgressShowing() && Watches.watch.config.get("confirmstate").getAsInt() == 0);
+		assertEquals(screen.getString(R.string.not_permit), ((TextView) screen.findViewById(R.id.cb_desc_tv)).getText().toString());
+
+		screen.findViewById(R.id.change_owner_rl).performClick();
+		((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(null, 0, 0);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn));
+		StandIn.waitFor(screen::isFinishing);
+		assertEquals(1, follower(mother).isowner);
+		assertEquals("refresh", result(screen).getStringExtra("operation"));
+		family.onActivityResult(99, android.app.Activity.RESULT_OK, result(screen));
+		StandIn.waitFor(() -> !family.isProgressShowing() && "13800000002".equals(family.memberGroups.get(0).get(0).phonenumber));
+		assertEquals(0, family.currentTerminal.isowner);
+	}
+
+	@Test
+	public void unfollowingInSettingsHandsOverFirstThenClosesTheFamilyScreen() throws Exception {
+		FamilyActivity family = open(1);
+		FamilySettingActivity screen = settings(family);
+		screen.findViewById(R.id.delete_terminal_rl).performClick();
+		((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(null, 0, 0);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn));
+		StandIn.waitFor(screen::isFinishing);
+		assertEquals(1, Watches.watch.followers.size());
+		assertEquals("finish", result(screen).getStringExtra("operation"));
+		family.onActivityResult(99, android.app.Activity.RESULT_OK, result(screen));
+		assertTrue(family.isFinishing());
+	}
 }
