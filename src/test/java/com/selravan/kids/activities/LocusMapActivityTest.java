@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -182,6 +183,61 @@ public class LocusMapActivityTest {
 		controller.pause().stop().destroy();
 		AMapActivity_ again = open(terminal).get();
 		waitForTrack(again, STREET, 2);
+	}
+
+	static int iconOf(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void theInfoWindowTellsBatteryAndPositionType() throws Exception {
+		State state = StandIn.start();
+		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
+		report(YESTERDAY + "080000", SQUARE, 1, 50);
+		AMapActivity_ activity = open(terminal).get();
+		StandIn.waitFor(() -> !text(activity, R.id.infowindow_date_tv).isEmpty());
+		assertEquals(R.drawable.battery_2, iconOf(activity.findViewById(R.id.infowindow_battery_iv)));
+		activity.findViewById(R.id.myinfowindow_right).performClick();
+		assertEquals("剩余电量：50%", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.myinfowindow_left).performClick();
+		assertEquals("当前点为GPS定位", ShadowToast.getTextOfLatestToast());
+
+		// the watch's own battery bar wins over the percent; a Wi-Fi fix is told as such
+		JsonObject p = new JsonObject();
+		p.addProperty("datetime", TODAY + "000500");
+		p.addProperty("googleLat", 39999705);
+		p.addProperty("googleLng", 116326595);
+		p.addProperty("positiontype", 3);
+		p.addProperty("battery", 90);
+		p.addProperty("batteryBar", 1);
+		Watches.watch.list("position").add(p);
+		activity.findViewById(R.id.location_btn).performClick();
+		StandIn.waitFor(() -> text(activity, R.id.infowindow_date_tv).endsWith("00:05"));
+		assertEquals(R.drawable.battery_0, iconOf(activity.findViewById(R.id.infowindow_battery_iv)));
+		activity.findViewById(R.id.myinfowindow_left).performClick();
+		assertEquals("当前点为WiFi定位", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void navigationUsesAnInstalledMapAppOrItsStorePage() throws Exception {
+		State state = StandIn.start();
+		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
+		report(YESTERDAY + "080000", SQUARE, 1, 50);
+		AMapActivity_ activity = open(terminal).get();
+		StandIn.waitFor(() -> !text(activity, R.id.infowindow_date_tv).isEmpty());
+
+		activity.findViewById(R.id.navigate_view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.blinearLayout).performClick();
+		assertEquals("market://details?id=com.baidu.BaiduMap", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+		amap.packageName = "com.autonavi.minimap";
+		shadowOf(activity.getPackageManager()).installPackage(amap);
+		activity.findViewById(R.id.navigate_view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.blinearLayout).performClick();
+		android.content.Intent route = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.autonavi.minimap", route.getPackage());
+		assertTrue(route.getDataString().contains("dlat=39.908156&dlon=116.3974"));
 	}
 
 	@Test
