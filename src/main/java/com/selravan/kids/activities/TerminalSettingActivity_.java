@@ -86,7 +86,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                 public void onClick(View view) {
-                    TerminalSettingActivity_.this.clickCheckBill();
+                    TerminalSettingActivity_.this.openCheckBill();
                 }
 
             });
@@ -96,7 +96,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                 public void onClick(View view) {
-                    TerminalSettingActivity_.this.clickDetachNotice();
+                    TerminalSettingActivity_.this.openDetachNotice();
                 }
 
             });
@@ -106,7 +106,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                 public void onClick(View view) {
-                    TerminalSettingActivity_.this.clickDataTime();
+                    TerminalSettingActivity_.this.openSetWatchTime();
                 }
 
             });
@@ -120,7 +120,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                     public void onClick(View view) {
-                        TerminalSettingActivity_.this.clickTerminalInfo();
+                        TerminalSettingActivity_.this.openTerminalInfo();
                     }
 
                 });
@@ -133,7 +133,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                     public void onClick(View view) {
-                        TerminalSettingActivity_.this.clickShutdown();
+                        TerminalSettingActivity_.this.powerOff();
                     }
 
                 });
@@ -144,7 +144,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                 public void onClick(View view) {
-                    TerminalSettingActivity_.this.clickLocationMode();
+                    TerminalSettingActivity_.this.openLocationMode();
                 }
 
             });
@@ -154,7 +154,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                 public void onClick(View view) {
-                    TerminalSettingActivity_.this.clickAlarm();
+                    TerminalSettingActivity_.this.openAlarm();
                 }
 
             });
@@ -164,7 +164,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                 public void onClick(View view) {
-                    TerminalSettingActivity_.this.clickFencing();
+                    TerminalSettingActivity_.this.openFencing();
                 }
 
             });
@@ -176,7 +176,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                     public void onClick(View view) {
-                        TerminalSettingActivity_.this.clickFamily();
+                        TerminalSettingActivity_.this.openFamily();
                     }
 
                 });
@@ -187,7 +187,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                 public void onClick(View view) {
-                    TerminalSettingActivity_.this.clickSilence();
+                    TerminalSettingActivity_.this.openSilence();
                 }
 
             });
@@ -197,7 +197,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                 public void onClick(View view) {
-                    TerminalSettingActivity_.this.clickSearch();
+                    TerminalSettingActivity_.this.openSearch();
                 }
 
             });
@@ -209,7 +209,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                     public void onClick(View view) {
-                        TerminalSettingActivity_.this.clickBack();
+                        TerminalSettingActivity_.this.onBackClicked();
                     }
 
                 });
@@ -220,7 +220,7 @@ public final class TerminalSettingActivity_ extends TerminalSettingActivity
 
 
                 public void onClick(View view) {
-                    TerminalSettingActivity_.this.clickVolume();
+                    TerminalSettingActivity_.this.openWatchVolume();
                 }
 
             });

@@ -27,6 +27,7 @@ public class Watches {
 		AppConfig session = new AppConfig();
 		session.setPhone(account.userkey);
 		session.setToken(account.userid);
+		session.setAvatar(account.username);
 		QueryUserTerminalInfoResult.Data info = new QueryUserTerminalInfoResult.Data();
 		info.name = "Xiaoming";
 		info.mobile = "13900000000";
