@@ -4,7 +4,7 @@ import com.amap.api.maps.AMap;
 import com.selravan.kids.map.MapHelper;
 
 /**
- * Runs MapHelper.initMap once per load, guarded by the activity's refreshing flag.
+ * Runs MapHelper.setup once per load, guarded by the activity's refreshing flag.
  */
 class MapLoadedListener implements AMap.OnMapLoadedListener {
     final LocusMapActivity activity;
@@ -16,10 +16,10 @@ class MapLoadedListener implements AMap.OnMapLoadedListener {
     @Override
     public void onMapLoaded() {
 		if (!this.activity.refreshing) {
-			// Set before initMap, so a repeated load callback skips it until refreshing is
+			// Set before setup, so a repeated load callback skips it until refreshing is
 			// cleared.
 			this.activity.refreshing = true;
-			MapHelper.initMap(this.activity.aMap);
+			MapHelper.setup(this.activity.aMap);
 		}
     }
 }
