@@ -1,13 +1,17 @@
 package com.selravan.kids.activities;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.selravan.kids.cache.AppConfig;
-import com.selravan.kids.cache.TerminalInfoCache;
-import com.selravan.kids.network.socket.response.QueryUserTerminalInfoResult;
-import com.selravan.kids.network.socket.response.TerminallistResult;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.State;
 
-/** What the start leaves after a login: the account in AppConfig and, for a followed watch, its cached info. */
+/** What the start leaves after a login: the account in AppConfig, the login name as avatar. */
 class AppSession {
 	static State.Account signIn(State state) {
 		State.Account account = state.addAccount("13800000001", "secret", "86");
@@ -18,19 +22,17 @@ class AppSession {
 		return account;
 	}
 
-	/** A watch the account follows, as the terminal list hands it to the screens, its info cached. */
-	static TerminallistResult.Terminal follow(State state, State.Account account, String name, String mobile) {
-		State.Follower follower = state.follow(state.addWatch("T100", "860000000000001"), account);
-		follower.info.addProperty("name", name);
-		follower.info.addProperty("mobile", mobile);
-		QueryUserTerminalInfoResult.Data data = new QueryUserTerminalInfoResult.Data();
-		data.name = name;
-		data.mobile = mobile;
-		new TerminalInfoCache(follower.userterminalid).setTerminalInfo(data);
-		TerminallistResult.Terminal terminal = new TerminallistResult.Terminal();
-		terminal.terminalid = "T100";
-		terminal.userterminalid = follower.userterminalid;
-		terminal.isowner = follower.isowner;
-		return terminal;
+	/** The texts a list shows in its rows' views with this id, top to bottom. */
+	static List<String> rowTexts(ListView list, int id) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = (TextView) list.getChildAt(i).findViewById(id);
+			if (text != null) {
+				texts.add(text.getText().toString());
+			}
+		}
+		return texts;
 	}
 }
