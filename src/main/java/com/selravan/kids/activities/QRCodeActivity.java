@@ -15,7 +15,7 @@ import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.view.AvatarRenderer;
 import com.selravan.kids.view.CircleImageView;
 
-import common.qrcode.QrCodeEncoder;
+import common.qrcode.QRCodeEncoder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -54,7 +54,7 @@ public class QRCodeActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(imei)) {
 			try {
 				qrcodeView.setBackgroundDrawable(new BitmapDrawable(
-						QrCodeEncoder.encode(imei))); // create qr code view
+						QRCodeEncoder.encode(imei))); // create qr code view
 			} catch (Exception e) {
 				// An encoding failure is only logged, so the label below is still set.
 				e.printStackTrace();

@@ -140,6 +140,9 @@ public class AddWatchTest {
 	static String decode(Bitmap bitmap) throws Exception {
 		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		for (int i = 0; i < pixels.length; i++) {
+			pixels[i] = pixels[i] >>> 24 == 0 ? 0xFFFFFFFF : pixels[i]; // transparent shows the white page
+		}
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
 	}
@@ -295,5 +298,102 @@ public class AddWatchTest {
 		assertEquals("Tom", ((TextView) qr.findViewById(R.id.big_terminal_name_tv)).getText().toString());
 		BitmapDrawable code = (BitmapDrawable) qr.findViewById(R.id.qrcode_iv).getBackground();
 		assertEquals(WID, decode(code.getBitmap()));
+	}
+
+	static String dialogMessage() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_tv)).getText().toString();
+	}
+
+	static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void theWizardStepsBackAndChecksNameAndPhone() throws Exception {
+		SetTerminalInfoActivity wizard = open(SetTerminalInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SetTerminalInfoActivity.class).putExtra("imei", WID));
+		click(wizard, R.id.gender_girl_iv);
+		click(wizard, R.id.next_btn);
+		click(wizard, R.id.next_btn);
+		click(wizard, R.id.next_btn);
+		TextView next = (TextView) wizard.findViewById(R.id.next_btn);
+		assertEquals("完成", next.getText().toString());
+		click(wizard, R.id.pre_btn);
+		assertEquals("下一步", next.getText().toString());
+		click(wizard, R.id.next_btn);
+
+		wizard.findViewById(R.id.title_save_btn).performClick();
+		assertEquals("输入不能为空", toast());
+		((EditText) wizard.findViewById(R.id.nick_name_et)).setText("Ann");
+		((EditText) wizard.findViewById(R.id.phone_number_et)).setText("12");
+		click(wizard, R.id.next_btn);
+		assertEquals("请输入正确的手机号码", toast());
+		assertTrue(!wizard.isFinishing());
+		((EditText) wizard.findViewById(R.id.phone_number_et)).setText(" 139 ");
+		wizard.findViewById(R.id.title_save_btn).performClick();
+		com.selravan.kids.extra.register.UserInfo result = (com.selravan.kids.extra.register.UserInfo)
+				shadowOf(wizard).getResultIntent().getSerializableExtra("userinfo");
+		assertEquals("139", result.phoneNumber);
+		assertEquals(0, result.gender);
+		assertEquals(40, result.weight);
+		assertEquals(WID, result.imei);
+	}
+
+	@Test
+	public void scannedCodesOfTheWrongFormatAreRefused() throws Exception {
+		AddWatchWithCidActivity adding = open(AddWatchWithCidActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddWatchWithCidActivity.class));
+		adding.findViewById(R.id.scan_qrcode_btn).performClick();
+		Intent scan = next(adding);
+		shadowOf(adding).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", WID));
+		assertEquals("CID号码格式不正确", dialogMessage());
+		adding.findViewById(R.id.scan_qrcode_btn).performClick();
+		shadowOf(adding).receiveResult(next(adding), Activity.RESULT_OK, new Intent().putExtra("result", "ABCDEFGH12345670"));
+		assertEquals("ABCDEFGH12345670", next(adding).getStringExtra("imei"));
+
+		AddWatchWidActivity_ scanning = open(AddWatchWidActivity_.class, new Intent(RuntimeEnvironment.getApplication(), AddWatchWidActivity_.class));
+		showToCamera(scanning, "12345");
+		assertEquals("请输入15位数字的WID号码", toast());
+		assertTrue(scanning.running);
+		assertTrue(watch.followers.isEmpty());
+	}
+
+	/** What the add screen sends once the wizard returns, as another account. */
+	AddWatchWithWidActivity addAs(State.Account other) {
+		AppConfig config = new AppConfig();
+		config.setToken(other.userid);
+		config.setPhone(other.userkey);
+		AddWatchWithWidActivity adding = open(AddWatchWithWidActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddWatchWithWidActivity.class));
+		com.selravan.kids.extra.register.UserInfo info = new com.selravan.kids.extra.register.UserInfo();
+		info.imei = WID;
+		info.nickName = "Tom";
+		info.phoneNumber = "139";
+		info.relation = "妈妈";
+		adding.findViewById(R.id.input_qrcode_tv).performClick();
+		typeInDialog(WID);
+		shadowOf(adding).receiveResult(next(adding), Activity.RESULT_OK,
+				new Intent().putExtra("userinfo", info));
+		return adding;
+	}
+
+	@Test
+	public void laterFollowersJoinAsMembersWhileTheOwnerAllowsIt() throws Exception {
+		state.follow(watch, account);
+		State.Account member = state.addAccount("13800000002", "secret", "86");
+		AddWatchWithWidActivity adding = addAs(member);
+		StandIn.waitFor(() -> adding.isFinishing());
+		assertEquals("添加成功，已成为手表成员", toast());
+		assertEquals(0, watch.follower(member.userid).isowner);
+		assertEquals(0, watch.list("silence").size() + watch.list("detachnotice").size());
+
+		AddWatchWithWidActivity again = addAs(member);
+		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && !again.isProgressShowing());
+		assertEquals("您已成功添加该手表，请不要重复添加", dialogMessage());
+
+		watch.config.addProperty("confirmstate", 0);
+		State.Account third = state.addAccount("13800000003", "secret", "86");
+		AddWatchWithWidActivity refused = addAs(third);
+		StandIn.waitFor(() -> !refused.isProgressShowing());
+		assertTrue(dialogMessage().contains(account.username));
+		assertEquals(null, watch.follower(third.userid));
 	}
 }
