@@ -253,7 +253,7 @@ public class AddWatchTest {
 		TerminalInfoActivity_ info = open(TerminalInfoActivity_.class, withTerminal(TerminalInfoActivity_.class, terminal));
 		TextView name = (TextView) info.findViewById(R.id.setting_center_name_tv);
 		StandIn.waitFor(() -> "Tom".equals(name.getText().toString()));
-		assertEquals("女", ((TextView) info.findViewById(R.id.gender_tv)).getText().toString());
+		assertEquals(text(R.string.female), ((TextView) info.findViewById(R.id.gender_tv)).getText().toString());
 
 		info.findViewById(R.id.phone_info_rl).performClick();
 		typeInDialog("13900000004");
@@ -304,6 +304,10 @@ public class AddWatchTest {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_tv)).getText().toString();
 	}
 
+	static String text(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
 	static String toast() {
 		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
@@ -317,17 +321,17 @@ public class AddWatchTest {
 		click(wizard, R.id.next_btn);
 		click(wizard, R.id.next_btn);
 		TextView next = (TextView) wizard.findViewById(R.id.next_btn);
-		assertEquals("完成", next.getText().toString());
+		assertEquals(text(R.string.finish), next.getText().toString());
 		click(wizard, R.id.pre_btn);
-		assertEquals("下一步", next.getText().toString());
+		assertEquals(text(R.string.next), next.getText().toString());
 		click(wizard, R.id.next_btn);
 
 		wizard.findViewById(R.id.title_save_btn).performClick();
-		assertEquals("输入不能为空", toast());
+		assertEquals(text(R.string.input_empty), toast());
 		((EditText) wizard.findViewById(R.id.nick_name_et)).setText("Ann");
 		((EditText) wizard.findViewById(R.id.phone_number_et)).setText("12");
 		click(wizard, R.id.next_btn);
-		assertEquals("请输入正确的手机号码", toast());
+		assertEquals(text(R.string.error_phonenumber_input), toast());
 		assertTrue(!wizard.isFinishing());
 		((EditText) wizard.findViewById(R.id.phone_number_et)).setText(" 139 ");
 		wizard.findViewById(R.id.title_save_btn).performClick();
@@ -352,7 +356,7 @@ public class AddWatchTest {
 
 		AddWatchWidActivity_ scanning = open(AddWatchWidActivity_.class, new Intent(RuntimeEnvironment.getApplication(), AddWatchWidActivity_.class));
 		showToCamera(scanning, "12345");
-		assertEquals("请输入15位数字的WID号码", toast());
+		assertEquals(text(R.string.wid_format_error), toast());
 		assertTrue(scanning.running);
 		assertTrue(watch.followers.isEmpty());
 	}
@@ -381,13 +385,13 @@ public class AddWatchTest {
 		State.Account member = state.addAccount("13800000002", "secret", "86");
 		AddWatchWithWidActivity adding = addAs(member);
 		StandIn.waitFor(() -> adding.isFinishing());
-		assertEquals("添加成功，已成为手表成员", toast());
+		assertEquals(text(R.string.add_success), toast());
 		assertEquals(0, watch.follower(member.userid).isowner);
 		assertEquals(0, watch.list("silence").size() + watch.list("detachnotice").size());
 
 		AddWatchWithWidActivity again = addAs(member);
 		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && !again.isProgressShowing());
-		assertEquals("您已成功添加该手表，请不要重复添加", dialogMessage());
+		assertEquals(text(R.string.already_add_watch), dialogMessage());
 
 		watch.config.addProperty("confirmstate", 0);
 		State.Account third = state.addAccount("13800000003", "secret", "86");
