@@ -155,6 +155,11 @@ public class LocusMapActivityTest {
 		}
 		assertEquals(1, lines);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.locus_play_control_ll).getVisibility());
+
+		// played to its end, the play button starts it again from the first point
+		activity.findViewById(R.id.locus_play_contol_play_iv).performClick();
+		assertTrue(markers(activity).size() < 2);
+		waitForTrack(activity, SQUARE, 2);
 	}
 
 	@Test
