@@ -1,6 +1,8 @@
 package com.selravan.kids.activities;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,6 +80,17 @@ public class RegisterActivityTest {
 		button.performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(200, shadowOf(activity).getResultCode());
+	}
+
+	@Test
+	public void theAgreementOpensFromTheFirstPage() {
+		page(0, R.id.agreement_tv).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
+		WebView page = (WebView) agreement.findViewById(R.id.agreement_webview);
+		assertEquals("file:///android_asset/agreement.html", shadowOf(page).getLastLoadedUrl());
+		agreement.findViewById(R.id.title_bar_left_iv).performClick();
+		assertTrue(agreement.isFinishing());
 	}
 
 	@Test
