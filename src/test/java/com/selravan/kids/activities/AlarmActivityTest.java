@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import common.util.DefaultWeek;
+
 import server.State;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,32 @@ public class AlarmActivityTest {
 		StandIn.waitFor(() -> !list.isProgressShowing());
 		assertEquals("4", ((TextView) list.findViewById(R.id.alarm_count_tv)).getText().toString());
 		assertEquals(1, list.alarmAdapter.getCount());
+	}
+
+	@Test
+	public void editingAnAlarmWithNoDayLeftSavesItForToday() throws Exception {
+		State state = StandIn.start();
+		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
+		JsonObject alarm = new JsonObject();
+		alarm.addProperty("alarmid", "a0");
+		alarm.addProperty("time", "06:45");
+		alarm.addProperty("isopen", 0);
+		alarm.addProperty("week", 127);
+		alarm.addProperty("name", "");
+		Watches.watch.list("alarm").add(alarm);
+		AlarmActivity list = openList(terminal);
+		ListView listView = (ListView) list.findViewById(R.id.alarm_listview);
+		listView.getOnItemClickListener().onItemClick(listView, null, 1, 0);
+		AlarmSettingActivity edit = Robolectric.buildActivity(AlarmSettingActivity.class,
+				shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+		edit.findViewById(R.id.checkbox_allweek).performClick(); // every day off
+		edit.findViewById(R.id.save_btn).performClick();
+		StandIn.waitFor(edit::isFinishing);
+		assertEquals(1, Watches.watch.list("alarm").size());
+		assertEquals(DefaultWeek.get(), alarm.get("week").getAsInt());
+		assertEquals("06:45", alarm.get("time").getAsString());
+		assertEquals("闹钟", alarm.get("name").getAsString());
+		assertEquals(0, alarm.get("isopen").getAsInt());
 	}
 
 	@Test
