@@ -28,6 +28,7 @@ public class Watches {
 		session.setPhone(account.userkey);
 		session.setToken(account.userid);
 		session.setAvatar(account.username);
+		session.setRoleType(""); // a child's watch
 		QueryUserTerminalInfoResult.Data info = new QueryUserTerminalInfoResult.Data();
 		info.name = "Xiaoming";
 		info.mobile = "13900000000";
