@@ -1,7 +1,9 @@
 package com.selravan.kids.activities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -99,6 +101,18 @@ public class WatchSettingsTest {
 		JsonObject order = Watches.watch.list("commands").get(0).getAsJsonObject();
 		assertEquals("setwatchtime", order.get("cmd").getAsString());
 		assertEquals("2019-02-28 09:05", order.get("datetime").getAsString());
+	}
+
+	@Test
+	public void withoutANetworkTheWatchTimeIsNotReportedSet() throws Exception {
+		State state = StandIn.start();
+		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
+		SetWatchTimeActivity screen = Robolectric.buildActivity(SetWatchTimeActivity.class, Watches.open(SetWatchTimeActivity.class, terminal)).setup().get();
+		ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		screen.findViewById(R.id.submit_bt).performClick();
+		assertEquals(screen.getString(R.string.app_no_connection), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Watches.watch.list("commands").size());
 	}
 
 	@Test
