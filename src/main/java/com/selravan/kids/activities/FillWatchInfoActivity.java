@@ -175,7 +175,7 @@ public class FillWatchInfoActivity extends BaseActivity implements FillWatchInfo
 		fencing.notice = 3;
 		fencing.fencingtype = 1;
 		fencing.radius = 500;
-		Intent intent = new Intent().setClassName(this, "com.selravan.kids.activities.FencingEditActivity_");
+		Intent intent = new Intent(this, FencingEditActivity_.class);
 		intent.putExtra("terminalid", terminalId);
 		intent.putExtra("userterminalid", userTerminalId);
 		intent.putExtra("fencing", fencing);
