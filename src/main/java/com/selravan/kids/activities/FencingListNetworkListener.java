@@ -25,7 +25,7 @@ class FencingListNetworkListener implements NetworkListener {
         this.activity.hideProgress();
         // A non-zero code leaves the map as it was and shows no message.
         if (paramFencingListResult.code == 0) {
-            this.activity.updateMapViews(paramFencingListResult.result);
+            this.activity.handleFencingList(paramFencingListResult.result);
         }
     }
 

@@ -11,9 +11,9 @@ class MapLoadedListener3 implements AMap.OnMapLoadedListener {
     }
 
     public void onMapLoaded() {
-        // unusedFlag makes MapHelper.setup run only once, even if the map reports loading again.
-        if (!this.activity.unusedFlag) {
-            this.activity.unusedFlag = true;
+        // mapLoaded makes MapHelper.setup run only once, even if the map reports loading again.
+        if (!this.activity.mapLoaded) {
+            this.activity.mapLoaded = true;
             MapHelper.setup(this.activity.aMap);
         }
     }

@@ -225,7 +225,7 @@ public class PushMsgDetailActivity extends BaseActivity implements GeocodeCallba
 		// forwarded below.
 		mapView.onCreate(savedInstanceState);
 		aMap = mapView.getMap();
-		aMap.setOnMapLoadedListener(new DetailMapLoadedListener(this));
+		aMap.setOnMapLoadedListener(new MapLoadedListener3(this));
 		// initViews sets type, and loadOriginLocation then branches on it, so this order is
 		// required.
 		initViews();
@@ -285,7 +285,7 @@ public class PushMsgDetailActivity extends BaseActivity implements GeocodeCallba
 	 */
 	final void showMapTypeDialog() {
 		UserCache userCache = new UserCache(new AppConfig().getToken());
-		String mapType = userCache.getMapType();
+		String mapType = userCache.getUserToken();
 		int checkId;
 		if ("3D".equals(mapType)) {
 			checkId = R.id.uisettings_3d_btn;
