@@ -3,6 +3,7 @@ package com.selravan.kids.activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,9 +116,33 @@ public class PushMessageActivityTest {
 		tap(dialog.findViewById(R.id.sureBtn));
 		assertEquals(0, rows());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_message_tv).getVisibility());
-		Cursor stored = activity.getContentResolver().query(MyContentProvider.sosMsgUri, null, "userid = ?", new String[] {user.account.userid}, null);
-		assertEquals(0, stored.getCount());
-		stored.close();
+		assertEquals(0, stored(MyContentProvider.sosMsgUri));
+	}
+
+	/** The user's rows in the provider table. */
+	private int stored(Uri uri) {
+		Cursor cursor = activity.getContentResolver().query(uri, null, "userid = ?", new String[] {user.account.userid}, null);
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
+	}
+
+	private void deleteByLongPress(int title) {
+		ListView list = list();
+		int position = rowTitled(title) + list.getHeaderViewsCount();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn));
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void aLongPressDeletesOneMessageAndTheLastOneTakesItsDateAlong() throws Exception {
+		deleteByLongPress(R.string.sos_notice);
+		assertEquals(2, rows());
+		rowTitled(R.string.low_battery_notice);
+		deleteByLongPress(R.string.low_battery_notice);
+		assertEquals(0, rows());
+		assertEquals(0, stored(MyContentProvider.isLowBatUri) + stored(MyContentProvider.sosMsgUri));
 	}
 
 	@Test

@@ -97,16 +97,22 @@ public class ChatActivityTest {
 		return rows() > i && row(i).findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	/** Holds the talk button for over a second while the microphone gives these bytes. */
-	private void record(byte[] voice) throws Exception {
-		View button = activity.findViewById(R.id.recorder_btn);
-		touch(button, MotionEvent.ACTION_DOWN);
+	/** Presses the talk button; the microphone gives these bytes. Returns the recorder. */
+	private MediaRecorder press(byte[] voice) throws Exception {
+		touch(activity.findViewById(R.id.recorder_btn), MotionEvent.ACTION_DOWN);
 		ShadowLooper.idleMainLooper(300);
 		Object recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "chatManager"), "recorder");
 		MediaRecorder mediaRecorder = ReflectionHelpers.getField(recorder, "mediaRecorder");
 		FileOutputStream out = new FileOutputStream(shadowOf(mediaRecorder).getOutputPath());
 		out.write(voice);
 		out.close();
+		return mediaRecorder;
+	}
+
+	/** Holds the talk button for over a second while the microphone gives these bytes. */
+	private void record(byte[] voice) throws Exception {
+		View button = activity.findViewById(R.id.recorder_btn);
+		press(voice);
 		// ChatPage times the press by the wall clock
 		Thread.sleep(1300);
 		ShadowLooper.idleMainLooper(1300);
@@ -124,6 +130,25 @@ public class ChatActivityTest {
 		JsonObject sent = user.watch.list("chat").get(0).getAsJsonObject();
 		assertEquals(user.account.userid, sent.get("from").getAsString());
 		assertArrayEquals(voice, Base64.getDecoder().decode(sent.get("file").getAsString()));
+	}
+
+	@Test
+	public void atFifteenSecondsTheRecordingIsSentWhileStillHeld() throws Exception {
+		open();
+		MediaRecorder recorder = press("#!AMR\nlong".getBytes());
+		ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
+		TextView hint = (TextView) activity.findViewById(R.id.recorder_hint_desc_tv);
+		assertEquals(activity.getString(R.string.seconds_left1) + 3 + activity.getString(R.string.seconds_left2), hint.getText().toString());
+		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+		// the recorder reports its 15 s limit
+		assertEquals(15000, shadowOf(recorder).getMaxDuration());
+		MediaRecorder.OnInfoListener limit = ReflectionHelpers.getField(shadowOf(recorder), "infoListener");
+		limit.onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+		assertEquals(activity.getString(R.string.hold_to_talk), ((TextView) activity.findViewById(R.id.recorder_btn)).getText().toString());
+		StandIn.waitFor(() -> user.watch.list("chat").size() == 1);
+		touch(activity.findViewById(R.id.recorder_btn), MotionEvent.ACTION_UP);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, rows());
 	}
 
 	@Test
