@@ -63,10 +63,6 @@ public class LocationManagerProxy {
 		}
 	}
 
-	public void removeUpdates(AMapLocationListener listener) {
-		listeners.remove(listener);
-	}
-
 	public void destroy() {
 		listeners.clear();
 	}

@@ -110,7 +110,7 @@ public class AMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(this, options);
+		Marker marker = new Marker(options);
 		overlays.add(marker);
 		return marker;
 	}
@@ -132,10 +132,6 @@ public class AMap {
 		line.setPoints(options.getPoints());
 		overlays.add(line);
 		return line;
-	}
-
-	public void removeOverlay(Object overlay) {
-		overlays.remove(overlay);
 	}
 
 	/** Removes every marker and overlay. */

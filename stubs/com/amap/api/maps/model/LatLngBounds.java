@@ -10,11 +10,6 @@ public final class LatLngBounds {
 		this.northeast = northeast;
 	}
 
-	public boolean contains(LatLng p) {
-		return p.latitude >= southwest.latitude && p.latitude <= northeast.latitude
-				&& p.longitude >= southwest.longitude && p.longitude <= northeast.longitude;
-	}
-
 	public static final class Builder {
 		private double south = Double.NaN, west, north, east;
 

@@ -38,7 +38,7 @@ public class GeocodeSearch {
 		final int code;
 		if (place != null && place.distanceTo(lat, lng) <= 30000) {
 			String name = place.distanceTo(lat, lng) <= query.getRadius() ? place.name : "";
-			result = new RegeocodeResult(query, new RegeocodeAddress(place.province, place.city,
+			result = new RegeocodeResult(new RegeocodeAddress(place.province, place.city,
 					place.district, place.address() + name));
 			code = 0;
 		} else {
