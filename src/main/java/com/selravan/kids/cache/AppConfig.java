@@ -67,7 +67,6 @@ public class AppConfig {
 	static final String L10014 = "10014";
 	static final String L10015 = "10015";
 	static final String L10016 = "10016";
-	static final String L10017 = "10017";
 
 	private final PrefsStore cache;
 
@@ -344,12 +343,5 @@ public class AppConfig {
 		} else {
 			cache.remove(L10013);
 		}
-	}
-
-	/**
-	 * The last position kept as "lat,lng", or null when none is kept.
-	 */
-	public String getLastLocation() {
-		return cache.getString(L10017, null);
 	}
 }
