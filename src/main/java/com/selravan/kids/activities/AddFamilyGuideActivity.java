@@ -82,6 +82,7 @@ public class AddFamilyGuideActivity extends BaseActivity {
     void init() {
         terminal = getTerminal();
         familyInfo = new AppConfig();
+        socketClient = new RequestHolder();
         TerminalInfoCache terminalInfoCache = new TerminalInfoCache(terminal.userterminalid);
         terminalInfo = terminalInfoCache.getTerminalInfo();
         // Title and avatar are drawn before user info; both read the terminalInfo loaded just

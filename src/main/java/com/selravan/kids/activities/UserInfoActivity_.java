@@ -42,11 +42,11 @@ public final class UserInfoActivity_ extends UserInfoActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         headerImage = ((SimpleDraweeView) hasViews.findViewById(R.id.user_header_iv));
-        nameText = ((TextView) hasViews.findViewById(R.id.user_name_tv));
-        genderText = ((TextView) hasViews.findViewById(R.id.user_gender_tv));
-        cityText = ((TextView) hasViews.findViewById(R.id.user_city_tv));
-        accountText = ((TextView) hasViews.findViewById(R.id.user_account_tv));
-        ageText = ((TextView) hasViews.findViewById(R.id.user_age_tv));
+        nameView = ((TextView) hasViews.findViewById(R.id.user_name_tv));
+        genderView = ((TextView) hasViews.findViewById(R.id.user_gender_tv));
+        cityView = ((TextView) hasViews.findViewById(R.id.user_city_tv));
+        accountView = ((TextView) hasViews.findViewById(R.id.user_account_tv));
+        ageView = ((TextView) hasViews.findViewById(R.id.user_age_tv));
         {
             // A row missing from the layout gets no listener instead of causing a failure.
             View view = hasViews.findViewById(R.id.user_name_rl);
@@ -55,7 +55,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
 
 
                     public void onClick(View view) {
-                        UserInfoActivity_.this.clickName();
+                        UserInfoActivity_.this.editNickname();
                     }
 
                 });
@@ -68,7 +68,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
 
 
                     public void onClick(View view) {
-                        UserInfoActivity_.this.clickHeader();
+                        UserInfoActivity_.this.showAvatarChooser();
                     }
 
                 });
@@ -81,7 +81,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
 
 
                     public void onClick(View view) {
-                        UserInfoActivity_.this.clickAge();
+                        UserInfoActivity_.this.editAge();
                     }
 
                 });
@@ -94,7 +94,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
 
 
                     public void onClick(View view) {
-                        UserInfoActivity_.this.clickCity();
+                        UserInfoActivity_.this.chooseCity();
                     }
 
                 });
@@ -107,7 +107,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
 
 
                     public void onClick(View view) {
-                        UserInfoActivity_.this.clickGender();
+                        UserInfoActivity_.this.chooseGender();
                     }
 
                 });
