@@ -15,6 +15,8 @@ import com.selravan.kids.cache.StepCache;
 import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.view.wheelview.WheelView;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +87,8 @@ public class WatchSettingsTest {
 		SetWatchTimeActivity screen = Robolectric.buildActivity(SetWatchTimeActivity.class, Watches.open(SetWatchTimeActivity.class, terminal)).setup().get();
 		screen.findViewById(R.id.date_tv).performClick();
 		Dialog date = ShadowDialog.getLatestDialog();
+		// the picker opens on today, this year included
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1900, ((WheelView) date.findViewById(R.id.year)).getCurrentItem());
 		((WheelView) date.findViewById(R.id.year)).setCurrentItem(119); // 1900 + 119
 		((WheelView) date.findViewById(R.id.month)).setCurrentItem(1); // February
 		((WheelView) date.findViewById(R.id.day)).setCurrentItem(27);

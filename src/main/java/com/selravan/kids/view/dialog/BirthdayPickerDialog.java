@@ -18,6 +18,7 @@ import com.selravan.kids.view.wheelview.NumericWheelAdapter;
 import com.selravan.kids.view.wheelview.WheelView;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
     /**
      * Default year range used by the short constructor and by onClick.
      */
-    private static int minYear = 1900, maxYear = 2020;
+    private static int minYear = 1900, maxYear = Math.max(2020, Calendar.getInstance().get(Calendar.YEAR));
     private int year, month, day, hour, minute;
     String[] longMonths = new String[]{"1", "3", "5", "7", "8", "10", "12"};
     String[] shortMonths = new String[]{"4", "6", "9", "11"};

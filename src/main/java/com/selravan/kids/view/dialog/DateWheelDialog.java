@@ -17,6 +17,7 @@ import com.selravan.kids.view.wheelview.OnWheelChangedListener;
 import com.selravan.kids.view.wheelview.WheelView;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ public class DateWheelDialog extends Dialog implements android.view.View.OnClick
 	private int minute;
 	final WheelView dayWheel;
 	/**
-	 * The default range of 1900 to 2020 is used by the short constructor.
+	 * The default range of 1900 to the current year (at least 2020) is used by the short constructor.
 	 */
 	private static int maxYear;
 	private static int minYear;
@@ -149,7 +150,7 @@ public class DateWheelDialog extends Dialog implements android.view.View.OnClick
 	static {
 		// These static values are shared by every instance.
 		minYear = 1900;
-		maxYear = 2020;
+		maxYear = Math.max(2020, Calendar.getInstance().get(Calendar.YEAR));
 	}
 
 }
