@@ -310,7 +310,7 @@ public class StubServer implements AutoCloseable {
 
     /**
      * Starts listeners on the given ports (default 11645 and 11647) and the HTTP serviceapi on
-     * 11648, sharing one state.
+     * 11648, sharing one state; and the weather stand-in on 11649.
      */
     public static void main(String[] args) throws IOException, InterruptedException {
         String[] ports = args.length > 0 ? args : new String[] {"11645", "11647"};
@@ -324,6 +324,8 @@ public class StubServer implements AutoCloseable {
         }
         ServiceApi serviceApi = new ServiceApi(11648, state).start();
         System.out.println("stub serviceapi at " + serviceApi.url() + " (settings kids.serviceapi, kids.serviceapi.source)");
+        weather.WeatherApi weatherApi = new weather.WeatherApi(11649).start();
+        System.out.println("weather stand-in at " + weatherApi.url() + " (setting kids.weather.host)");
         Thread.currentThread().join(); // the listener threads are daemons: keep the JVM alive
     }
 }

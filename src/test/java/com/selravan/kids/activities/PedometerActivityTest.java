@@ -1,5 +1,8 @@
 package com.selravan.kids.activities;
 
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selravan.kids.R;
@@ -9,12 +12,15 @@ import com.selravan.kids.network.socket.response.QueryUserTerminalInfoResult;
 import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.view.ChartBarView;
 import com.selravan.kids.view.ChartLayout;
+import com.selravan.kids.view.dialog.HeightWeightDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 
@@ -22,11 +28,12 @@ import server.State;
 import server.StepCommands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PedometerActivityTest {
 
-	private static String text(android.view.View page, int id) {
+	private static String text(View page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
@@ -45,7 +52,7 @@ public class PedometerActivityTest {
 		ActivityController<PedometerActivity> controller = Robolectric.buildActivity(PedometerActivity.class,
 				Watches.open(PedometerActivity.class, terminal)).setup();
 		PedometerActivity activity = controller.get();
-		android.view.View hours = activity.pages.get(0).getView(), week = activity.pages.get(1).getView();
+		View hours = activity.pages.get(0).getView(), week = activity.pages.get(1).getView();
 		StandIn.waitFor(() -> text(hours, R.id.step_count_tv).equals("2000"));
 		// calories from height 140 cm and weight 35 kg, distance in km
 		assertEquals("44.7", text(hours, R.id.calorie_tv));
@@ -58,5 +65,30 @@ public class PedometerActivityTest {
 		assertEquals("3500", text(week, R.id.average_count_tv));
 		assertEquals("6000", text(week, R.id.base_line1_tv));
 		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void aMissingHeightAndWeightAreAskedForAndSavedWithTheWatchsInfo() throws Exception {
+		State state = StandIn.start();
+		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
+		ActivityController<PedometerActivity> controller = Robolectric.buildActivity(PedometerActivity.class,
+				Watches.open(PedometerActivity.class, terminal)).setup();
+		ShadowLooper.idleMainLooper();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof HeightWeightDialog);
+		assertEquals("140", ((TextView) dialog.findViewById(R.id.height_number_tv)).getText().toString());
+		release(dialog.findViewById(R.id.right_btn));
+		assertEquals("40", ((TextView) dialog.findViewById(R.id.weight_number_tv)).getText().toString());
+		release(dialog.findViewById(R.id.right_btn));
+		State.Follower follower = Watches.watch.follower(Watches.account.userid);
+		StandIn.waitFor(() -> follower.info.has("weight"));
+		assertEquals(140, follower.info.get("height").getAsInt());
+		assertEquals(40, follower.info.get("weight").getAsInt());
+		controller.pause().stop().destroy();
+	}
+
+	private static void release(View button) {
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		ShadowLooper.idleMainLooper();
 	}
 }
