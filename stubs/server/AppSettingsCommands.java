@@ -10,7 +10,7 @@ import static server.Command.string;
 import java.util.Map;
 
 /**
- * App settings commands: download link, push switch, and the watch's bill check
+ * App settings commands: download link and the watch's bill check
  * (the SMS ways the watch asks its operator with, the queries sent and the replies it forwards).
  */
 public final class AppSettingsCommands {
@@ -20,7 +20,6 @@ public final class AppSettingsCommands {
 
     public static void registerAll(Map<String, Command> commands) {
         commands.put("getdownloadurl", AppSettingsCommands::getdownloadurl);
-        commands.put("updatepushnotificationforgetui", AppSettingsCommands::updatepushnotification);
         commands.put("getquerysiminfoway", AppSettingsCommands::getquerysiminfoway);
         commands.put("updatequerysiminfoway", AppSettingsCommands::updatequerysiminfoway);
         commands.put("sendcheckbill", AppSettingsCommands::sendcheckbill);
@@ -31,14 +30,6 @@ public final class AppSettingsCommands {
     static Object getdownloadurl(JsonObject request, State state) {
         JsonObject offer = state.offers.get("download");
         return offer == null ? new JsonObject() : offer;
-    }
-
-    /** {userkey, userid, user_id (push client id), status} -> kept in the account's data: push_status, push_clientid. */
-    static Object updatepushnotification(JsonObject request, State state) throws CommandException {
-        State.Account account = Command.user(request, state);
-        account.data.addProperty("push_status", string(request, "status"));
-        account.data.addProperty("push_clientid", optString(request, "user_id"));
-        return null;
     }
 
     /** {userkey, userid, terminalid} -> {phone, number, cxye, cxll}: the watch's number (as the follower calls it) and its SMS ways. */

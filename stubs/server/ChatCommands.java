@@ -235,9 +235,11 @@ public final class ChatCommands {
         return null;
     }
 
-    /** {userkey, userid, user_id (the push client id), status} -> no result; kept as the account's "pushcid". */
+    /** {userkey, userid, user_id (the push client id), status} -> no result; kept as the account's "pushcid" and "pushstatus" (2: logged out). */
     static Object updatepushnotification(JsonObject request, State state) throws CommandException {
-        Command.user(request, state).data.addProperty("pushcid", optString(request, "user_id"));
+        State.Account account = Command.user(request, state);
+        account.data.addProperty("pushcid", optString(request, "user_id"));
+        account.data.addProperty("pushstatus", optString(request, "status"));
         return null;
     }
 
