@@ -46,10 +46,10 @@ public class AvatarRenderer {
 		String savedPath = infoCache.getNickname();
 		if (savedPath == null) {
 			if (iconType == 1) {
-				bitmap = BitmapFactory.decodeFile(girlPath);
+				bitmap = BitmapFactory.decodeFile(boyPath);
 			} else {
 				if(iconType == 2){
-					bitmap = BitmapFactory.decodeFile(boyPath);
+					bitmap = BitmapFactory.decodeFile(girlPath);
 				}else{
 					bitmap = BitmapFactory.decodeFile(defaultPath);
 				}
@@ -82,10 +82,10 @@ public class AvatarRenderer {
 				// the cache unchanged.
 				if (bitmap == null) {
 					if(iconType == 1){
-						bitmap = BitmapFactory.decodeFile(girlPath);
+						bitmap = BitmapFactory.decodeFile(boyPath);
 					}else{
 						if(iconType == 2){
-							bitmap = BitmapFactory.decodeFile(boyPath);
+							bitmap = BitmapFactory.decodeFile(girlPath);
 						}else{
 							bitmap = BitmapFactory.decodeFile(defaultPath);
 						}
@@ -121,9 +121,9 @@ public class AvatarRenderer {
 		String savedPath = infoCache.getNickname();
 		if (savedPath == null) {
 			if (iconType == 1) {
-				// keeps the girl default path
-			} else if (iconType == 2) {
 				path = boyPath;
+			} else if (iconType == 2) {
+				// keeps the girl default path
 			} else {
 				path = defaultPath;
 			}
@@ -143,9 +143,9 @@ public class AvatarRenderer {
 				if (new File(savedPath).exists()) {
 					path = savedPath;
 				} else if (iconType == 1) {
-					// keeps the girl default path
-				} else if (iconType == 2) {
 					path = boyPath;
+				} else if (iconType == 2) {
+					// keeps the girl default path
 				} else {
 					path = defaultPath;
 				}
