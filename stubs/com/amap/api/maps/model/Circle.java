@@ -2,6 +2,13 @@
 package com.amap.api.maps.model;
 
 public final class Circle {
+	private final double radius;
+
 	public Circle(CircleOptions options) {
+		radius = options.radius;
+	}
+
+	public double getRadius() {
+		return radius;
 	}
 }
