@@ -1,7 +1,9 @@
 package com.selravan.kids.activities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import com.selravan.kids.StandIn;
 import com.selravan.kids.cache.StepCache;
 import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.view.wheelview.WheelView;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,8 @@ public class WatchSettingsTest {
 		SetWatchTimeActivity screen = Robolectric.buildActivity(SetWatchTimeActivity.class, Watches.open(SetWatchTimeActivity.class, terminal)).setup().get();
 		screen.findViewById(R.id.date_tv).performClick();
 		Dialog date = ShadowDialog.getLatestDialog();
+		// the picker opens on today, this year included
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1900, ((WheelView) date.findViewById(R.id.year)).getCurrentItem());
 		((WheelView) date.findViewById(R.id.year)).setCurrentItem(119); // 1900 + 119
 		((WheelView) date.findViewById(R.id.month)).setCurrentItem(1); // February
 		((WheelView) date.findViewById(R.id.day)).setCurrentItem(27);
@@ -99,6 +105,18 @@ public class WatchSettingsTest {
 		JsonObject order = Watches.watch.list("commands").get(0).getAsJsonObject();
 		assertEquals("setwatchtime", order.get("cmd").getAsString());
 		assertEquals("2019-02-28 09:05", order.get("datetime").getAsString());
+	}
+
+	@Test
+	public void withoutANetworkTheWatchTimeIsNotReportedSet() throws Exception {
+		State state = StandIn.start();
+		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
+		SetWatchTimeActivity screen = Robolectric.buildActivity(SetWatchTimeActivity.class, Watches.open(SetWatchTimeActivity.class, terminal)).setup().get();
+		ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		screen.findViewById(R.id.submit_bt).performClick();
+		assertEquals(screen.getString(R.string.app_no_connection), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Watches.watch.list("commands").size());
 	}
 
 	@Test
