@@ -60,6 +60,12 @@ public class ChartLayout extends LinearLayout {
 		});
 	}
 
+	/** The bars are clickable themselves: the chart takes the touches to tell which one is under the finger. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return listener != null;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (listener == null || getChildCount() == 0) {

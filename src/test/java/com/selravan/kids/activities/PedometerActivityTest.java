@@ -61,6 +61,11 @@ public class PedometerActivityTest {
 		assertEquals(500, ((ChartBarView) chart.getChildAt(0)).getProgress());
 		assertEquals(1500, ((ChartBarView) chart.getChildAt(1)).getProgress());
 		assertEquals("3000", text(hours, R.id.base_line1_tv));
+		// a finger on the second bar shows its hour and steps until lifted
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.getChildAt(1).getLeft() + 1, 1, 0));
+		assertEquals("01:00 - 02:00  1500步", text(hours, R.id.chart_item_step_count_tv));
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals("", text(hours, R.id.chart_item_step_count_tv));
 		assertEquals("7000", text(week, R.id.total_count_tv));
 		assertEquals("3500", text(week, R.id.average_count_tv));
 		assertEquals("6000", text(week, R.id.base_line1_tv));
