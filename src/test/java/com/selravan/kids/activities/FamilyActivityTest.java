@@ -236,4 +236,20 @@ public class FamilyActivityTest {
 		family.onActivityResult(99, android.app.Activity.RESULT_OK, result(screen));
 		assertTrue(family.isFinishing());
 	}
+
+	@Test
+	public void aPullReloadsThePeopleAndTheOwnershipTheServerHasNow() throws Exception {
+		FamilyActivity screen = open(1);
+		Watches.watch.list("friend").remove(0);
+		follower(Watches.account).isowner = 0;
+		follower(mother).isowner = 1;
+		com.selravan.kids.view.PullRefreshListView list = (com.selravan.kids.view.PullRefreshListView) screen.findViewById(R.id.family_listview);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 2005, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 2005, 0));
+		StandIn.waitFor(() -> !screen.isRefreshing && screen.currentTerminal.isowner == 0);
+		assertEquals(3, screen.memberGroups.size());
+		assertEquals("13800000002", screen.memberGroups.get(0).get(0).phonenumber);
+		assertEquals("我", screen.memberGroups.get(1).get(0).displayName);
+	}
 }
