@@ -61,6 +61,12 @@ public class UserInfoActivityTest {
 		Intent pick = shadowOf(screen).getNextStartedActivity();
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("province", "浙江").putExtra("city", "杭州"));
 		assertEquals("浙江，杭州", text(screen, R.id.user_city_tv));
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		new java.io.File(com.selravan.kids.paths.AppPaths.iconDir).mkdirs();
+		screen.findViewById(R.id.user_header_rl).performClick();
+		FamilyActivityTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_album));
+		Intent album = shadowOf(screen).getNextStartedActivity();
+		shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)));
 
 		screen.findViewById(R.id.title_bar_left_iv).performClick();
 		StandIn.waitFor(screen::isFinishing);
@@ -68,6 +74,7 @@ public class UserInfoActivityTest {
 		assertEquals(2, Watches.account.data.get("sex").getAsInt());
 		assertEquals(30, Watches.account.data.get("age").getAsInt());
 		assertEquals("浙江@杭州", Watches.account.data.get("area").getAsString());
+		assertEquals(true, Watches.account.data.get("picture").getAsString().length() > 0);
 		assertEquals(screen.getString(R.string.info_update_success), ShadowToast.getTextOfLatestToast());
 	}
 
