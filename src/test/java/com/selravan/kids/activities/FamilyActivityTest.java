@@ -38,7 +38,7 @@ public class FamilyActivityTest {
 	private TerminallistResult.Terminal terminal;
 	private State.Account mother;
 
-	/** Signed in as the watch's owner; mother follows too; one white-list number, one friend. */
+	/** Signed in as the watch's owner; mother follows too; one white-list number, one friend; opened from the settings hub. */
 	private FamilyActivity open(int confirmstate) throws Exception {
 		state = StandIn.start();
 		terminal = Watches.signedInWithWatch(state);
@@ -50,7 +50,9 @@ public class FamilyActivityTest {
 		Watches.watch.config.addProperty("confirmstate", confirmstate);
 		Watches.watch.config.addProperty("shake", 1);
 		new StepCache(terminal.terminalid).setTerminalConfig(new Gson().fromJson(Watches.watch.config, TerminalConfigResult.Data.class));
-		FamilyActivity screen = Robolectric.buildActivity(FamilyActivity.class, Watches.open(FamilyActivity.class, terminal)).setup().get();
+		TerminalSettingActivity_ hub = Robolectric.buildActivity(TerminalSettingActivity_.class, Watches.open(TerminalSettingActivity_.class, terminal)).setup().get();
+		hub.findViewById(R.id.family_btn).performClick();
+		FamilyActivity screen = Robolectric.buildActivity(FamilyActivity.class, org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity()).setup().get();
 		StandIn.waitFor(() -> !screen.isProgressShowing() && screen.memberGroups.size() == 4);
 		return screen;
 	}
