@@ -56,10 +56,10 @@ public class PushMessageActivityTest {
 		JsonObject battery = new JsonObject();
 		battery.addProperty("islowbat", true);
 		ChatCommands.watchEvent(user.state, user.watch.terminalid, "islowbat", battery);
-		// opened from the main screen's message button
-		Intent intent = new Intent(Robolectric.setupActivity(BaseActivity.class), PushMessageActivity.class);
-		intent.putExtra("terminal", user.terminal);
-		activity = Robolectric.buildActivity(PushMessageActivity.class, intent).setup().get();
+		// the main screen's message button: openActivityWithTerminal with the selected watch
+		BaseActivity main = Robolectric.setupActivity(BaseActivity.class);
+		main.openActivityWithTerminal(PushMessageActivity.class, user.terminal);
+		activity = Robolectric.buildActivity(PushMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		runServices();
 	}
 

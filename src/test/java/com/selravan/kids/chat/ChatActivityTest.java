@@ -62,9 +62,10 @@ public class ChatActivityTest {
 
 	/** Opens the chat as the main screen does, then lets the push service run as the system would. */
 	private void open() throws Exception {
-		Intent intent = new Intent(Robolectric.setupActivity(BaseActivity.class), ChatActivity.class);
-		intent.putExtra("terminal", user.terminal);
-		activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		// the main screen's chat button: openActivityWithTerminal with the selected watch
+		BaseActivity main = Robolectric.setupActivity(BaseActivity.class);
+		main.openActivityWithTerminal(ChatActivity.class, user.terminal);
+		activity = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		runPushService();
 	}
 
