@@ -25,9 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import de.greenrobot.event.EventBus;
 import server.State;
+import server.StepCommands;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +85,7 @@ public class MainActivityTest {
 	public void theWatchesShowAndTheButtonsOpenTheSelectedOnesScreens() throws Exception {
 		watch("1001", "Anna", 0);
 		watch("1002", "Ben", 1);
+		StepCommands.report(state.watches.get("1002"), LocalDate.now() + " 09:30:00", 4321);
 		MainActivity_ main = open();
 		assertEquals("Anna", text(main, R.id.terminal_name));
 		assertEquals(2, main.gallery.getAdapter().getCount());
@@ -91,7 +94,8 @@ public class MainActivityTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("Ben", text(main, R.id.terminal_name));
 		// Ben's watch counts steps: the panel shows them next to the weather
-		assertEquals("0", text(main, R.id.steps_tv));
+		StandIn.waitFor(() -> text(main, R.id.steps_tv).equals("4321"));
+		assertTrue(text(main, R.id.calorie_tv).endsWith("千卡"));
 		main.findViewById(R.id.location_iv).performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(AMapActivity_.class.getName(), started.getComponent().getClassName());
