@@ -2,9 +2,9 @@ package com.selravan.kids.activities;
 
 import android.view.View;
 
-import android.support.v4.view.ViewPager;
+import com.selravan.kids.view.PageChangeListener;
 
-class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+class GuidePageChangeListener implements PageChangeListener {
 	final GuideActivity guideActivity;
 
 	GuidePageChangeListener(GuideActivity guideActivity) {

@@ -1,11 +1,11 @@
 package com.selravan.kids.activity;
 
-import android.support.v4.view.ViewPager;
+import com.selravan.kids.view.PageChangeListener;
 
 /**
  * Moves the enabled index dot to the selected help page.
  */
-class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
+class HelpPageChangeListener implements PageChangeListener {
 	final FamilySettingHelpActivity helpActivity;
 
 	HelpPageChangeListener(FamilySettingHelpActivity helpActivity) {
