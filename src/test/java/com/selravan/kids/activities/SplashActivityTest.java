@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -74,6 +75,20 @@ public class SplashActivityTest {
 		assertEquals(account.userkey, new AppConfig().getPhone());
 		assertEquals(MainActivity_.class.getName(), Started.activity());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void anOldVersionsSavedLoginIsCarriedOver() throws Exception {
+		state.addAccount("13800000011", "secret", null);
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+				.putBoolean("showguide", false).putString("username", "13800000011").putString("password", "secret").apply();
+		SplashActivity_ splash = launch();
+		Started.runService();
+		assertEquals(MainActivity_.class.getName(), Started.activity());
+		assertTrue(splash.isFinishing());
+		assertEquals(state.account("13800000011").userkey, new AppConfig().getPhone());
+		// later launches take the ordinary way: no guide
+		assertEquals(1, new AppConfig().getLaunchCount());
 	}
 
 	@Test
