@@ -203,6 +203,34 @@ public class ChatActivityTest {
 	}
 
 	@Test
+	public void tenMessagesShowAndPullingLoadsTheOlderOnes() throws Exception {
+		for (int i = 0; i < 12; i++) {
+			ChatMsg heard = new ChatMsg();
+			heard.from = user.watch.terminalid;
+			heard.to = user.account.userid;
+			heard.time = System.currentTimeMillis() - (12 - i) * 60000L;
+			heard.content = "/played/" + i;
+			heard.status = 2;
+			heard.isread = 1;
+			ChatHelper.insertMsg(heard, RuntimeEnvironment.getApplication().getContentResolver());
+		}
+		open();
+		assertEquals(10, rows());
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		list.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		// pull the list down from its top and let go
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 10; y <= 1000; y += 100) {
+			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
+		ShadowLooper.idleMainLooper(1000);
+		assertEquals(12, rows());
+	}
+
+	@Test
 	public void clearingEmptiesTheConversation() throws Exception {
 		ChatCommands.watchSends(user.state, user.watch.terminalid, "voice", 0, "#!AMR\n".getBytes());
 		open();
