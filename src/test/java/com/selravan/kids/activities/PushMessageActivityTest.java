@@ -146,6 +146,26 @@ public class PushMessageActivityTest {
 	}
 
 	@Test
+	public void pullingTheListFetchesNewMessages() throws Exception {
+		JsonObject charging = new JsonObject();
+		charging.addProperty("ischager", true);
+		ChatCommands.watchEvent(user.state, user.watch.terminalid, "ischager", charging);
+		ListView list = list();
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 10; y <= 1000; y += 100) {
+			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
+		TextView tips = (TextView) list.findViewById(R.id.head_tipsTextView);
+		assertEquals(activity.getString(R.string.pull_refresh_refreshing), tips.getText().toString());
+		runServices();
+		rowTitled(R.string.chager_notice);
+		ShadowLooper.idleMainLooper(1500);
+		assertEquals(activity.getString(R.string.pull_refresh_pull), tips.getText().toString());
+	}
+
+	@Test
 	public void aFollowRequestIsAcceptedFromTheUserTab() throws Exception {
 		State.Account other = user.state.addAccount("13900000002", "pw", "86");
 		ChatCommands.requestFollow(user.state, user.watch.terminalid, other.username);
