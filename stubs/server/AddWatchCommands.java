@@ -15,8 +15,8 @@ import static server.Command.string;
 /**
  * Adding a watch and what a follower calls it: addterminal links the account to the watch whose
  * code (WID in "imei" or CID in "cid") it names, the first follower becoming the owner;
- * updateuserterminainfo writes the follower's info (StartCommands reads it); binary frame type 2
- * on port 11647 stores the follower's avatar for the watch, in the watch's list "avatar".
+ * updateuserterminainfo writes the follower's info (StartCommands reads it, and keeps the avatars
+ * of binary frames 1 and 2 on port 11647).
  */
 public final class AddWatchCommands {
     /** addterminal: the account already follows the watch. */
@@ -33,10 +33,6 @@ public final class AddWatchCommands {
     public static void registerAll(Map<String, Command> commands) {
         commands.put("addterminal", AddWatchCommands::addterminal);
         commands.put("updateuserterminainfo", AddWatchCommands::updateuserterminainfo);
-    }
-
-    public static void registerRaw(Map<Integer, RawCommand> raw) {
-        raw.put(2, AddWatchCommands::uploadAvatar);
     }
 
     /**
@@ -90,35 +86,6 @@ public final class AddWatchCommands {
     static Object updateuserterminainfo(JsonObject request, State state) throws CommandException {
         copyInfo(request, follower(request, state).info);
         return null;
-    }
-
-    /**
-     * [2][userkey, 32 bytes][userterminalid, 16 bytes]... the picture from byte 305 -> [2] when
-     * stored, [0] when the user or follower is unknown.
-     */
-    static byte[] uploadAvatar(byte[] body, State state) {
-        if (body.length > 305) {
-            State.Account account = state.accountByUserkey(new String(body, 1, 32, StandardCharsets.UTF_8));
-            State.Follower follower = state.follower(new String(body, 33, 16, StandardCharsets.UTF_8).trim());
-            if (account != null && follower != null && follower.userid.equals(account.userid)) {
-                JsonObject avatar = new JsonObject();
-                avatar.addProperty("userterminalid", follower.userterminalid);
-                avatar.addProperty("picture", Base64.getEncoder().encodeToString(Arrays.copyOfRange(body, 305, body.length)));
-                for (State.Watch watch : state.watches.values()) {
-                    if (watch.followers.contains(follower)) {
-                        JsonArray list = watch.list("avatar");
-                        for (int i = list.size() - 1; i >= 0; i--) {
-                            if (follower.userterminalid.equals(list.get(i).getAsJsonObject().get("userterminalid").getAsString())) {
-                                list.remove(i);
-                            }
-                        }
-                        list.add(avatar);
-                    }
-                }
-                return new byte[] {2};
-            }
-        }
-        return new byte[] {0};
     }
 
     /** The requesting account's own follower record named by "userterminalid". */

@@ -117,7 +117,6 @@ public class StubServer implements AutoCloseable {
         StartCommands.registerRaw(commands);
 
         // area 5 add watch
-        AddWatchCommands.registerRaw(commands);
 
         // area 12 chat and push
         ChatCommands.registerRaw(commands);

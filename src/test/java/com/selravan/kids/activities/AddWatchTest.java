@@ -277,10 +277,10 @@ public class AddWatchTest {
 		Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(0xFF3366CC);
 		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		StandIn.waitFor(() -> watch.list("avatar").size() == 1 && !info.isProgressShowing());
-		JsonObject avatar = watch.list("avatar").get(0).getAsJsonObject();
+		StandIn.waitFor(() -> watch.list("avatars").size() == 1 && !info.isProgressShowing());
+		JsonObject avatar = watch.list("avatars").get(0).getAsJsonObject();
 		assertEquals(terminal.userterminalid, avatar.get("userterminalid").getAsString());
-		byte[] png = java.util.Base64.getDecoder().decode(avatar.get("picture").getAsString());
+		byte[] png = java.util.Base64.getDecoder().decode(avatar.get("png").getAsString());
 		assertEquals((byte) 0x89, png[0]);
 		assertEquals('P', png[1]);
 	}
