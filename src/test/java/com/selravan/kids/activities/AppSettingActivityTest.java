@@ -3,6 +3,8 @@ package com.selravan.kids.activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -10,6 +12,9 @@ import com.google.gson.JsonObject;
 import com.selravan.kids.R;
 import com.selravan.kids.StandIn;
 import com.selravan.kids.bean.StringMessage;
+import com.selravan.kids.cache.AppConfig;
+import com.selravan.kids.cache.MemoryCache;
+import com.selravan.kids.component.InitContextIntentService;
 import com.selravan.kids.component.DownloadAppIntentService;
 import com.selravan.kids.network.socket.response.TerminallistResult;
 
@@ -18,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +63,7 @@ public class AppSettingActivityTest {
 	public void showsTheAccountAndItsRowsOpenTheirScreens() throws Exception {
 		State state = StandIn.start();
 		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
-		new com.selravan.kids.cache.AppConfig().setAvatar("13800000001");
+		new AppConfig().setAvatar("13800000001");
 		Watches.account.data.addProperty("name", "小明爸爸");
 		AppSettingActivity_ settings = open(terminal);
 		assertEquals("登录账号 13800000001", ((TextView) settings.findViewById(R.id.username_tv)).getText().toString());
@@ -118,19 +125,30 @@ public class AppSettingActivityTest {
 	}
 
 	@Test
-	public void loggingOutStopsPushesAndReturnsToTheStart() throws Exception {
+	public void loggingOutStopsPushesAndMainReturnsToLogin() throws Exception {
+		MemoryCache.clear();
 		State state = StandIn.start();
-		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
-		new com.selravan.kids.cache.AppConfig().setAddress("client-1");
-		AppSettingActivity_ settings = open(terminal);
-		Listener listener = new Listener();
-		EventBus.getDefault().register(listener);
+		State.Account account = state.addAccount("13800000001", "secret", "86");
+		state.follow(state.addWatch("20001", "860000000000001"), account).info.addProperty("name", "Xiaoming");
+		AppConfig config = new AppConfig();
+		config.setAvatar(account.username);
+		config.setNickname(account.password);
+		RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), InitContextIntentService.class)
+				.putExtra("RECEIVER", new ResultReceiver(null)));
+		Started.runService();
+		ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		String pushClient = config.getAddress();
+		main.get().findViewById(R.id.settings_iv).performClick();
+		AppSettingActivity_ settings = Robolectric.buildActivity(AppSettingActivity_.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+
 		settings.findViewById(R.id.exit_account).performClick();
-		EventBus.getDefault().unregister(listener);
-		assertEquals(List.of("2"), listener.messages);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(settings.isFinishing());
-		StandIn.waitFor(() -> Watches.account.data.has("pushstatus"));
-		assertEquals("2", Watches.account.data.get("pushstatus").getAsString());
-		assertEquals("client-1", Watches.account.data.get("pushcid").getAsString());
+		assertEquals(LoginActivity.class.getName(), Started.activity());
+		assertTrue(main.get().isFinishing());
+		StandIn.waitFor(() -> account.data.has("pushstatus") && account.data.get("pushstatus").getAsString().equals("2"));
+		assertEquals(pushClient, account.data.get("pushcid").getAsString());
+		main.destroy();
 	}
 }
