@@ -1,12 +1,8 @@
 // Part of the stand-in for the app's backend server (tests and local runs only; not shipped in the app).
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Base64;
 import java.util.Map;
 
 import static server.Command.optString;
