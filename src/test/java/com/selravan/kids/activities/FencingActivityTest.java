@@ -99,4 +99,41 @@ public class FencingActivityTest {
 		assertEquals(3, desc.length);
 		assertEquals("500", desc[2]);
 	}
+
+	@Test
+	public void aSearchedPlaceBecomesTheFencesCentre() throws Exception {
+		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(StandIn.start());
+		FencingActivity list = openList(terminal);
+		list.findViewById(R.id.title_bar_right_iv).performClick();
+		FencingSettingActivity setting = Robolectric.buildActivity(FencingSettingActivity.class,
+				shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+		StandIn.waitFor(() -> !setting.isProgressShowing());
+
+		setting.findViewById(R.id.title_bar_right_iv).performClick();
+		Intent find = shadowOf(setting).getNextStartedActivityForResult().intent;
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, find).setup().get();
+		((EditText) search.findViewById(R.id.searchCityEdit)).setText("故宫");
+		search.findViewById(R.id.title_bar_right_iv).performClick();
+		StandIn.waitFor(() -> !search.isProgressShowing() && !search.results.isEmpty());
+		assertEquals("故宫博物院", search.results.get(0).name);
+		ListView results = (ListView) search.findViewById(R.id.resultListView);
+		results.getOnItemClickListener().onItemClick(results, null, 0, 0);
+		assertTrue(search.isFinishing());
+
+		shadowOf(setting).receiveResult(find, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		assertEquals(39.916345, setting.center.latitude, 1e-6);
+		assertEquals(116.397155, setting.center.longitude, 1e-6);
+	}
+
+	@Test
+	public void tenFencesWithTheHomeAndSchoolPlacesHideTheAddButton() throws Exception {
+		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(StandIn.start());
+		for (int i = 0; i < 8; i++) {
+			Watches.watch.list("fencing").add(fence("zone" + i, 1, "39908692,116397477,500"));
+		}
+		FencingActivity list = openList(terminal);
+		assertEquals(10, list.fencingList.size());
+		assertEquals("0", ((TextView) list.findViewById(R.id.fencing_count_tv)).getText().toString());
+		assertEquals(android.view.View.INVISIBLE, list.findViewById(R.id.title_bar_right_iv).getVisibility());
+	}
 }
