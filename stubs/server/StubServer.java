@@ -105,8 +105,6 @@ public class StubServer implements AutoCloseable {
         // area 12 chat and push
         ChatCommands.registerAll(commands);
 
-        // area 13 other versions
-
         return commands;
     }
 
@@ -115,8 +113,6 @@ public class StubServer implements AutoCloseable {
         Map<Integer, RawCommand> commands = new HashMap<>();
         // area 3 start
         StartCommands.registerRaw(commands);
-
-        // area 5 add watch
 
         // area 12 chat and push
         ChatCommands.registerRaw(commands);
