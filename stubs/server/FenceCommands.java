@@ -13,8 +13,8 @@ import java.util.Map;
 /**
  * Safe zones (fences). One fence may guard several watches: it is kept under the same fencingid in
  * each watch's State.Watch.list("fencing"), with a relationId of its own for that watch; "terminalid"
- * of a save or update lists the watches, comma separated. A delete names one relation (or the
- * whole fence by its fencingid). The terminallist icon flag "fencing" counts a watch's fences.
+ * of a save or update lists the watches, comma separated. A delete names one watch's link, its
+ * relationId. The terminallist icon flag "fencing" counts a watch's fences.
  */
 public final class FenceCommands {
 
@@ -30,24 +30,16 @@ public final class FenceCommands {
         commands.put("updatefencing", (request, state) -> {
             String id = Command.string(request, "fencingid");
             for (State.Watch watch : followed(request, state)) {
-                remove(watch, id);
+                remove(watch, "fencingid", id);
             }
             store(request, state, id);
             return null;
         });
         commands.put("deletefencing", (request, state) -> {
+            // the app names the watch's link to the fence, its relationId
             String id = Command.string(request, "fencingid");
             for (State.Watch watch : followed(request, state)) {
-                for (JsonElement fence : watch.list("fencing")) {
-                    if (id.equals(Command.optString(fence.getAsJsonObject(), "relationId"))) {
-                        watch.list("fencing").remove(fence);
-                        watch.icon.addProperty("fencing", watch.list("fencing").size());
-                        return null;
-                    }
-                }
-            }
-            for (State.Watch watch : followed(request, state)) {
-                remove(watch, id);
+                remove(watch, "relationId", id);
             }
             return null;
         });
@@ -55,7 +47,7 @@ public final class FenceCommands {
             String id = Command.string(request, "fencingid");
             JsonArray relations = new JsonArray();
             for (State.Watch watch : followed(request, state)) {
-                if (find(watch, id) != null) {
+                if (find(watch, "fencingid", id) != null) {
                     JsonObject relation = new JsonObject();
                     relation.addProperty("fencingid", id);
                     relation.addProperty("terminalId", watch.terminalid);
@@ -98,17 +90,17 @@ public final class FenceCommands {
         return watches;
     }
 
-    private static JsonObject find(State.Watch watch, String id) {
+    private static JsonObject find(State.Watch watch, String field, String id) {
         for (JsonElement fence : watch.list("fencing")) {
-            if (id.equals(Command.optString(fence.getAsJsonObject(), "fencingid"))) {
+            if (id.equals(Command.optString(fence.getAsJsonObject(), field))) {
                 return fence.getAsJsonObject();
             }
         }
         return null;
     }
 
-    private static void remove(State.Watch watch, String id) {
-        JsonObject fence = find(watch, id);
+    private static void remove(State.Watch watch, String field, String id) {
+        JsonObject fence = find(watch, field, id);
         if (fence != null) {
             watch.list("fencing").remove(fence);
             watch.icon.addProperty("fencing", watch.list("fencing").size());

@@ -66,10 +66,6 @@ public class LoopView extends View {
         invalidate();
     }
 
-    public int getSelectedItem() {
-        return position;
-    }
-
     public void setListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
