@@ -63,6 +63,7 @@ public class MainActivityTest {
 		RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), InitContextIntentService.class)
 				.putExtra("RECEIVER", new ResultReceiver(null)));
 		Started.runService();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as Android: only declared activities open
 		controller = Robolectric.buildActivity(MainActivity_.class).setup();
 		MainActivity_ main = controller.get();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -102,6 +103,8 @@ public class MainActivityTest {
 		assertEquals("1002", ((TerminallistResult.Terminal) started.getParcelableExtra("terminal")).terminalid);
 		main.findViewById(R.id.manage_iv).performClick();
 		assertEquals(TerminalSettingActivity_.class.getName(), Started.activity());
+		main.findViewById(R.id.settings_iv).performClick();
+		assertEquals(AppSettingActivity_.class.getName(), Started.activity());
 		// push is set up: the Getui client id reaches the app
 		assertEquals(10002, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getIntExtra("action", 0));
 	}
