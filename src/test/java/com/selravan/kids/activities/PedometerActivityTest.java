@@ -82,13 +82,18 @@ public class PedometerActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof HeightWeightDialog);
 		assertEquals("140", ((TextView) dialog.findViewById(R.id.height_number_tv)).getText().toString());
+		// the rulers are 7dp a unit: height runs down from 200 cm, weight up from 5 kg
+		int unit = Math.round(7 * dialog.getContext().getResources().getDisplayMetrics().density);
+		dialog.findViewById(R.id.height_sv).scrollTo(0, 72 * unit);
+		assertEquals("128", ((TextView) dialog.findViewById(R.id.height_number_tv)).getText().toString());
 		release(dialog.findViewById(R.id.right_btn));
 		assertEquals("40", ((TextView) dialog.findViewById(R.id.weight_number_tv)).getText().toString());
+		dialog.findViewById(R.id.weight_hsv).scrollTo(22 * unit, 0);
 		release(dialog.findViewById(R.id.right_btn));
 		State.Follower follower = Watches.watch.follower(Watches.account.userid);
 		StandIn.waitFor(() -> follower.info.has("weight"));
-		assertEquals(140, follower.info.get("height").getAsInt());
-		assertEquals(40, follower.info.get("weight").getAsInt());
+		assertEquals(128, follower.info.get("height").getAsInt());
+		assertEquals(27, follower.info.get("weight").getAsInt());
 		controller.pause().stop().destroy();
 	}
 
