@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.selravan.kids.R;
 import com.selravan.kids.StandIn;
 import com.selravan.kids.activities.Watches;
 import com.selravan.kids.base.BaseActivity;
@@ -17,6 +18,7 @@ import common.util.DefaultWeek;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class SilencePresenterTest {
@@ -44,13 +46,14 @@ public class SilencePresenterTest {
 		silence(other, 1, 127 - DefaultWeek.get()); // every day but today
 
 		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		ImageView icon = new ImageView(activity);
+		ImageView icon = (ImageView) activity.getLayoutInflater().inflate(R.layout.activity_main, null).findViewById(R.id.silence_iv);
 		SilencePresenter presenter = new SilencePresenter(activity);
 		presenter.bindIcon(icon);
 		presenter.onTerminalSelected("20001");
 		assertEquals(View.INVISIBLE, icon.getVisibility());
 		presenter.start();
 		StandIn.waitFor(() -> icon.getVisibility() == View.VISIBLE);
+		assertNotNull(icon.getDrawable()); // the main screen's icon shows a picture
 		presenter.onTerminalSelected("20002");
 		assertEquals(View.INVISIBLE, icon.getVisibility());
 		presenter.stop();
