@@ -20,7 +20,7 @@ public final class AddWatchCommands {
     /** addterminal: no watch has this code. */
     public static final int UNKNOWN_CODE = 300;
 
-    private static final String[] INFO_TEXT = {"name", "mobile", "relation", "birthday", "grade"};
+    static final String[] INFO_TEXT = {"name", "mobile", "relation", "birthday", "grade"};
     private static final String[] INFO_NUMBER = {"gender", "height", "weight"};
 
     private AddWatchCommands() {
@@ -64,9 +64,6 @@ public final class AddWatchCommands {
             return result;
         }
         State.Follower follower = state.follow(watch, account);
-        for (String name : INFO_TEXT) {
-            follower.info.addProperty(name, "");
-        }
         copyInfo(request, follower.info);
         if (request.has("terminalname")) {
             follower.info.addProperty("name", optString(request, "terminalname"));

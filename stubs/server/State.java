@@ -134,9 +134,12 @@ public class State {
         return watch;
     }
 
-    /** Links the account to the watch; the first follower becomes its owner. */
+    /** Links the account to the watch with blank info text fields; the first follower becomes its owner. */
     public synchronized Follower follow(Watch watch, Account account) {
         Follower follower = new Follower(account.userid, hex(8), watch.followers.isEmpty() ? 1 : 0);
+        for (String name : AddWatchCommands.INFO_TEXT) {
+            follower.info.addProperty(name, "");
+        }
         watch.followers.add(follower);
         return follower;
     }
