@@ -526,7 +526,7 @@ public class LocusMapActivity extends BaseActivity implements
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
     }
 
-    @Click(R.id.map_uisettings_btn)
+    @Click(2131558581)
     void onMapSettingsClick() {
         // The map mode is stored per user. A null or unrecognised mode checks the 2D option.
         String mapMode = new UserCache(new AppConfig().getToken()).getUserToken();
