@@ -12,8 +12,8 @@ import java.io.File;
 public class RequestQueueFactory {
 
     /**
-     * Cache files go in the "volley" folder under the app cache directory; a() is called on the
-     * queue before it is returned.
+     * Cache files go in the "volley" folder under the app cache directory; start() is called on
+     * the queue before it is returned.
      */
     public static RequestQueue createQueue(Context context) {
         File cacheDir = new File(context.getCacheDir(), "volley");

@@ -77,8 +77,8 @@ public class AddWatchCidActivity extends BaseActivity implements SurfaceHolder.C
 		if (!this.cameraManager.isOpen())
 			try {
 				this.cameraManager.open(holder);
-				// The handler is built only after openDriver succeeds, because it is given the
-				// open cameraManager.
+				// The handler is built only after cameraManager.open succeeds, because it is given
+				// the open cameraManager.
 				if (this.captureHandler == null)
 					this.captureHandler = new CaptureActivityHandler(this, this.cameraManager, 768);
 				initFramingRect();
@@ -111,8 +111,8 @@ public class AddWatchCidActivity extends BaseActivity implements SurfaceHolder.C
 		// The window location is measured from the window top, so subtracting the status bar
 		// height gives y.
 		int y = location[1] - AppForegroundChecker.getStatusBarHeight(this);
-		// Example: if dip2px gives 400 and the screen width is 1080, x = 340 and the rect spans
-		// 340..740.
+		// Example: if DensityUtil.dpToPx gives 400 and the screen width is 1080, x = 340 and
+		// the rect spans 340..740.
 		int x = (new AppConfig().getScreenWidth() - frameWidth) / 2;
 		framingRect = new Rect(x, y, x + frameWidth, y + frameWidth);
 	}
@@ -223,8 +223,8 @@ public class AddWatchCidActivity extends BaseActivity implements SurfaceHolder.C
 		if (running) {
 			running = false;
 			if (this.captureHandler != null) {
-				// The handler is stopped before closeDriver so it no longer uses the camera when
-				// the camera closes.
+				// The handler is stopped before cameraManager.close so it no longer uses the
+				// camera when the camera closes.
 				this.captureHandler.quit();
 				this.captureHandler = null;
 			}

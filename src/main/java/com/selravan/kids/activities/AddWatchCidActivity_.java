@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds ScanAddWatchCidActivity's preview, crop and scan views and listeners whenever a content
+ * Binds AddWatchCidActivity's preview, crop and scan views and listeners whenever a content
  * view is set, then calls initViews.
  */
 public final class AddWatchCidActivity_ extends AddWatchCidActivity implements HasViews, OnViewChangedListener {

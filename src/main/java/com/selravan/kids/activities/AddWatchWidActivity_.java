@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds ScanAddWatchWidActivity's preview, crop and scan views and listeners whenever a content
+ * Binds AddWatchWidActivity's preview, crop and scan views and listeners whenever a content
  * view is set, then calls initViews.
  */
 public final class AddWatchWidActivity_ extends AddWatchWidActivity implements HasViews, OnViewChangedListener {

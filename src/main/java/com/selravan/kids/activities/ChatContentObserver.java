@@ -4,8 +4,8 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 /**
- * Any change reloads every message, and selfChange is ignored. Callbacks run on the given
- * handler's thread.
+ * Any change fetches the messages newer than the last one shown (all of them when none is
+ * shown), and selfChange is ignored. Callbacks run on the given handler's thread.
  */
 class ChatContentObserver extends ContentObserver {
 

@@ -145,7 +145,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                     ToastUtil.show(getApplicationContext(), R.string.input_empty);
                     return;
                 }
-                // Phone and password are written to AppConfig, the password through setToken,
+                // Phone and password are written to AppConfig, the phone through setAvatar and
+                // the password through setNickname (the keys InitContextIntentService reads),
                 // before the service is started.
                 AppConfig userPrefs = new AppConfig();
                 userPrefs.setAvatar(phone);

@@ -171,7 +171,7 @@ public class PushMessageActivity extends BaseActivity implements
 
 	/**
 	 * Message types 1 to 7 map to their own tables, and every other type is deleted from the
-	 * terminal notice table. An empty list returns before any view changes. The list that gets
+	 * detach-notice table. An empty list returns before any view changes. The list that gets
 	 * cleared is chosen by listMode, not by the argument, so callers should pass the list of the
 	 * tab being shown.
 	 */
@@ -674,8 +674,8 @@ public class PushMessageActivity extends BaseActivity implements
 		getContentResolver().unregisterContentObserver(this.messageObserver);
 		EventBus.getDefault().post(new StringMessage("6"));
 		this.callback = null;
-		// Dropping message 100 and the callback keeps onRefreshComplete from running after the
-		// activity is destroyed.
+		// Dropping message 100 and the callback keeps the onAction listener from running after
+		// the activity is destroyed.
 		handler.removeMessages(100);
 	}
 

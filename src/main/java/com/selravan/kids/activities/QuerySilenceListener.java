@@ -27,8 +27,8 @@ class QuerySilenceListener implements NetworkListener {
         // The label uses the device's local time at the moment the reply arrives, for example
         // "06-15 14:03:27" after the refresh_time prefix.
         String time = this.activity.getString(R.string.refresh_time) + new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date());
-        // A pull refresh must be ended through stopRefresh; a query started any other way only
-        // updates the label.
+        // A pull refresh must be ended through onRefreshComplete; a query started any other way
+        // only updates the label.
         if(this.activity.refreshing) {
             this.activity.refreshing = false;
             this.activity.listView.onRefreshComplete(time);

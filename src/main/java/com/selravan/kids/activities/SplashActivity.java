@@ -53,8 +53,8 @@ import common.util.AppForegroundChecker;
 
     private void checkGuideAndStart() {
         AppConfig appConfig = new AppConfig();
-        // The guide version is saved before the guide opens, so the next launch skips it. On this
-        // path connection stays null.
+        // The launch count is set to 1 before the guide opens, so the next launch skips it. On
+        // this path connection stays null.
         if(appConfig.getLaunchCount() < 1) {
             appConfig.setLaunchCount(1);
             this.openActivity(GuideActivity_.class);

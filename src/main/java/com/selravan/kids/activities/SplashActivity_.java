@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * AndroidAnnotations subclass that binds loadingImage once the content view is set, then calls
+ * AndroidAnnotations subclass that binds loadingView once the content view is set, then calls
  * init().
  */
 public final class SplashActivity_ extends SplashActivity

@@ -358,7 +358,7 @@ public class TerminalInfoActivity extends BaseActivity implements TerminalInfoVi
                                 showProgress();
                                 String address = new ServerConfigStore(getFilesDir() + "/server_config").getAddress().host;
                                 // The upload runs on a background executor. It receives the
-                                // bitmap, the saved path and the server path read just above.
+                                // bitmap, the saved path and the server host read just above.
                                 BackgroundExecutor.execute(new RoundImageRunnable(photo, filePath, terminal.userterminalid, messageHandler, address));
                             } catch (Exception e) {
                                 e.printStackTrace();

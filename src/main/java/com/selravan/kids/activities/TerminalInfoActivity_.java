@@ -176,7 +176,7 @@ public final class TerminalInfoActivity_ extends TerminalInfoActivity
                 });
             }
         }
-        // headImage comes from the binding above instead of being looked up again.
+        // headIv comes from the binding above instead of being looked up again.
         if (headIv!= null) {
             headIv.setOnClickListener(new View.OnClickListener() {
 

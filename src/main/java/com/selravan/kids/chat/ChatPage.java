@@ -168,7 +168,8 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 	}
 
 	final void scheduleLoadMore() {
-		// Older messages load 1000 ms after the pull-to-refresh header is dismissed.
+		// Older messages load 1000 ms after a pull is released; LoadMoreTask then closes the
+		// header.
 		listView.postDelayed(new LoadMoreTask(this), 1000);
 	}
 

@@ -12,7 +12,8 @@ class PullRefreshListener implements ActionListener {
 
 	@Override
 	public void onConfirm() {
-		// Loads older messages after a delay once the refresh header goes away.
+		// Runs when a pull is released; older messages load after a delay, and LoadMoreTask
+		// closes the header.
 		chatPage.scheduleLoadMore();
 	}
 

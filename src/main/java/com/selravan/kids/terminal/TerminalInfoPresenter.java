@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Drives the watch-info form. State 1 means the form is showing. State 2 means a pause has already
- * asked the view to save.
+ * moved the view on to the relation page; the next pause sends the update.
  */
 public class TerminalInfoPresenter implements Cancelable<FillWatchInfoView> {
     private FillWatchInfoView view;
@@ -56,7 +56,8 @@ public class TerminalInfoPresenter implements Cancelable<FillWatchInfoView> {
     }
 
     public void resume() {
-        // Only a return from state 2 shows the form again. Any other state shows the busy view.
+        // Only a return from state 2 shows the form again. Any other state calls onNoopThird,
+        // which does nothing.
         if (state.compareAndSet(2, 1)) {
             if (pendingFirst) {
                 view.showElderMode();
@@ -71,8 +72,8 @@ public class TerminalInfoPresenter implements Cancelable<FillWatchInfoView> {
     }
 
     public void pause() {
-        // The first pause moves state 1 to 2 and asks the view to save the form that matches the
-        // pending flag.
+        // The first pause moves state 1 to 2 and moves the view on to the relation page that
+        // matches the pending flag (onNoopAlt, for a pet, does nothing).
         if (state.compareAndSet(1, 2)) {
             if (view.validateInput()) {
                 if (pendingFirst) {

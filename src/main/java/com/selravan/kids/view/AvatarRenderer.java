@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Resolves a terminal's avatar. It uses the saved path if there is one, otherwise a default picked
- * by iconType: 1 girl, 2 boy, anything else generic.
+ * by iconType: 1 boy, 2 girl, anything else generic.
  */
 public class AvatarRenderer {
 	/**

@@ -21,7 +21,7 @@ class DeleteConfirmListener implements View.OnTouchListener {
         // touch to the view's own handling.
         if(event.getAction() == 1) {
             this.dialog.dismiss();
-            // Type picks the provider URI. Any type outside 1 to 7 goes to the other-messages URI.
+            // Type picks the provider URI. Any type outside 1 to 7 goes to the detach-notice URI.
             Uri uri = this.dialog.message.type == 1 ? MyContentProvider.authPassUri : this.dialog.message.type == 2 ? MyContentProvider.authPhoneUri : this.dialog.message.type == 3 ? MyContentProvider.ownerChangeUri : this.dialog.message.type == 4 ? MyContentProvider.isChagerUri : this.dialog.message.type == 5 ? MyContentProvider.isLowBatUri : this.dialog.message.type == 6 ? MyContentProvider.pushFencingUri : this.dialog.message.type == 7 ? MyContentProvider.sosMsgUri : MyContentProvider.detachNoticeUri;
             ((PushMessageActivity)this.dialog.fragment.getActivity()).removeMessage(uri, this.dialog.message._id, this.dialog.message);
             // The header check must run before the message is removed, while the neighbouring

@@ -27,7 +27,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                 // Both carry the fencing id.
                 if(message.notice == 1) {
                     intent = new Intent(this.fragment.getActivity(), PushMsgDetailActivity.class);
-                    // The host must be PushMessageActivity. Its terminal id value and its terminal
+                    // The host must be PushMessageActivity. Its terminal id and its user-terminal
                     // id are sent as separate extras.
                     intent.putExtra("terminalid", ((PushMessageActivity)this.fragment.getActivity()).getTerminalId());
                     intent.putExtra("userterminalid", ((PushMessageActivity)this.fragment.getActivity()).getUserTerminalId());

@@ -66,7 +66,8 @@ public class GalleryAdapter extends BaseAdapter {
             civ = (ImageView) convertView.getTag();
         }
 
-        // A new 300x300 bitmap is built on every bind, including for recycled rows.
+        // A new bitmap is built on every bind, including for recycled rows; decodeBitmap ignores
+        // the size and decodes the file at full size.
         civ.setImageBitmap(AvatarRenderer.decodeBitmap(300, 300, paths.get(position)));
 
         return convertView;

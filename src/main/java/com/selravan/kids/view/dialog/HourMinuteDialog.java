@@ -61,7 +61,7 @@ public class HourMinuteDialog extends Dialog implements android.view.View.OnClic
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
 
-        // The wheel padding scales with screen width, so both wheels share one value.
+        // The wheel text size scales with screen width, so both wheels share one value.
         int wheelPadding = DensityUtil.getFontSize(screenWidth);
 
         hourWheel = (WheelView) timePickerView.findViewById(R.id.hour);

@@ -28,7 +28,7 @@ import java.util.List;
 public class TimePickerDialog extends Dialog implements android.view.View.OnClickListener {
 
     private int screenWidth;
-    // the year wheel reaches the current year (a fixed 2020 made later dates fall back by years)
+    // the year wheel reaches the current year
     private static int minYear = 2010, maxYear = Math.max(2020, Calendar.getInstance().get(Calendar.YEAR));
     private int year, month, day, hour, minute;
     // 1: start time, 2: end time, anything else: turn-on time

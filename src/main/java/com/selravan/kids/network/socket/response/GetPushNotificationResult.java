@@ -22,7 +22,8 @@ public class GetPushNotificationResult extends BasicResult {
 	}
 
 	/**
-	 * usercount is not in the sample above. Only terminalcount and imgcount appear there.
+	 * usercount and chatcount are not in the sample above. Only terminalcount and imgcount
+	 * appear there.
 	 */
 	public static class MessageCount {
 		public String terminalid;
