@@ -25,18 +25,18 @@ import com.net.io.SocketQueueFactory;
 
 public class KeyManager {
 
-    private static Encryptor encryptor = new PassThroughEncryptor();
-    private static Decryptor decryptor = new PassThroughDecryptor();
-    private static KeyRecord cachedKey;
+    private static volatile Encryptor encryptor = new PassThroughEncryptor();
+    private static volatile Decryptor decryptor = new PassThroughDecryptor();
+    private static volatile KeyRecord cachedKey;
 
-    public static Encryptor getEncryptor(Socket socket) {
+    public static Encryptor getEncryptor(Socket socket) throws IOException {
 
         refreshKey(socket);
 
         return encryptor;
     }
 
-    private static void refreshKey(Socket socket) {
+    private static void refreshKey(Socket socket) throws IOException {
 
         if (cachedKey == null || cachedKey.isValid()) {
 
@@ -50,8 +50,11 @@ public class KeyManager {
                         decryptor = new DesDecryptor(newKeyRecord);
 
                         cachedKey = newKeyRecord;
+                    } catch (IOException e) {
+                        throw e;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new IOException("key exchange failed", e);
                     }
                 }
             }
