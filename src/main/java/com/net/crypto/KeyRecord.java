@@ -25,9 +25,9 @@ public class KeyRecord implements Serializable {
     public static KeyRecord load(File keyFile) {
         KeyRecord keyRecord = null;
         if (keyFile != null && keyFile.exists()) {
-            try {
+            try (FileInputStream fileStream = new FileInputStream(keyFile);
+                 ObjectInputStream inputStream = new ObjectInputStream(fileStream)) {
 
-                ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(keyFile));
                 keyRecord = (KeyRecord) inputStream.readObject();
                 inputStream.close();
             } catch (Exception e) {
@@ -74,8 +74,8 @@ public class KeyRecord implements Serializable {
 
     public void save(File keyFile) {
         if (keyFile != null) {
-            try {
-                ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(keyFile));
+            try (FileOutputStream fileStream = new FileOutputStream(keyFile);
+                 ObjectOutputStream outputStream = new ObjectOutputStream(fileStream)) {
                 outputStream.writeObject(this);
                 outputStream.close();
             } catch (Exception e) {
