@@ -34,8 +34,7 @@ public class ServerConfigStore {
             address = remote;
             // The lock is on the class, so every instance shares it for file access.
             synchronized (ServerConfigStore.class) {
-                try {
-                    BufferedWriter writer = new BufferedWriter(new FileWriter(path));
+                try (BufferedWriter writer = new BufferedWriter(new FileWriter(path))) {
                     writer.write(remote.host);
                     writer.newLine();
                     writer.write("" + remote.port);
@@ -57,8 +56,7 @@ public class ServerConfigStore {
         File file = new File(path);
         if (file.exists()) {
             synchronized (ServerConfigStore.class) {  //不要多线程访问同一个文件
-                try {
-                    BufferedReader reader = new BufferedReader(new FileReader(file));
+                try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                     String host = reader.readLine();
                     int port = Integer.parseInt(reader.readLine());
                     reader.close();
@@ -83,10 +81,13 @@ public class ServerConfigStore {
             // works after the stored server stops answering.
             Socket socket = SocketClient.connect(builtInAddress());
 
-            SocketClient.send(socket, data);
+            try {
+                SocketClient.send(socket, data);
 
-            data = SocketClient.receive(socket);
-            SocketClient.close(socket);
+                data = SocketClient.receive(socket);
+            } finally {
+                SocketClient.close(socket);
+            }
 
             String text = new String(data);
 
