@@ -79,9 +79,12 @@ public class SocketClient {
         byte[] content = request.getBody();
         Socket socket = openSocket();
 
-        send(socket, content);
-        content = receive(socket);
-        close(socket);
+        try {
+            send(socket, content);
+            content = receive(socket);
+        } finally {
+            close(socket);
+        }
         return content;
     }
 }
