@@ -45,11 +45,14 @@ public class SocketNetwork implements Network {
      */
     public void streamExchange(ReplyBuffer buffer) throws IOException {
         Socket socket = client.openSocket();
-        while (buffer.isPending()) {
-            SocketClient.send(socket, buffer.getData());
-            buffer.receive(SocketClient.receive(socket));
+        try {
+            while (buffer.isPending()) {
+                SocketClient.send(socket, buffer.getData());
+                buffer.receive(SocketClient.receive(socket));
+            }
+        } finally {
+            SocketClient.close(socket);
         }
-        SocketClient.close(socket);
     }
 
 }
