@@ -14,6 +14,6 @@ class LogTask implements Runnable {
     @Override
     public void run() {
         owner.mEventLog.add(eventName, timestamp);
-        owner.mEventLog.finish(toString());
+        owner.mEventLog.finish(owner.toString());
     }
 }
