@@ -73,9 +73,11 @@ public class AddFamilyGuideActivity extends BaseActivity {
 
     private void showTitleAndAvatar() {
         titleBarTitleTv.setText(getString(R.string.add_family_guide));
-        // Needs a non-null terminalInfo, because its gender selects the avatar.
-        Bitmap bitmap = AvatarRenderer.getAvatarBitmap(this, terminal.terminalid, terminal.userterminalid, terminalInfo.gender);
-        titleBarTerminalIconIv.setImageBitmap(bitmap);
+        // The avatar needs terminalInfo's gender, so it is skipped when no terminal info is cached.
+        if (terminalInfo != null) {
+            Bitmap bitmap = AvatarRenderer.getAvatarBitmap(this, terminal.terminalid, terminal.userterminalid, terminalInfo.gender);
+            titleBarTerminalIconIv.setImageBitmap(bitmap);
+        }
     }
 
     @AfterViews
@@ -109,7 +111,7 @@ public class AddFamilyGuideActivity extends BaseActivity {
     void onAddMemberClicked() {
         // The dialog is prefilled with the terminal name, and its result goes to
         // AddMemberCallback.
-        ContactEditDialog contactEditDialog = new ContactEditDialog(this, new AddMemberCallback(this), inputMethodManager, terminalInfo.name, getString(R.string.add_member));
+        ContactEditDialog contactEditDialog = new ContactEditDialog(this, new AddMemberCallback(this), inputMethodManager, terminalInfo == null ? "" : terminalInfo.name, getString(R.string.add_member));
         contactEditDialog.show();
     }
 }

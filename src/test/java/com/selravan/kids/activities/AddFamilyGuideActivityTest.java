@@ -62,6 +62,17 @@ public class AddFamilyGuideActivityTest {
 	}
 
 	@Test
+	public void opensForAWatchWithNoCachedInfo() throws Exception {
+		State state = StandIn.start();
+		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
+		terminal.userterminalid = "0";
+		AddFamilyGuideActivity_ screen = Robolectric.buildActivity(AddFamilyGuideActivity_.class, Watches.open(AddFamilyGuideActivity_.class, terminal)).setup().get();
+		assertEquals(screen.getString(R.string.add_family_guide), ((TextView) screen.findViewById(R.id.title_bar_title_tv)).getText().toString());
+		screen.findViewById(R.id.add_family_rl).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void aNumberTheWatchHasIsRefusedAndTheGuideStays() throws Exception {
 		AddFamilyGuideActivity_ screen = open();
 		add(screen, "我", "13800000001");
