@@ -29,8 +29,13 @@ class AlarmQueryListener implements NetworkListener {
 
 	@Override
 	public void onError(VolleyError error) {
-		// Only the progress indicator is cleared on error. The list keeps its previous contents.
+		// Only the progress indicator and any pending pull-to-refresh are finished on error. The list keeps its previous contents.
 		activity.hideProgress();
+		if(activity.hasPendingRefresh){
+			activity.hasPendingRefresh=false;
+			activity.alarmListView.onRefreshComplete(activity.getString(R.string.refresh_time)+ new SimpleDateFormat(
+					"MM-dd HH:mm:ss").format(new Date()));
+		}
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
 	}
 
