@@ -56,11 +56,11 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.alter_button_textview:
-                // Only the old and new values are trimmed. confirmPwd is compared as typed, so
-                // surrounding spaces in it make the match fail.
+                // All three values are trimmed, so surrounding spaces do not affect the
+                // comparisons below.
                 String oldPwd = oldPwdEditText.getText().toString().trim();
                 String newPwd = newPwdEditText.getText().toString().trim();
-                String confirmPwd = confirmPwdEditText.getText().toString();
+                String confirmPwd = confirmPwdEditText.getText().toString().trim();
 
                 // Checks run in this order and stop at the first failure, each with its own toast:
                 // any field empty, new password shorter than 6 characters, new equal to old,

@@ -62,7 +62,7 @@ public class AlterPasswordActivityTest {
 	public void localChecksStopBeforeAnyRequest() throws Exception {
 		State state = StandIn.start();
 		State.Account account = AppSession.signIn(state);
-		String[][] cases = {{"secret", "", "x"}, {"secret", "short", "short"}, {"secret", "secret", "secret"}, {"secret", "newsecret", "newsecret "}};
+		String[][] cases = {{"secret", "", "x"}, {"secret", "short", "short"}, {"secret", "secret", "secret"}, {"secret", "newsecret", "newsecret2"}};
 		int[] messages = {R.string.input_empty, R.string.alter_password_error1, R.string.alter_password_error2, R.string.alter_password_error3};
 		for (int i = 0; i < cases.length; i++) {
 			submit(cases[i][0], cases[i][1], cases[i][2]);
