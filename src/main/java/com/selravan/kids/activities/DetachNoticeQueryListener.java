@@ -57,8 +57,13 @@ class DetachNoticeQueryListener implements NetworkListener{
 
     @Override
     public void onError(com.android.volley.VolleyError error) {
-        // On network failure the progress is hidden and the list is left unchanged.
+        // On network failure the progress is hidden, a pending pull-to-refresh is ended and the
+        // list is left unchanged.
         activity.hideProgress();
+        if (activity.refreshing) {
+            activity.refreshing = false;
+            activity.listView.onRefreshComplete(activity.getString(R.string.refresh_time) + new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
+        }
         ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
     }
 
