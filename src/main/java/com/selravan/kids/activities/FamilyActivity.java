@@ -681,6 +681,15 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Requests cancelled in onStop before all counted responses arrived are sent again.
+        if (pendingRequests > 0) {
+            refreshAll();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Cancelling on stop rather than on destroy ties requests to the time the screen is
