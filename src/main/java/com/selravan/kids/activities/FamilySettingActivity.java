@@ -168,10 +168,9 @@ public class FamilySettingActivity extends BaseActivity implements
             }
             break;
             case R.id.delete_terminal_rl: {
-                // While watcher numbers exist, deleting first opens the transfer list; only
-                // without them is deletion confirmed directly. This check does not look at
-                // isowner.
-                if (watcherNames.length > 0) {
+                // For an owner while watcher numbers exist, deleting first opens the transfer
+                // list; otherwise deletion is confirmed directly.
+                if (terminal.isowner == 1 && watcherNames.length > 0) {
                     showTransferAdminDialog(true);
                 } else {
                     confirmDeleteWatch();
