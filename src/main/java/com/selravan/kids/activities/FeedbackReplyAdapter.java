@@ -55,7 +55,10 @@ class FeedbackReplyAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return activity.conversation.getReplyList().get(position);
+		if (position == 0) {
+			return createInitialReply(activity.getString(R.string.feedback_init_msg));
+		}
+		return activity.conversation.getReplyList().get(position - 1);
 	}
 
 	@Override
