@@ -121,6 +121,7 @@ public final class FencingEditActivity_ extends FencingEditActivity implements H
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         // A new intent overwrites only the fields whose keys it carries.
+        injectExtras_();
         setupMap();
     }
 }
