@@ -113,6 +113,12 @@ public class FencingSettingActivity extends BaseActivity implements
         mapView.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
     private void initViews() {
         popView = findViewById(R.id.pop_view);
         radiusMessage = (TextView) popView.findViewById(R.id.radius_message);
@@ -863,14 +869,14 @@ public class FencingSettingActivity extends BaseActivity implements
                 rectImage1.setBackgroundResource(R.drawable.rectimage1);
                 rectImage2.setBackgroundResource(R.drawable.rectimage2_selected);
                 rectImage3.setBackgroundResource(R.drawable.rectimage3);
-                safetySeekBar.setProgress(radiusToProgress((int) (height)));
+                safetySeekBar.setProgress(radiusToProgress((int) (width)));
                 break;
             case R.id.rectImage3:
                 shapeMode = 3;
                 rectImage1.setBackgroundResource(R.drawable.rectimage1);
                 rectImage2.setBackgroundResource(R.drawable.rectimage2);
                 rectImage3.setBackgroundResource(R.drawable.rectimage3_selected);
-                safetySeekBar.setProgress(radiusToProgress((int) (width)));
+                safetySeekBar.setProgress(radiusToProgress((int) (height)));
                 break;
             case R.id.map_uisettings_btn:
                 showMapTypeDialog();
