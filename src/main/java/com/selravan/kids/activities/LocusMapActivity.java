@@ -159,11 +159,11 @@ public class LocusMapActivity extends BaseActivity implements
     }
 
     /**
-     * dataList must not be empty, because get(0) seeds the player. Any previous player is paused
-     * here, not cancelled.
+     * dataList must not be empty, because get(0) seeds the player. Any previous player is
+     * cancelled here.
      */
     void startPlayback(List<LocusResult.Data> dataList) {
-        stopPlayback(false);
+        stopPlayback(true);
         locusPoints = dataList;
 
         clearMarkers();
@@ -417,7 +417,9 @@ public class LocusMapActivity extends BaseActivity implements
                 if (address != null) {
                     lastLocation.datetime = address;
                 }
-                MapHelper.addLocationMarker(aMap, lastLocation, true);
+                if (locationMarkers.isEmpty()) {
+                    locationMarkers.put(MapHelper.addLocationMarker(aMap, lastLocation, true), lastLocation);
+                }
                 markerHelper.showLocation(lastLocation, aMap, mapView);
             }
         } else {
@@ -682,6 +684,10 @@ public class LocusMapActivity extends BaseActivity implements
         LatLng center = cameraPosition.target;
         config.setCity(center.latitude + "," + center.longitude);
         locationPresenter.release();
+        if (locusPlayer != null) {
+            locusPlayer.cancel();
+            locusPlayer = null;
+        }
         mapView.onDestroy();
     }
 
