@@ -26,7 +26,7 @@ class LoginKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             // per transition.
             if (!activity.keyboardVisible) {
                 LinearLayout.LayoutParams logoParams = (LinearLayout.LayoutParams) activity.logoView.getLayoutParams();
-                logoParams.topMargin = activity.rootView.getHeight() - activity.logoWidth;
+                logoParams.topMargin = activity.marginSmall;
                 activity.logoView.setLayoutParams(logoParams);
                 activity.appNameTextView.setVisibility(View.GONE);
 
