@@ -72,6 +72,7 @@ import common.util.ToastUtil;
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -425,7 +426,12 @@ public class MainActivity
 			watchPanel.setWeather(R.drawable.w_cloudy, "");
 			// If the default icon cannot be read, the header keeps its previous image.
 			try {
-				headerIv.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("default_icon.png")));
+				InputStream iconStream = getAssets().open("default_icon.png");
+				try {
+					headerIv.setImageBitmap(BitmapFactory.decodeStream(iconStream));
+				} finally {
+					iconStream.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -805,11 +811,12 @@ public class MainActivity
 					longTouchDeleteLl.setVisibility(View.INVISIBLE);
 					gallery.setVisibility(View.VISIBLE);
 					// Deletion only happens when the finger is lifted while it is over the delete
-					// area. A cancel event clears the drag but never deletes, because deleteHover
-					// was last set by a move event.
+					// area. A cancel event clears the drag but never deletes.
 					if (deleteHover) {
 						deleteHover = false;
-						terminalPresenter.removeTerminal(selectedTerminal, terminalName.getText().toString(), config.getTerminalConfig().imei);
+						if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+							terminalPresenter.removeTerminal(selectedTerminal, terminalName.getText().toString(), config.getTerminalConfig().imei);
+						}
 					}
 					break;
 			}

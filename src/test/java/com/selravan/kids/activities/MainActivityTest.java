@@ -129,6 +129,20 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aDragCancelledOverTheBinRemovesNothing() throws Exception {
+		watch("1003", "Anna", 0);
+		watch("1004", "Ben", 0);
+		MainActivity_ main = open();
+		main.gallery.getOnItemLongClickListener().onItemLongClick(main.gallery, main.gallery.getSelectedView(), 0, 0);
+		Rect bin = new Rect();
+		main.longTouchDeleteView.getGlobalVisibleRect(bin);
+		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, bin.centerX(), bin.centerY(), 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, bin.centerX(), bin.centerY(), 0));
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(2, state.watchesOf(account.userid).size());
+	}
+
+	@Test
 	public void withoutAWatchAddWatchOpensAndLogoutReturnsToLogin() throws Exception {
 		MainActivity_ main = open();
 		assertEquals(AddWatchActivity.class.getName(), Started.activity());
