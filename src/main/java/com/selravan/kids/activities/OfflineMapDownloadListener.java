@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.amap.api.maps.AMapException;
 
+import common.util.ToastUtil;
+
 /**
  * Dismisses the dialog for any button, then starts downloading cityName only when which is 0.
  */
@@ -30,6 +32,7 @@ class OfflineMapDownloadListener implements DialogInterface.OnClickListener {
                     activity.mapManager.downloadByCityName(cityName);
                 } catch (AMapException e) {
                     e.printStackTrace();
+                    ToastUtil.show(activity, e.getMessage());
                 }
                 break;
         }
