@@ -267,6 +267,12 @@ public class PushMsgDetailActivity extends BaseActivity implements GeocodeCallba
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
 		mapView.onLowMemory();
