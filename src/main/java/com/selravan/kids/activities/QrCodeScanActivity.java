@@ -147,7 +147,9 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         if (TextUtils.isEmpty(resultString)) {
             ToastUtil.show(getApplicationContext(), R.string.scan_failure);
             // An empty decode shows a message and restarts scanning through startCamera.
+            releaseCamera();
             startCamera();
+            inactivityTimer.onActivity();
         } else {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("result", resultString);
