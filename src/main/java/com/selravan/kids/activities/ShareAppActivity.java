@@ -50,6 +50,13 @@ public class ShareAppActivity extends BaseActivity implements OnClickListener {
 	}
  
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The request cancelled in onStop is sent again when the screen returns.
+		requestDownloadUrl();
+	}
+
+	@Override
 	protected void onStop() {					
 		super.onStop();
 		// A pending request is cancelled when the screen stops.
