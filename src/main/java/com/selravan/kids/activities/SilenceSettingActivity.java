@@ -313,8 +313,9 @@ public class SilenceSettingActivity extends BaseActivity implements View.OnClick
                 }
                 // If no day is selected, week falls back to DefaultWeek.get() instead of being
                 // sent as 0.
-                if (silenceData.week == 0) {
-                    silenceData.week = DefaultWeek.get();
+                int week = silenceData.week;
+                if (week == 0) {
+                    week = DefaultWeek.get();
                 }
                 AppConfig config = new AppConfig();
                 String token = config.getToken();
@@ -324,11 +325,11 @@ public class SilenceSettingActivity extends BaseActivity implements View.OnClick
                 if (silenceData.silenceid == null) {
                     sendRequest(new SaveSilenceParams(id, token, terminal.terminalid,
                             silenceData.begintime, silenceData.endtime,
-                            silenceData.isopen, silenceData.week));
+                            silenceData.isopen, week));
                 } else {
                     sendRequest(new UpdateSilenceParams(id, token, terminal.terminalid,
                             silenceData.begintime, silenceData.endtime,
-                            silenceData.isopen, silenceData.week, silenceData.silenceid));
+                            silenceData.isopen, week, silenceData.silenceid));
                 }
                 break;
         }
