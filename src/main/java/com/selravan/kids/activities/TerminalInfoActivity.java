@@ -343,10 +343,15 @@ public class TerminalInfoActivity extends BaseActivity implements TerminalInfoVi
                                 // Bitmaps over 204800 bytes are reduced to a 130x130 thumbnail
                                 // before saving. At 4 bytes per pixel, 227x227 (206116 bytes) is
                                 // already over.
-                                if (photo.getByteCount() > 204800) {
-                                    ThumbnailUtils.extractThumbnail(photo, 130, 130).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(filePath));
-                                } else {
-                                    photo.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(filePath));
+                                FileOutputStream out = new FileOutputStream(filePath);
+                                try {
+                                    if (photo.getByteCount() > 204800) {
+                                        ThumbnailUtils.extractThumbnail(photo, 130, 130).compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    } else {
+                                        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    }
+                                } finally {
+                                    out.close();
                                 }
                                 // A saved PNG over 65536 bytes is rejected with a toast before any
                                 // progress is shown or upload started.
