@@ -195,14 +195,19 @@ public class UserInfoActivity extends BaseActivity  implements PhotoPickCallback
 							// Bitmaps over 204800 bytes (200 KB) are shrunk to a 130x130 thumbnail
 							// before saving. For example, 300x300 at 4 bytes per pixel is 360000
 							// bytes.
-							if (bitmap.getByteCount() > 200 * 1024) {
-								Bitmap tempbitmap = ThumbnailUtils
-										.extractThumbnail(bitmap, 130, 130);
-								tempbitmap.compress(Bitmap.CompressFormat.PNG,
-										100, new FileOutputStream(avatarPath));
-							} else {
-								bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-										new FileOutputStream(avatarPath));
+							FileOutputStream out = new FileOutputStream(avatarPath);
+							try {
+								if (bitmap.getByteCount() > 200 * 1024) {
+									Bitmap tempbitmap = ThumbnailUtils
+											.extractThumbnail(bitmap, 130, 130);
+									tempbitmap.compress(Bitmap.CompressFormat.PNG,
+											100, out);
+								} else {
+									bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+											out);
+								}
+							} finally {
+								out.close();
 							}
 
 							// Files over 65536 bytes (64 KB) are rejected. avatarPath goes back to
