@@ -263,6 +263,8 @@ public class WeatherActivity extends BaseActivity implements WeatherView {
             recentDataFailedLayout.setVisibility(View.VISIBLE);
             weatherScrollView.setVisibility(View.GONE);
         } else {
+            recentDataFailedLayout.setVisibility(View.GONE);
+            weatherScrollView.setVisibility(View.VISIBLE);
             showToday(recentWeather.retData.today, recentWeather.retData.city);
             showForecast(recentWeather.retData.forecast);
             showIndexes(recentWeather.retData.today.index);
