@@ -31,6 +31,8 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
     private String finishOperation;
     /* 扫描动画的view */
     private View scanAnimationView;
+    private ObjectAnimator animX;
+    private ObjectAnimator animY;
     WaitDialog waitDialog;
 
     /** {@inheritDoc} */
@@ -188,6 +190,12 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
         super.onPause();
         //暂停扫描动画
         scanAnimationView.clearAnimation();
+        if (animX != null) {
+            animX.cancel();
+        }
+        if (animY != null) {
+            animY.cancel();
+        }
     }
 
     /** {@inheritDoc} */
@@ -198,14 +206,14 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
         //开始动画
         long duration = 800;//控制速度
         //view的scale的动画，最大值为1,最小值为0.8
-        ObjectAnimator animX = ObjectAnimator.ofFloat(scanAnimationView, "scaleX", 1f, 0.8f).setDuration(duration);
+        animX = ObjectAnimator.ofFloat(scanAnimationView, "scaleX", 1f, 0.8f).setDuration(duration);
         //动画的重复次数
         animX.setRepeatMode(ValueAnimator.REVERSE);
         // REVERSE with an effectively endless count pulses 1 to 0.8 and back, 800 ms each way. A
         // new pair of animators is created on every resume.
         animX.setRepeatCount(Integer.MAX_VALUE);
         //view的scale的动画，最大值为1,最小值为0.8
-        ObjectAnimator animY = ObjectAnimator.ofFloat(scanAnimationView, "scaleY", 1f, 0.8f).setDuration(duration);
+        animY = ObjectAnimator.ofFloat(scanAnimationView, "scaleY", 1f, 0.8f).setDuration(duration);
         //动画的重复次数
         animY.setRepeatMode(ValueAnimator.REVERSE);
         animY.setRepeatCount(Integer.MAX_VALUE);
