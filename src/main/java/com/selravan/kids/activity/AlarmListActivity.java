@@ -91,8 +91,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
             // applies.
             jsonObject.put("alarmid", alarms.get(position).getAlarmId());
             jsonObject.put("terminalid", terminalId);
-            // ringid is always sent as 1, whatever the alarm's own ringId is.
-            jsonObject.put("ringid", 1);
+            // ringid is sent as the alarm's own ringId.
+            jsonObject.put("ringid", alarms.get(position).getRingId());
             jsonObject.put("isopen", flag);
             jsonObject.put("time", alarms.get(position).getTime());
             jsonObject.put("week", alarms.get(position).getWeek());
