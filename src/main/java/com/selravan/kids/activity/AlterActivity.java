@@ -61,9 +61,8 @@ public class AlterActivity extends BaseActivity implements View.OnClickListener{
 		case R.id.alter_button_textview:
 			oldPassword = oldPasswordEdit.getText().toString().trim();
 			newPassword = newPasswordEdit.getText().toString().trim();
-			// Unlike the two fields above, the confirmation is not trimmed. A confirmation with
-			// surrounding spaces therefore fails the match below.
-			confirmPassword = confirmPasswordEdit.getText().toString();
+			// Like the two fields above, the confirmation is trimmed before the match below.
+			confirmPassword = confirmPasswordEdit.getText().toString().trim();
 			// Checks run in this order: any field empty, new password under 6 characters after
 			// trimming, new equal to old, confirmation mismatch. Only the first failure is
 			// reported.
