@@ -95,6 +95,7 @@ public class GetMessageActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        waitDialog.dismiss();
         callback.cancelled = true;
     }
 }
