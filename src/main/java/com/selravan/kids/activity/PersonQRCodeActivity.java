@@ -106,6 +106,9 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
             } else {
                 l.add(phones.get(i));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return l;
     }
