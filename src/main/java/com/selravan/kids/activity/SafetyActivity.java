@@ -172,6 +172,11 @@ public class SafetyActivity extends BaseActivity implements View.OnClickListener
     {
         super.onDestroy();
         destroyed = true;
+        for (GeoCoder coder : geoCoders)
+        {
+            coder.destroy();
+        }
+        geoCoders.clear();
         AccountManager.getInstance().removeActivity(this);
     }
 
@@ -252,6 +257,7 @@ public class SafetyActivity extends BaseActivity implements View.OnClickListener
     }
 
     GeoCoder geoCoder = null;
+    final ArrayList<GeoCoder> geoCoders = new ArrayList<GeoCoder>();
     String address = "";
 
     public void reverseGeocode(Fencing thisFencing)
@@ -259,6 +265,7 @@ public class SafetyActivity extends BaseActivity implements View.OnClickListener
         // Each call replaces geoCoder with a new instance, so this field refers only to the latest
         // one.
         geoCoder = GeoCoder.newInstance();
+        geoCoders.add(geoCoder);
         ReverseGeoCodeOption op = new ReverseGeoCodeOption();
         op.location(thisFencing.getLocation());
         geoCoder.reverseGeoCode(op);
