@@ -91,6 +91,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		poiSearch.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onGetPoiDetailResult(PoiDetailResult result) {
 
 	}
