@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// onCheckedChanged saves the map choice immediately, so comparing the stored value with
 		// the one read at startup shows whether it changed on this screen. newMap names the stored
 		// choice.
-		if (mapPreference != mapLastPreference) {
+		if ((mapPreference == 1) != (mapLastPreference == 1)) {
 			ConfirmDialog dialog = new ConfirmDialog(this, "选择地图", "您选择了" +newMap+"，是否立即生效？", new ExitConfirmListener(this));
 			dialog.show();
 		} else {
