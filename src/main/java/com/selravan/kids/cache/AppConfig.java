@@ -322,7 +322,7 @@ public class AppConfig {
 	 * Defaults to 720 when nothing is stored under this key.
 	 */
 	public int getScreenWidth() {
-		return cache.getInt(L10014, 720);
+		return cache.getInt(L10015, 720);
 	}
 
 	/**

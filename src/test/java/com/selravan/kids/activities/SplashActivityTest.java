@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
+import common.util.AppForegroundChecker;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +76,7 @@ public class SplashActivityTest {
 		assertEquals(account.userkey, new AppConfig().getPhone());
 		assertEquals(MainActivity_.class.getName(), Started.activity());
 		assertTrue(splash.isFinishing());
+		assertEquals(AppForegroundChecker.getScreenWidth(splash), new AppConfig().getScreenWidth());
 	}
 
 	@Test
