@@ -22,6 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -248,8 +249,13 @@ public class ChatAdapter extends BaseAdapter implements PlayerListener {
             imageView.setImageBitmap(bitmap);
         } else {
             try {
-                Bitmap headBitmap = BitmapFactory.decodeStream(context.getAssets().open(msg.picPath));
-                imageView.setImageBitmap(headBitmap);
+                InputStream in = context.getAssets().open(msg.picPath);
+                try {
+                    Bitmap headBitmap = BitmapFactory.decodeStream(in);
+                    imageView.setImageBitmap(headBitmap);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
