@@ -164,15 +164,20 @@ public class ChatHelper {
 
     public static int getAudioDuration(String file) {
         int duration = 1000;
+        MediaPlayer mp = null;
         try {
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
             mp.setDataSource(file);
             mp.prepare();
             duration = mp.getDuration();
-            mp.release();
         }
         catch(Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (mp != null) {
+                mp.release();
+            }
         }
         return (int) Math.ceil(duration / 1000d);
     }
