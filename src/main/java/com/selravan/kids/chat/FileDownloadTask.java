@@ -75,9 +75,12 @@ class FileDownloadTask implements Runnable {
                 }
 
                 FileOutputStream fos = new FileOutputStream(path);
-                fos.write(receiveBuffer, 1, receiveBuffer.length - 1);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(receiveBuffer, 1, receiveBuffer.length - 1);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 msg.content = path;
                 msg.status = 2;
