@@ -35,7 +35,7 @@ public class MediaAudioPlayer extends AudioPlayerBase implements MediaPlayer.OnC
 	public void play(String path) {
 		this.currentPath = path;
 		// reset returns the player to idle, the only state that accepts a new data source. A
-		// failure here is logged and notifies nothing.
+		// failure here is logged and notifies 3 and then 2, as onError does.
 		mediaPlayer.reset();
 		try {
 			mediaPlayer.setDataSource(currentPath);
@@ -44,6 +44,9 @@ public class MediaAudioPlayer extends AudioPlayerBase implements MediaPlayer.OnC
 			notifyObservers(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			notifyObservers(3);
+			notifyObservers(2);
+			currentPath = null;
 		}
 	}
 
