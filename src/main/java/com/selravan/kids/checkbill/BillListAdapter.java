@@ -65,6 +65,7 @@ public class BillListAdapter extends BaseAdapter {
 	 */
 	void bindTimeOnly(String datetime, BillItemHolder holder,String content,int position){
 		lastDate = datetime.substring(0, 11);
+		holder.lineLayout.setVisibility(View.GONE);
 		String simple = datetime.substring(datetime.indexOf(":")-2, datetime.indexOf(":")+3);
 		holder.timeView.setText(simple);
 		holder.contentView.setText(content);
