@@ -139,12 +139,13 @@ public class CheckBillPresenter implements BillCallback,DeleteListener{
 			this.billMessages.clear();
 			this.billJsons.clear();
 		}else{
-			if(0 < billMessages.size()){
-				TerminalBillMessage target = billMessages.get(0);
-				// the comparison result is not used
+			for(int i=0;i<billMessages.size();i++){
+				TerminalBillMessage target = billMessages.get(i);
+				// only the received reply shown at this position is removed
 				if(JsonUtils.getGson().toJson(target).equals(billJsons.get(position))){
+					this.billMessages.remove(i);
+					break;
 				}
-				this.billMessages.remove(0);
 			}
 			this.billStore.deleteSms(terminalId, billJsons.get(position));
 			this.billJsons.remove(position);

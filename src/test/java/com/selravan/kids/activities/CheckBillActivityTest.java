@@ -103,6 +103,27 @@ public class CheckBillActivityTest {
 	}
 
 	@Test
+	public void deletingOneReplyKeepsTheOther() throws Exception {
+		State state = StandIn.start();
+		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
+		Watches.watch.config.addProperty("number", "10086");
+		Watches.watch.config.addProperty("cxye", "CXYE");
+		Watches.watch.config.addProperty("cxll", "CXLL");
+		ActivityController<CheckBillActivity> controller = Robolectric.buildActivity(CheckBillActivity.class, Watches.open(CheckBillActivity.class, terminal)).setup();
+		CheckBillActivity bills = controller.get();
+		bills.findViewById(R.id.bill_hbt).performClick();
+		StandIn.waitFor(() -> rows(bills).size() == 1);
+		bills.findViewById(R.id.bill_lbt).performClick();
+		StandIn.waitFor(() -> rows(bills).size() == 2 && !rows(bills).contains(WAITING));
+		ListView list = (ListView) bills.findViewById(R.id.checkbill_listview);
+		list.getChildAt(1).findViewById(R.id.content).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(List.of("10086: CXYE"), rows(bills));
+		controller.pause().stop().destroy();
+		assertEquals(List.of("10086: CXYE"), rows(Robolectric.buildActivity(CheckBillActivity.class, Watches.open(CheckBillActivity.class, terminal)).setup().get()));
+	}
+
+	@Test
 	public void settingsWithAnEmptyFieldAreNotSent() throws Exception {
 		State state = StandIn.start();
 		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
