@@ -74,7 +74,9 @@ public class DownloadAppIntentService extends IntentService {
 			if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				String path = AppPaths.tempDir + url.substring(url.lastIndexOf("/"));
 				InputStream is = urlConn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(path);
+				FileOutputStream fos = null;
+				try {
+				fos = new FileOutputStream(path);
 
 				int len = 0;
 				int length = 0;
@@ -86,11 +88,19 @@ public class DownloadAppIntentService extends IntentService {
 					length += len;
 					size += 1;
 					// refresh the notification every 200 chunks
-					if (size % 200 == 0) {
+					if (size % 200 == 0 && total > 0) {
 						updateProgress((long) length * 100 / total);
 					}
 				}
-				fos.close();
+				} finally {
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} finally {
+						is.close();
+					}
+				}
 
 				updateProgress(100);
 				installApk(path);
