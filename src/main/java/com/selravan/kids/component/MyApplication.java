@@ -49,10 +49,18 @@ public class MyApplication extends Application {
 		if (!file.exists()) {
 			try {
 				is = getAssets().open("default_icon.png");
-				fos = new FileOutputStream(file);
-				IoUtils.copy(is, fos);
-				IoUtils.close(fos);
+				try {
+					fos = new FileOutputStream(file);
+					try {
+						IoUtils.copy(is, fos);
+					} finally {
+						IoUtils.close(fos);
+					}
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
+				file.delete();
 				e.printStackTrace();
 			}
 		}
@@ -61,10 +69,18 @@ public class MyApplication extends Application {
 		if (!file.exists()) {
 			try {
 				is = getAssets().open("default_icon_girl.png");
-				fos = new FileOutputStream(file);
-				IoUtils.copy(is, fos);
-				IoUtils.close(fos);
+				try {
+					fos = new FileOutputStream(file);
+					try {
+						IoUtils.copy(is, fos);
+					} finally {
+						IoUtils.close(fos);
+					}
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
+				file.delete();
 				e.printStackTrace();
 			}
 		}
@@ -73,10 +89,18 @@ public class MyApplication extends Application {
 		if (!file.exists()) {
 			try {
 				is = getAssets().open("default_icon_boy.png");
-				fos = new FileOutputStream(file);
-				IoUtils.copy(is, fos);
-				IoUtils.close(fos);
+				try {
+					fos = new FileOutputStream(file);
+					try {
+						IoUtils.copy(is, fos);
+					} finally {
+						IoUtils.close(fos);
+					}
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
+				file.delete();
 				e.printStackTrace();
 			}
 		}
@@ -85,10 +109,18 @@ public class MyApplication extends Application {
 		if (!file.exists()) {
 			try {
 				is = getAssets().open("default_icon_old.png");
-				fos = new FileOutputStream(file);
-				IoUtils.copy(is, fos);
-				IoUtils.close(fos);
+				try {
+					fos = new FileOutputStream(file);
+					try {
+						IoUtils.copy(is, fos);
+					} finally {
+						IoUtils.close(fos);
+					}
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
+				file.delete();
 				e.printStackTrace();
 			}
 		}
@@ -97,10 +129,18 @@ public class MyApplication extends Application {
 		if (!file.exists()) {
 			try {
 				is = getAssets().open("default_icon_girl_old.png");
-				fos = new FileOutputStream(file);
-				IoUtils.copy(is, fos);
-				IoUtils.close(fos);
+				try {
+					fos = new FileOutputStream(file);
+					try {
+						IoUtils.copy(is, fos);
+					} finally {
+						IoUtils.close(fos);
+					}
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
+				file.delete();
 				e.printStackTrace();
 			}
 		}
@@ -109,10 +149,18 @@ public class MyApplication extends Application {
 		if (!file.exists()) {
 			try {
 				is = getAssets().open("default_icon_boy_old.png");
-				fos = new FileOutputStream(file);
-				IoUtils.copy(is, fos);
-				IoUtils.close(fos);
+				try {
+					fos = new FileOutputStream(file);
+					try {
+						IoUtils.copy(is, fos);
+					} finally {
+						IoUtils.close(fos);
+					}
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
+				file.delete();
 				e.printStackTrace();
 			}
 		}
