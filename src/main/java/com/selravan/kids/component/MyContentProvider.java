@@ -49,38 +49,39 @@ public class MyContentProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String where, String[] whereArgs) {
+		int count = 0;
 		switch (uriMatcher.match(uri)) {
 		case 1:
-			database.delete("authpass", where, whereArgs);
+			count = database.delete("authpass", where, whereArgs);
 			break;
 		case 2:
-			database.delete("authphone", where, whereArgs);
+			count = database.delete("authphone", where, whereArgs);
 			break;
 		case 3:
-			database.delete("ownerchange", where, whereArgs);
+			count = database.delete("ownerchange", where, whereArgs);
 			break;
 		case 4:
-			database.delete("ischager", where, whereArgs);
+			count = database.delete("ischager", where, whereArgs);
 			break;
 		case 5:
-			database.delete("islowbat", where, whereArgs);
+			count = database.delete("islowbat", where, whereArgs);
 			break;
 		case 6:
-			database.delete("pushfencing", where, whereArgs);
+			count = database.delete("pushfencing", where, whereArgs);
 			break;
 		case 7:
-			database.delete("sosmsg", where, whereArgs);
+			count = database.delete("sosmsg", where, whereArgs);
 			break;
 		case 10:
-			database.delete("detachnotice", where, whereArgs);
+			count = database.delete("detachnotice", where, whereArgs);
 			break;
 		case 8:
-			database.delete("kickuser", where, whereArgs);
+			count = database.delete("kickuser", where, whereArgs);
 			break;
 		default:
 			break;
 		}
-		return 0;
+		return count;
 	}
 
 	@Override
@@ -140,7 +141,7 @@ public class MyContentProvider extends ContentProvider {
 	public boolean onCreate() {
 		database = DatabaseHelper.getInstance(getContext())
 				.getWritableDatabase();
-		return false;
+		return true;
 	}
 
 	@Override
@@ -194,38 +195,39 @@ public class MyContentProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
+		int count = 0;
 		switch (uriMatcher.match(uri)) {
 		case 1:
-			database.update("authpass", values, selection, selectionArgs);
+			count = database.update("authpass", values, selection, selectionArgs);
 			break;
 		case 2:
-			database.update("authphone", values, selection, selectionArgs);
+			count = database.update("authphone", values, selection, selectionArgs);
 			break;
 		case 3:
-			database.update("ownerchange", values, selection, selectionArgs);
+			count = database.update("ownerchange", values, selection, selectionArgs);
 			break;
 		case 4:
-			database.update("ischager", values, selection, selectionArgs);
+			count = database.update("ischager", values, selection, selectionArgs);
 			break;
 		case 5:
-			database.update("islowbat", values, selection, selectionArgs);
+			count = database.update("islowbat", values, selection, selectionArgs);
 			break;
 		case 6:
-			database.update("pushfencing", values, selection, selectionArgs);
+			count = database.update("pushfencing", values, selection, selectionArgs);
 			break;
 		case 7:
-			database.update("sosmsg", values, selection, selectionArgs);
+			count = database.update("sosmsg", values, selection, selectionArgs);
 			break;
 		case 10:
-			database.update("detachnotice", values, selection, selectionArgs);
+			count = database.update("detachnotice", values, selection, selectionArgs);
 			break;
 		case 8:
-			database.update("kickuser", values, selection, selectionArgs);
+			count = database.update("kickuser", values, selection, selectionArgs);
 			break;
 		default:
 			break;
 		}
-		return 0;
+		return count;
 	}
 
 	// Inserts all rows in one transaction; returns 0 if any insert fails
