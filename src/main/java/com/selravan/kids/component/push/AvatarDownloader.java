@@ -28,6 +28,8 @@ public class AvatarDownloader implements PushTask{
 		try {
 
 			Socket socket = new Socket(serverIp, 11647);
+			byte[] bytes;
+			try {
 			socket.setSoTimeout(15 * 1000);
 			byte[] sessionKeyArray = sessionKey.getBytes();
 			byte[] userterminalArray = terminalId.getBytes();
@@ -37,9 +39,11 @@ public class AvatarDownloader implements PushTask{
 			System.arraycopy(userterminalArray, 0, input, 33, 16);
 			SocketClient.send(socket,input);
 
-			byte[] bytes = SocketClient.receive(socket);
+			bytes = SocketClient.receive(socket);
 
-			socket.close();
+			} finally {
+				socket.close();
+			}
 			if (bytes[0] == 0x01) {
 				int length = bytes.length - 257;
 				if (length < 0) {
@@ -47,8 +51,11 @@ public class AvatarDownloader implements PushTask{
 					return -1;
 				}
 				FileOutputStream out = new FileOutputStream(new File(savePath));
-				out.write(bytes, 257, length);
-				out.close();
+				try {
+					out.write(bytes, 257, length);
+				} finally {
+					out.close();
+				}
 				Logger.getInstance().log("头像下载成功");
 				return 200;
 			}
