@@ -33,8 +33,9 @@ public class HeartbeatTask implements PushTask {
         if(!NetworkUtil.isNetworkAvailable(app)) {
             return 100;
         }
+        Socket socket = null;
         try {
-            Socket socket = SocketClient.connect(endpoint);
+            socket = SocketClient.connect(endpoint);
             SocketClient.send(socket, heartbeatJson.getBytes());
             byte[] responseBody = SocketClient.receive(socket);
             SocketClient.close(socket);
@@ -49,7 +50,12 @@ public class HeartbeatTask implements PushTask {
                 return 200;
             }else
                 return 500;
-        }catch (Exception e) { e.printStackTrace(); }
+        }catch (Exception e) {
+            e.printStackTrace();
+            if(socket != null) {
+                try { SocketClient.close(socket); } catch (Exception ignored) { }
+            }
+        }
         return 500;
     }
 
