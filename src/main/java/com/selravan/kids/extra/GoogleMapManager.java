@@ -513,7 +513,7 @@ public class GoogleMapManager implements MapControl {
 				LatLng latLng = new LatLng(Double.parseDouble(latitude),
 						Double.parseDouble(longitude));
 				googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng,
-						15.0F));
+						zoom));
 			} catch (Exception e) {
 			}
 		}
@@ -726,6 +726,7 @@ public class GoogleMapManager implements MapControl {
 	@Override
 	public void reset() {
 		playing = false;
+		playingBeforePause = false;
 		currentLocus = null;
 		atEnd = false;
 		clearMap();	
@@ -768,8 +769,8 @@ public class GoogleMapManager implements MapControl {
 			atEnd = currentLocus == null;
 		}
 
-		if (currentLocus != null && currentLocus.pre != null
-				&& currentLocus.pre.pre != null) {
+		if (currentLocus != null && (atFutureEnd || currentLocus.pre != null
+				&& currentLocus.pre.pre != null)) {
 			playing = false;
 			playButton.setBackgroundResource(R.drawable.play_select);
 
