@@ -1,6 +1,7 @@
 package com.selravan.kids.extra.db;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -19,16 +20,17 @@ public class CacheContentProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		int count = 0;
 		switch (uriMatcher.match(uri)) {
 		case 1:
-			database.delete("pedometer", selection, selectionArgs);
+			count = database.delete("pedometer", selection, selectionArgs);
 			break;
 	
 		case 2:
-			database.delete("account", selection, selectionArgs);
+			count = database.delete("account", selection, selectionArgs);
 			break;
 		}
-		return 0;
+		return count;
 	}
 
 	@Override
@@ -38,16 +40,17 @@ public class CacheContentProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
+		long id = -1;
 		switch (uriMatcher.match(uri)) {
 		case 1:
-			database.insert("pedometer", "", values);
+			id = database.insert("pedometer", "", values);
 			break;
 	
 		case 2:
-			database.insert("account", "", values);
+			id = database.insert("account", "", values);
 			break;
 		}
-		return null;
+		return id == -1 ? null : ContentUris.withAppendedId(uri, id);
 	}
 
 	@Override
@@ -73,16 +76,17 @@ public class CacheContentProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		int count = 0;
 		switch (uriMatcher.match(uri)) {
 		case 1:
-			database.update("pedometer", values, selection, selectionArgs);
+			count = database.update("pedometer", values, selection, selectionArgs);
 			break;
 	
 		case 2:
-			database.update("account", values, selection, selectionArgs);
+			count = database.update("account", values, selection, selectionArgs);
 			break;
 		}
-		return 0;
+		return count;
 	}
 
 }
