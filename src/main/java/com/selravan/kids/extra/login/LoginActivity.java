@@ -140,5 +140,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		loginCallback.cancelled = true;
+		if (waitDialog != null && waitDialog.isShowing()) {
+			waitDialog.dismiss();
+		}
 	}
 }
