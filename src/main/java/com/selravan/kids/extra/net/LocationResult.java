@@ -76,9 +76,14 @@ public class LocationResult implements Parcelable {
 	public  boolean equals(Object o) {
 		if (o instanceof LocationResult) {
 			LocationResult r = (LocationResult) o;
-			return terminalid.equals(r.terminalid);
+			return terminalid == null ? r.terminalid == null : terminalid.equals(r.terminalid);
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return terminalid == null ? 0 : terminalid.hashCode();
 	}
 
 	@Override
