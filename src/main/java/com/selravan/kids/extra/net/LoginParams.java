@@ -17,6 +17,6 @@ public class LoginParams extends Params {
 
 	@Override
 	protected void serialize() {
-		builder.append("\"").append("username").append("\":\"").append(username).append("\",\"").append("channel").append("\":\"").append(accountSystem).append("\",\"").append("userpwd").append("\":\"").append(userpwd).append("\"");
+		builder.append("\"").append("username").append("\":\"").append(escape(username)).append("\",\"").append("channel").append("\":\"").append(accountSystem).append("\",\"").append("userpwd").append("\":\"").append(escape(userpwd)).append("\"");
 	}
 }
