@@ -40,14 +40,16 @@ public class SaveFamilyParams extends Params {
 			.append(i++)
 			.append(",\"phonename")
 			.append("\":\"")
-			.append(entry.name)
+			.append(escape(entry.name))
 			.append("\",\"")
 			.append("phonenumber")
 			.append("\":\"")
-			.append(entry.number)
+			.append(escape(entry.number))
 			.append("\"},");
 		}
-		builder.deleteCharAt(builder.length() - 1);
+		if (family.length > 0) {
+			builder.deleteCharAt(builder.length() - 1);
+		}
 		builder.append("]");
 	}
 }
