@@ -26,7 +26,9 @@ public class SaveMonitorNumberParams extends Params {
 		for (PhoneEntry entry : monitor) {
 			builder.append("{\"idx\":").append(i++).append(",\"phonename").append("\":\"").append(entry.name).append("\",\"").append("phonenumber").append("\":\"").append(entry.number).append("\"},");
 		}
-		builder.deleteCharAt(builder.length() - 1);
+		if (monitor.length > 0) {
+			builder.deleteCharAt(builder.length() - 1);
+		}
 		builder.append("]");
 	}
 }
