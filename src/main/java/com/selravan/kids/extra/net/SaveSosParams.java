@@ -26,7 +26,8 @@ public class SaveSosParams extends Params {
 		for (PhoneEntry entry : sos) {
 			builder.append("{\"idx\":").append(i++).append(",\"phonename").append("\":\"").append(entry.name).append("\",\"").append("phonenumber").append("\":\"").append(entry.number).append("\"},");
 		}
-		builder.deleteCharAt(builder.length() - 1);
+		if (sos.length > 0)
+			builder.deleteCharAt(builder.length() - 1);
 		builder.append("]");
 	}
 }
