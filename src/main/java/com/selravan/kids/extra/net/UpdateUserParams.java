@@ -19,7 +19,7 @@ public class UpdateUserParams extends Params {
 
 	@Override
 	protected void serialize() {
-		builder.append("\"").append("userkey").append("\":\"").append(userkey).append("\",\"").append("userid").append("\":\"").append(userid).append("\",\"").append("channel").append("\":\"").append(accountSystem).append("\",\"").append("username").append("\":\"").append(username)
-				.append("\",\"").append("userpwd").append("\":\"").append(userpwd).append("\",\"").append("newpwd").append("\":\"").append(newpwd).append("\"");
+		builder.append("\"").append("userkey").append("\":\"").append(userkey).append("\",\"").append("userid").append("\":\"").append(userid).append("\",\"").append("channel").append("\":\"").append(accountSystem).append("\",\"").append("username").append("\":\"").append(escape(username))
+				.append("\",\"").append("userpwd").append("\":\"").append(escape(userpwd)).append("\",\"").append("newpwd").append("\":\"").append(escape(newpwd)).append("\"");
 	}
 }
