@@ -48,43 +48,44 @@ public class MyContentProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        // Always returns 0 whatever was deleted, and sends no change notice.
+        // Returns the number of rows deleted, and sends no change notice.
+        int count = 0;
         switch (uriMatcher.match(uri)) {
             case 1:
-                database.delete("authpass", selection, selectionArgs);
+                count = database.delete("authpass", selection, selectionArgs);
                 break;
 
             case 2:
-                database.delete("authphone", selection, selectionArgs);
+                count = database.delete("authphone", selection, selectionArgs);
                 break;
 
             case 3:
-                database.delete("ownerchange", selection, selectionArgs);
+                count = database.delete("ownerchange", selection, selectionArgs);
                 break;
 
             case 8:
-                database.delete("kickuser", selection, selectionArgs);
+                count = database.delete("kickuser", selection, selectionArgs);
                 break;
 
             case 4:
-                database.delete("ischager", selection, selectionArgs);
+                count = database.delete("ischager", selection, selectionArgs);
                 break;
 
             case 5:
-                database.delete("islowbat", selection, selectionArgs);
+                count = database.delete("islowbat", selection, selectionArgs);
                 break;
 
             case 6:
-                database.delete("pushfencing", selection, selectionArgs);
+                count = database.delete("pushfencing", selection, selectionArgs);
                 break;
 
             case 7:
-                database.delete("sosmsg", selection, selectionArgs);
+                count = database.delete("sosmsg", selection, selectionArgs);
                 break;
 
         }
 
-        return 0;
+        return count;
     }
 
     @Override
@@ -202,42 +203,43 @@ public class MyContentProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
+        int count = 0;
         switch (uriMatcher.match(uri)) {
             case 1:
-                database.update("authpass", values, selection, selectionArgs);
+                count = database.update("authpass", values, selection, selectionArgs);
                 break;
 
             case 2:
-                database.update("authphone", values, selection, selectionArgs);
+                count = database.update("authphone", values, selection, selectionArgs);
                 break;
 
             case 3:
-                database.update("ownerchange", values, selection, selectionArgs);
+                count = database.update("ownerchange", values, selection, selectionArgs);
                 break;
 
             case 8:
-                database.update("kickuser", values, selection, selectionArgs);
+                count = database.update("kickuser", values, selection, selectionArgs);
                 break;
 
             case 4:
-                database.update("ischager", values, selection, selectionArgs);
+                count = database.update("ischager", values, selection, selectionArgs);
                 break;
 
             case 5:
-                database.update("islowbat", values, selection, selectionArgs);
+                count = database.update("islowbat", values, selection, selectionArgs);
                 break;
 
             case 6:
-                database.update("pushfencing", values, selection, selectionArgs);
+                count = database.update("pushfencing", values, selection, selectionArgs);
                 break;
 
             case 7:
-                database.update("sosmsg", values, selection, selectionArgs);
+                count = database.update("sosmsg", values, selection, selectionArgs);
                 break;
         }
 
-        // Always returns 0 whatever was updated.
-        return 0;
+        // Returns the number of rows updated.
+        return count;
     }
 
     @Override
@@ -246,17 +248,14 @@ public class MyContentProvider extends ContentProvider {
         String tname = null;
         switch (uriMatcher.match(uri)) {
             case 1:
-                getContext().getContentResolver().notifyChange(baseUri, null);
                 tname = "authpass";
                 break;
 
             case 2:
-                getContext().getContentResolver().notifyChange(baseUri, null);
                 tname = "authphone";
                 break;
 
             case 3:
-                getContext().getContentResolver().notifyChange(baseUri, null);
                 tname = "ownerchange";
                 break;
 
@@ -265,22 +264,18 @@ public class MyContentProvider extends ContentProvider {
                 break;
 
             case 4:
-                getContext().getContentResolver().notifyChange(baseUri, null);
                 tname = "ischager";
                 break;
 
             case 5:
-                getContext().getContentResolver().notifyChange(baseUri, null);
                 tname = "islowbat";
                 break;
 
             case 6:
-                getContext().getContentResolver().notifyChange(baseUri, null);
                 tname = "pushfencing";
                 break;
 
             case 7:
-                getContext().getContentResolver().notifyChange(baseUri, null);
                 tname = "sosmsg";
                 break;
         }
@@ -303,6 +298,9 @@ public class MyContentProvider extends ContentProvider {
                 numValues = contentValues.length;
             } finally {
                 database.endTransaction();
+            }
+            if (numValues > 0 && !"kickuser".equals(tname)) {
+                getContext().getContentResolver().notifyChange(baseUri, null);
             }
         }
         return numValues;
