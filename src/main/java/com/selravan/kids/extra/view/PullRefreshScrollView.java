@@ -228,6 +228,16 @@ public class PullRefreshScrollView extends ScrollView {
         notifyRefresh();
     }
 
+    /**
+     * Ends a refresh: returns to idle and animates the header closed, so later pulls work again.
+     */
+    public void onRefreshComplete() {
+        if (state == stateRefreshing) {
+            state = stateIdle;
+            updateHeader(true);
+        }
+    }
+
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
