@@ -271,7 +271,7 @@ public class GPMDViewController extends BaseViewController implements
 	public void onStop() {
 		// Cleared before disconnecting so no lookup starts while stopped.
 		resumed = false;
-		if (apiClient.isConnected())
+		if (apiClient.isConnected() || apiClient.isConnecting())
 			apiClient.disconnect();
 	}
 }
