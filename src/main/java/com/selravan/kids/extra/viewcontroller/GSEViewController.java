@@ -365,11 +365,11 @@ public class GSEViewController extends EditViewController
                     points.add(latLng);
                 }
 
-                double lng = points.get(2).b
-                        + (points.get(1).b - points.get(2).b) / 2;
-                double offset = (points.get(0).a - points.get(1).a) / 2;
+                double lng = points.get(0).b
+                        + (points.get(1).b - points.get(0).b) / 2;
+                double offset = (points.get(1).a - points.get(2).a) / 2;
 
-                double lat = points.get(1).a + offset;
+                double lat = points.get(2).a + offset;
 
                 center = new LatLng(lat, lng);
                 // Rounded to the nearest 10 m, e.g. 1234 m gives int(123.4 + 0.5) * 10 = 1230.
@@ -821,7 +821,7 @@ public class GSEViewController extends EditViewController
                         .setBackgroundResource(R.drawable.rectimage2_selected);
                 rectImage3
                         .setBackgroundResource(R.drawable.rectimage3);
-                this.radiusSeekBar.setProgress(radiusToProgress((int) heightMeters));
+                this.radiusSeekBar.setProgress(radiusToProgress((int) widthMeters));
                 break;
             case R.id.rectImage3:
                 selectedRect = 3;
@@ -831,7 +831,7 @@ public class GSEViewController extends EditViewController
                         .setBackgroundResource(R.drawable.rectimage2);
                 rectImage3
                         .setBackgroundResource(R.drawable.rectimage3_selected);
-                this.radiusSeekBar.setProgress(radiusToProgress((int) widthMeters));
+                this.radiusSeekBar.setProgress(radiusToProgress((int) heightMeters));
 
                 break;
         }
