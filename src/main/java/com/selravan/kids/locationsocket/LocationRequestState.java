@@ -31,7 +31,7 @@ public abstract class LocationRequestState {
     /**
      * The next tick returns true, and the reader's loop condition fails.
      */
-    public void expire() {
+    public synchronized void expire() {
         this.countdown = 0;
     }
 
