@@ -33,7 +33,7 @@ public class LocusPlayer implements Runnable {
         this.stopped = true;
     }
 
-    public void seekTo(LocusResult.Data target) {
+    public synchronized void seekTo(LocusResult.Data target) {
 
         // wasPaused holds true when playback was running before this call. The last line of the
         // method restores that.
@@ -71,7 +71,7 @@ public class LocusPlayer implements Runnable {
      * A-B-C-D posts D, C, B and leaves current at B when inclusiveEnd. Otherwise it posts D, C and
      * leaves current at C.
      */
-    public void playRange(LocusResult.Data start, LocusResult.Data end, boolean inclusiveStart, boolean inclusiveEnd, boolean forward) {
+    public synchronized void playRange(LocusResult.Data start, LocusResult.Data end, boolean inclusiveStart, boolean inclusiveEnd, boolean forward) {
 
         wasPaused = !paused;
 
@@ -127,7 +127,7 @@ public class LocusPlayer implements Runnable {
     /**
      * Posts the current point and advances. Once past the last point, nothing is posted.
      */
-    public void playNext() {
+    public synchronized void playNext() {
         wasPaused = !paused;
 
         paused = true;
@@ -171,11 +171,16 @@ public class LocusPlayer implements Runnable {
                 continue;
             }
 
-            Message m = Message.obtain();
-            m.what = 0;
-            m.obj = current;
-            handler.sendMessage(m);
-            current = current.next;
+            synchronized (this) {
+                if (paused || current == null) {
+                    continue;
+                }
+                Message m = Message.obtain();
+                m.what = 0;
+                m.obj = current;
+                handler.sendMessage(m);
+                current = current.next;
+            }
 
             if (!stopped) {
                 if (current != null) {
@@ -189,9 +194,9 @@ public class LocusPlayer implements Runnable {
         }
 
         //播放完毕
-        handler.sendEmptyMessage(1);
-
-        // Cleared only after the end message has been posted.
+        // Cleared before the end message is posted.
         this.running = false;
+
+        handler.sendEmptyMessage(1);
     }
 }
