@@ -27,7 +27,7 @@ class NavigationAppListener implements MapSelectListener{
 
 	@Override
 	public void onMapSelected(String s) {
-		// Baidu is used only when it was picked and is installed.
+		// Baidu is used when it was picked and is installed.
 		if(BAIDU_MAP.equals(s) && AppForegroundChecker.isInstalled(owner.activity, "com.baidu.BaiduMap"))
 			owner.navigateWithBaidu(location, owner.origin);
 		else
@@ -43,8 +43,11 @@ class NavigationAppListener implements MapSelectListener{
 		if((AUTONAVI_MAP.equals(s) || BAIDU_MAP.equals(s)) && AppForegroundChecker.isInstalled(owner.activity, "com.autonavi.minimap"))
 			owner.navigateWithAmap(location, owner.origin);
 		else
+		if(AUTONAVI_MAP.equals(s) && AppForegroundChecker.isInstalled(owner.activity, "com.baidu.BaiduMap"))
+			owner.navigateWithBaidu(location, owner.origin);
+		else
 		{
-			// Reached when AutoNavi was picked but is not installed, or when s names neither app.
+			// Reached when AutoNavi was picked and neither app is installed, or when s names neither app.
 			ToastUtil.show(owner.activity, "\u5B89\u88C5\u5730\u56FE\u540E\u518D\u6B21\u8FDB\u884C\u5BFC\u822A");
 			Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
 			Intent intent = new Intent((new Intent("android.intent.action.VIEW", uri)).getAction(), uri);
