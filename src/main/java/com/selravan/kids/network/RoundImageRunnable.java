@@ -106,14 +106,16 @@ public class RoundImageRunnable implements Runnable {
 		AppConfig appConfig = new AppConfig();
 		String phone = appConfig.getPhone();
 		int state = -1;
+		Socket socket = null;
+		FileInputStream fis = null;
 		try {
-			Socket socket = new Socket(ip, 11647);
+			socket = new Socket(ip, 11647);
 			socket.setSoTimeout(15000);
 
 			File file = new File(newImagePath);
 			int length = (int) file.length();
 			byte[] imgdata = new byte[length];
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			fis.read(imgdata);
 			fis.close();
 
@@ -140,6 +142,19 @@ public class RoundImageRunnable implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+				}
+			}
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return state;
 	}
