@@ -42,7 +42,7 @@ public class SocketRequest<T extends BasicResult> extends Request<T> {
 	@Override
 	public byte[] getBody() {
 		final String json = JsonUtils.getGson().toJson(params);
-		Logger.getInstance().log(json);
+		Logger.getInstance().log(params.getClass().getSimpleName());
 		return json.getBytes();
 	}
 
