@@ -3,8 +3,8 @@ package com.selravan.kids.owner;
 import com.selravan.kids.view.dialog.WeightCallback;
 
 /**
- * Shows progress before deleting. DeleteResultListener hides it for failure codes and network
- * errors.
+ * Shows progress before deleting. DeleteResultListener hides it for failure codes, network
+ * errors and a reply that asks for the admin to be handed over first.
  */
 class DeleteConfirmListener implements WeightCallback {
 

@@ -23,6 +23,7 @@ class DeleteResultListener implements NetworkListener<DeleteTerminalResult> {
             // An ownerstatus of 2 still arrives with code 0. It shows a toast and reloads watcher
             // lists instead of posting the removal event.
             if (result.ownerstatus == 2) {
+                presenter.view.hideProgress();
                 ToastUtil.show(presenter.view, "请先移交管理员");
                 presenter.queryOwnedWatchers();
             } else {
