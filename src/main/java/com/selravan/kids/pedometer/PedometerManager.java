@@ -15,7 +15,7 @@ public class PedometerManager implements Cancelable<StepUpdateListener>,
 	 * Delay before the first sync: 0 for the first setTerminals call, 30000 ms after that.
 	 */
 	int syncIntervalMs;
-	StepUpdateListener view;
+	volatile StepUpdateListener view;
 	StepCountLoader stepLoader = new NetworkStepCountLoader();
 
 	final void syncAll() {
@@ -41,8 +41,9 @@ public class PedometerManager implements Cancelable<StepUpdateListener>,
 		StepCache stepCache = new StepCache(terminalid);
 		// The count is cached as text through setPressure before the view is told.
 		stepCache.setPressure(String.valueOf(stepcount));
-		if (view != null) {
-			view.onStepCountChanged(stepcount, terminalid);
+		StepUpdateListener listener = view;
+		if (listener != null) {
+			listener.onStepCountChanged(stepcount, terminalid);
 		}
 	}
 
@@ -76,6 +77,7 @@ public class PedometerManager implements Cancelable<StepUpdateListener>,
 	}
 
 	public void destroy() {
+		stopSync();
 		stepLoader.cancel();
 	}
 }
