@@ -34,6 +34,7 @@ public class AddTerminalPresenter implements AddTerminalCallback, Cancelable<Add
     }
 
     @Override public void onAddFailed(int errCode, String ownerPhone) {
+        if (view == null) return;
         view.hideProgress();
         // -1 comes from the listener; the other codes are server codes.
         switch (errCode) {
@@ -61,6 +62,7 @@ public class AddTerminalPresenter implements AddTerminalCallback, Cancelable<Add
     }
 
     @Override public void onAddSucceeded(String globalTerminalId, String userTerminalId) {
+        if (view == null) return;
         view.hideProgress();
         view.showTerminalAdded(globalTerminalId, userTerminalId);
     }
@@ -102,8 +104,10 @@ public class AddTerminalPresenter implements AddTerminalCallback, Cancelable<Add
      * terminal list reloads.
      */
     @Override public void onWaitConfirm() {
-        view.hideProgress();
-        view.onFinish();
+        if (view != null) {
+            view.hideProgress();
+            view.onFinish();
+        }
         EventBus.getDefault().post(new StringMessage(StringMessage.REFRESH_TERMINALLIST));
     }
 
@@ -111,6 +115,7 @@ public class AddTerminalPresenter implements AddTerminalCallback, Cancelable<Add
      * resetInput clears the entry so the user can try again.
      */
     @Override public void onNetworkFailure() {
+        if (view == null) return;
         view.hideProgress();
         view.showMessage(R.string.network_error);
         view.resetInput();
