@@ -49,27 +49,37 @@ public class TerminalInfoPresenter implements TerminalInfoCallback {
     @Override
     public void onLoadFailed(String error) {
         // The error detail is dropped, and the user always sees the same network hint.
-        this.view.showError("请检查网络连接");
+        if (this.view != null) {
+            this.view.showError("请检查网络连接");
+        }
     }
 
     @Override
     public void onSaved() {
-        this.view.showError("设置成功");
+        if (this.view != null) {
+            this.view.showError("设置成功");
+        }
         // The cache is written only after a confirmed save. onLoaded does not store fetched data,
         // so the next attach fetches again.
         this.dataStore.setTerminalInfo(this.terminalInfo);
-        this.view.showTerminalInfo(this.terminalInfo);
+        if (this.view != null) {
+            this.view.showTerminalInfo(this.terminalInfo);
+        }
         EventBus.getDefault().post(new StringMessage("3"));
     }
 
     @Override
     public void onLoaded(QueryUserTerminalInfoResult.Data terminalInfo) {
-        this.view.showTerminalInfo(terminalInfo);
+        if (this.view != null) {
+            this.view.showTerminalInfo(terminalInfo);
+        }
     }
 
     @Override
     public void onSaveFailed(String error) {
-        this.view.showError("请检查网络连接");
+        if (this.view != null) {
+            this.view.showError("请检查网络连接");
+        }
     }
 
     /**
