@@ -130,7 +130,9 @@ public class WeatherPresenter implements Cancelable<WeatherView>, GeocodeCallbac
         RecentWeather resData = translateRecentWeather(weather);
         // Logged in decoded form before the view sees it.
         Logger.getInstance().log(resData);
-        view.onRecentWeather(resData);
+        if (view != null) {
+            view.onRecentWeather(resData);
+        }
     }
 
     @Override
@@ -147,6 +149,9 @@ public class WeatherPresenter implements Cancelable<WeatherView>, GeocodeCallbac
         cache.setLowTemp(minTemperature);
         cache.setCurrentTemp(currentTemperature);
         cache.setWeather(condition);
+        if (view == null) {
+            return;
+        }
         view.showCity(city, cityId);
         view.showCondition(condition, cityId);
         view.showTemperatureRange(minTemperature, maxTemperature, cityId);
