@@ -24,6 +24,7 @@ import java.util.Timer;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -74,7 +75,9 @@ public class SilencePresenter implements SilenceView {
 				}
 			}
 		}
-		silenceTimes.put(data.terminalid, silences);
+		synchronized (silenceTimes) {
+			silenceTimes.put(data.terminalid, silences);
+		}
 		return data.terminalid;
 	}
 
@@ -100,7 +103,10 @@ public class SilencePresenter implements SilenceView {
 	 * silent.
 	 */
 	boolean isSilentNow(String terminalid) {
-		List<SilenceTime> silences = silenceTimes.get(terminalid);
+		List<SilenceTime> silences;
+		synchronized (silenceTimes) {
+			silences = silenceTimes.get(terminalid);
+		}
 		if (silences != null && silences.size() > 0) {
 			int now = minutesOfDay(Calendar.getInstance());
 			for (SilenceTime time : silences) {
@@ -127,8 +133,16 @@ public class SilencePresenter implements SilenceView {
 				filterSubscription.unsubscribe();
 				filterSubscription = null;
 			}
-			silentTerminals.clear();
-			filterSubscription = Observable.from(silenceTimes.keySet())
+			filterSubscription = Observable.defer(new Func0<Observable<String>>() {
+						@Override
+						public Observable<String> call() {
+							silentTerminals.clear();
+							synchronized (silenceTimes) {
+								return Observable.from(new ArrayList<String>(silenceTimes.keySet()));
+							}
+						}
+					})
+					.subscribeOn(AndroidSchedulers.mainThread())
 					.filter(new SilenceKeyFilter(this))
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new SilenceUpdateSubscriber(this));
