@@ -18,7 +18,7 @@ public class ByteLengthFilter implements InputFilter {
                     + source.toString().getBytes("GB18030").length > 12) {
                 source = "";
             } else if (source.length() < 1 && dend - dstart >= 1) { 
-                CharSequence sourceText = dest.subSequence(dstart, dend - 1);
+                CharSequence sourceText = dest.subSequence(dstart, dstart);
                 return sourceText;
             }
         } catch (UnsupportedEncodingException e) {
