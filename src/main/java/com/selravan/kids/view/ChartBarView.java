@@ -106,8 +106,8 @@ public class ChartBarView extends LinearLayout {
             barheight = 0;
             fillheight = 0;
         } else if (progress < 10 * 1000) {
-            // below 10000 the bar is drawn at the 10000 height and partly filled
-            int maxkm = 10 * 1000;
+            // below 10000 the bar is drawn at the 10000 height (or at max if lower) and partly filled
+            int maxkm = Math.min(10 * 1000, max);
             // With max 20000, 300 px height and a 20 px label the frame is 10000 / 20000 * 280 =
             // 140 px. Progress 4000 then fills 4000 / 10000 * 140 = 56 px.
             int maxH = (int) (maxkm / (float) max * (this.getHeight() - labelHeight));
