@@ -138,7 +138,12 @@ public class RelationAdapter extends BaseAdapter {
             throws IOException {
         // The asset is opened and decoded again on every bind.
         InputStream picIn = context.getAssets().open(relationships[position].picPath);
-        Bitmap pic = BitmapFactory.decodeStream(picIn);
+        Bitmap pic;
+        try {
+            pic = BitmapFactory.decodeStream(picIn);
+        } finally {
+            picIn.close();
+        }
         holder.headerIcon.setImageBitmap(pic);
 
         holder.nameText.setText(relationships[position].name);
