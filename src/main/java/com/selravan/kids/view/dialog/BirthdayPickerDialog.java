@@ -29,7 +29,7 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
 
     private int screenWidth;
     /**
-     * Default year range used by the short constructor and by onClick.
+     * Default year range used by the short constructor.
      */
     private static int minYear = 1900, maxYear = Math.max(2020, Calendar.getInstance().get(Calendar.YEAR));
     private int year, month, day, hour, minute;
@@ -37,6 +37,7 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
     String[] shortMonths = new String[]{"4", "6", "9", "11"};
 
     private final OnDateTimeSetListener listener;
+    private final int lowerYear;
 
     final WheelView yearWheel;
     final WheelView monthWheel;
@@ -55,6 +56,7 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
                                 int year, int month, int day) {
         super(context);
         this.listener = listener;
+        this.lowerYear = minYear;
 
         longMonthList = Arrays.asList(longMonths);
         shortMonthList = Arrays.asList(shortMonths);
@@ -123,7 +125,7 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
         } else {
             // Converts wheel indexes back to values. Unlike the constructor input, the month is
             // reported as 1–12.
-            year = yearWheel.getCurrentItem() + minYear;
+            year = yearWheel.getCurrentItem() + lowerYear;
             month = monthWheel.getCurrentItem() + 1;
             day = dayWheel.getCurrentItem() + 1;
             if (listener != null) {
