@@ -45,6 +45,7 @@ public class DateWheelDialog extends Dialog implements android.view.View.OnClick
     final List<String> shortMonthList;
     private DateSetListener listener;
     private int screenWidth;
+    private final int wheelMinYear;
 
 	/**
 	 * month is a 0-based index (0 is January), while day is 1-based. year must lie within minYear1
@@ -59,6 +60,7 @@ public class DateWheelDialog extends Dialog implements android.view.View.OnClick
             "4", "6", "9", "11"
         };
 		listener = dateset;
+		wheelMinYear = minYear1;
 		// The lists hold month numbers as strings, so lookups use String.valueOf of the month
 		// number.
 		longMonthList = Arrays.asList(longMonths);
@@ -126,7 +128,7 @@ public class DateWheelDialog extends Dialog implements android.view.View.OnClick
 		else {
 			// Wheel indexes are converted back to values. Month and day are reported 1-based, so
 			// item 0 becomes 1.
-			year = yearWheel.getCurrentItem() + minYear;
+			year = yearWheel.getCurrentItem() + wheelMinYear;
 			month = 1 + monthWheel.getCurrentItem();
 			day = 1 + dayWheel.getCurrentItem();
 			// A null listener is allowed; the dialog still closes.
