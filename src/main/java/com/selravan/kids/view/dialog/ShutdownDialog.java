@@ -87,7 +87,7 @@ public class ShutdownDialog extends Dialog {
 		timeText = (TextView) findViewById(R.id.time_tv);
 		// Both strings are built from this one Calendar, so they stay consistent.
 		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(System.currentTimeMillis() + 86400);
+		c.setTimeInMillis(System.currentTimeMillis() + 86400000L);
 		int year = c.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based.
 		int month = c.get(Calendar.MONTH) + 1;
