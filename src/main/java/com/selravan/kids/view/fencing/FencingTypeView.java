@@ -34,7 +34,7 @@ public class FencingTypeView extends View implements TypeSelector {
     public Observable<Integer> getType() {
         // The toggling happens in the map, so each click that passes the throttle flips type and
         // emits the new value. setType itself emits nothing.
-        return com.jakewharton.rxbinding.view.RxView.clicks(this).throttleFirst(1000L, TimeUnit.MICROSECONDS).map(new TypeToggler(this));
+        return com.jakewharton.rxbinding.view.RxView.clicks(this).throttleFirst(1000L, TimeUnit.MILLISECONDS).map(new TypeToggler(this));
     }
 
     @Override
