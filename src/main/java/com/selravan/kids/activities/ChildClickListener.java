@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.amap.api.maps.AMapException;
+
+import common.util.ToastUtil;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapProvince;
 
@@ -47,8 +49,9 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                 }
             }
             catch (AMapException e) {
-                // A failed start is only logged, and message 0 is still sent below.
+                // A failed start is logged and shown, and message 0 is still sent below.
                 e.printStackTrace();
+                ToastUtil.show(activity, e.getMessage());
             }
             // Only while loading is the clicked position kept in expandedGroupIndex and
             // expandedChildIndex.

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.amap.api.maps.AMapException;
 
+import common.util.ToastUtil;
+
 class CityOperationDialogListener implements DialogInterface.OnClickListener {
 	final OfflineMapActivity activity;
 	final String cityName;
@@ -32,8 +34,9 @@ class CityOperationDialogListener implements DialogInterface.OnClickListener {
 							.updateOfflineCityByName(this.cityName);
 					break;
 				} catch (AMapException localAMapException) {
-					// Update failures are only logged.
+					// Update failures are logged and shown.
 					localAMapException.printStackTrace();
+					ToastUtil.show(activity, localAMapException.getMessage());
 					break;
 				}
 			}

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.amap.api.maps.AMapException;
 
+import common.util.ToastUtil;
+
 class DownloadOrRemoveDialogListener implements DialogInterface.OnClickListener {
 	final OfflineMapActivity activity;
 	final String cityName;
@@ -40,6 +42,7 @@ class DownloadOrRemoveDialogListener implements DialogInterface.OnClickListener 
 					this.activity.mapManager.downloadByCityName(this.cityName);
 				} catch (AMapException localException1) {
 					localException1.printStackTrace();
+					ToastUtil.show(activity, localException1.getMessage());
 				}
 			}
 		}
