@@ -313,8 +313,9 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
                 alarm.time = hourStr + ":" + minuteStr;
 
                 // A save with no day selected sends DefaultWeek.get() instead of an empty mask.
-                if (alarm.week == 0) {
-                    alarm.week = DefaultWeek.get();
+                int week = alarm.week;
+                if (week == 0) {
+                    week = DefaultWeek.get();
                 }
                 AppConfig config = new AppConfig();
                 String token = config.getToken();
@@ -322,9 +323,9 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
                 // A null alarmid means a new alarm. The save call passes a fixed 1 in the slot
                 // where the update passes alarm.isopen.
                 if (alarm.alarmid == null) {
-                    sendRequest(new SaveAlarmParams(phone, token, terminal.terminalid, alarm.time, 1, alarm.ringid, alarm.week, alarm.name));
+                    sendRequest(new SaveAlarmParams(phone, token, terminal.terminalid, alarm.time, 1, alarm.ringid, week, alarm.name));
                 } else {
-                    sendRequest(new UpdateAlarmParams(phone, token, terminal.terminalid, alarm.alarmid, alarm.time, alarm.isopen, alarm.ringid, alarm.week, alarm.name));
+                    sendRequest(new UpdateAlarmParams(phone, token, terminal.terminalid, alarm.alarmid, alarm.time, alarm.isopen, alarm.ringid, week, alarm.name));
                 }
 
                 break;

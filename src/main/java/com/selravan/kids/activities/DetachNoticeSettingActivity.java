@@ -276,8 +276,9 @@ public class DetachNoticeSettingActivity extends BaseActivity implements View.On
 				notice.endTime += ":" + endMinute;
 			}
 			// A mask with no day set is replaced by the default week before sending.
-			if (notice.week == 0) {
-				notice.week = DefaultWeek.get();
+			int week = notice.week;
+			if (week == 0) {
+				week = DefaultWeek.get();
 			}
 
 			AppConfig appConfig = new AppConfig();
@@ -287,10 +288,10 @@ public class DetachNoticeSettingActivity extends BaseActivity implements View.On
 			// by its id.
 			if (notice.detachId == null) {
 				sendRequest(new SaveDetachNoticeParams(userToken, userId, terminal.terminalid, notice.beginTime,
-						notice.endTime, notice.isOpen, notice.week));
+						notice.endTime, notice.isOpen, week));
 			} else {
 				sendRequest(new UpdateDetachNoticeParams(userToken, userId, terminal.terminalid, notice.beginTime,
-						notice.endTime, notice.isOpen, notice.week, notice.detachId));
+						notice.endTime, notice.isOpen, week, notice.detachId));
 			}
 			break;
 		case R.id.title_bar_left_iv:
