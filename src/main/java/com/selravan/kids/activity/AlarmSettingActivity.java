@@ -222,8 +222,8 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * Returns null if building the JSON throws. isopen is passed through from the "isopen" extra;
-	 * ringid is sent as 1.
+	 * Returns null if building the JSON throws. isopen and ringid are passed through from the
+	 * "isopen" and "ringid" extras.
 	 */
 	private String buildUpdateJson(){
 		String str = null;
@@ -233,7 +233,7 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
 			obj.put("userid", AppState.userId);
 			obj.put("alarmid", alarmId);
 			obj.put("terminalid", terminalId);
-			obj.put("ringid", 1);
+			obj.put("ringid", ringId);
 			obj.put("isopen", isOpen);
 			obj.put("time", alarmTime);
 			obj.put("week", weekMask);
