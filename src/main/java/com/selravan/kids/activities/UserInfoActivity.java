@@ -355,7 +355,7 @@ public class UserInfoActivity extends BaseActivity  implements PhotoPickCallback
 	@Override
 	public void onAlbum() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
 		// 设置裁剪
 		intent.putExtra("crop", "true");
