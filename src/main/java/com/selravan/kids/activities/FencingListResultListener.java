@@ -44,6 +44,10 @@ class FencingListResultListener implements NetworkListener {
 	@Override
 	public void onError(VolleyError error) {
 		activity.hideProgress();
+		if (activity.loaded) {
+			activity.loaded = false;
+			activity.listView.onRefreshComplete(activity.getString(R.string.refresh_time) + new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
+		}
 		ToastUtil.show(activity.getApplicationContext(), R.string.app_no_connection);
 	}
 

@@ -68,6 +68,10 @@ class QuerySilenceListener implements NetworkListener {
     @Override
     public void onError(VolleyError error) {
         this.activity.hideProgress();
+        if(this.activity.refreshing) {
+            this.activity.refreshing = false;
+            this.activity.listView.onRefreshComplete(this.activity.getString(R.string.refresh_time) + new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
+        }
         ToastUtil.show(this.activity.getApplicationContext(), R.string.app_no_connection);
     }
 
