@@ -38,6 +38,7 @@ public class TimePickerDialog extends Dialog implements android.view.View.OnClic
     String[] shortMonths = new String[]{"4", "6", "9", "11"};
 
     private final OnInputConfirmedListener listener;
+    private final int wheelMinYear;
 
     final WheelView yearWheel;
     final WheelView monthWheel;
@@ -62,6 +63,7 @@ public class TimePickerDialog extends Dialog implements android.view.View.OnClic
                             TextView display) {
         super(context);
         this.listener = listener;
+        wheelMinYear = minYear;
         this.display = display;
         this.timeType = timeType;
 
@@ -160,7 +162,7 @@ public class TimePickerDialog extends Dialog implements android.view.View.OnClic
         } else {
             // With a null listener nothing is read, and display is not updated either.
             if (listener != null) {
-                year = yearWheel.getCurrentItem() + minYear;
+                year = yearWheel.getCurrentItem() + wheelMinYear;
                 month = monthWheel.getCurrentItem() + 1;
                 day = dayWheel.getCurrentItem() + 1;
                 hour = hourWheel.getCurrentItem();
