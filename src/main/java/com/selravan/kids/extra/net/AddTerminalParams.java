@@ -24,6 +24,6 @@ public class AddTerminalParams extends Params {
 	@Override
 	protected void serialize() {
 		builder.append("\"").append("imei").append("\":\"").append(imei).append("\",\"").append("userkey").append("\":\"").append(userkey).append("\",\"").append("userid").append("\":\"").append(userid).append("\",\"").append("channel").append("\":\"").append(accountSystem).append("\",\"")
-				.append("terminalname").append("\":\"").append(terminalname).append("\",\"").append("mobile").append("\":\"").append(mobile).append("\"");
+				.append("terminalname").append("\":\"").append(escape(terminalname)).append("\",\"").append("mobile").append("\":\"").append(mobile).append("\"");
 	}
 }

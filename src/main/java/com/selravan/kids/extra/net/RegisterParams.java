@@ -38,11 +38,11 @@ public class RegisterParams extends Params {
 		builder.append("\"")
 		.append("username")
 		.append("\":\"")
-		.append(username)
+		.append(escape(username))
 		.append("\",\"")
 		.append("userpwd")
 		.append("\":\"")
-		.append(userpwd)
+		.append(escape(userpwd))
 		.append("\",\"")
 		.append("channel")
 		.append("\":\"")
@@ -50,7 +50,7 @@ public class RegisterParams extends Params {
 		.append("\",\"")
 		.append("validcode")
 		.append("\":\"")
-		.append(validcode)
+		.append(escape(validcode))
 		.append("\"");
 	}
 

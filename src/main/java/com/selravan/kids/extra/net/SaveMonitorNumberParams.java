@@ -24,7 +24,7 @@ public class SaveMonitorNumberParams extends Params {
 		builder.append("\"").append("userkey").append("\":\"").append(userkey).append("\",\"").append("userid").append("\":\"").append(userid).append("\",\"").append("terminalid").append("\":\"").append(terminalid).append("\",").append("\"monitor\":[");
 		int i = 1;
 		for (PhoneEntry entry : monitor) {
-			builder.append("{\"idx\":").append(i++).append(",\"phonename").append("\":\"").append(entry.name).append("\",\"").append("phonenumber").append("\":\"").append(entry.number).append("\"},");
+			builder.append("{\"idx\":").append(i++).append(",\"phonename").append("\":\"").append(escape(entry.name)).append("\",\"").append("phonenumber").append("\":\"").append(escape(entry.number)).append("\"},");
 		}
 		if (monitor.length > 0) {
 			builder.deleteCharAt(builder.length() - 1);

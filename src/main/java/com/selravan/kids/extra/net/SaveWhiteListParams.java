@@ -20,6 +20,6 @@ public class SaveWhiteListParams extends Params {
 
 	@Override
 	protected void serialize() {
-		builder.append("\"").append("userkey").append("\":\"").append(userkey).append("\",\"").append("userid").append("\":\"").append(userid).append("\",\"").append("channel").append("\":\"").append(accountSystem).append("\",\"").append("terminalid").append("\":\"").append(terminalid).append("\",\"phone\":{\"").append("phonename").append("\":\"").append(phonename).append("\",\"").append("phonenumber").append("\":\"").append(phonenumber).append("\"}");
+		builder.append("\"").append("userkey").append("\":\"").append(userkey).append("\",\"").append("userid").append("\":\"").append(userid).append("\",\"").append("channel").append("\":\"").append(accountSystem).append("\",\"").append("terminalid").append("\":\"").append(terminalid).append("\",\"phone\":{\"").append("phonename").append("\":\"").append(escape(phonename)).append("\",\"").append("phonenumber").append("\":\"").append(escape(phonenumber)).append("\"}");
 	}
 }
