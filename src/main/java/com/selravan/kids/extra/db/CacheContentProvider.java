@@ -56,7 +56,7 @@ public class CacheContentProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		database = DbHelper.getInstance(getContext()).getWritableDatabase();
-		return false;
+		return true;
 	}
 
 	@Override

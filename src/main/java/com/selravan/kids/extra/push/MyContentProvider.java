@@ -148,7 +148,7 @@ public class MyContentProvider extends ContentProvider {
         // One writable database is opened here and shared by every later call.
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(getContext());
         database = dbHelper.getWritableDatabase();
-        return false;
+        return true;
     }
 
     @Override
