@@ -50,8 +50,11 @@ class FileUploadTask implements Runnable {
 
             byte[] fileByte = new byte[length];
             FileInputStream fis = new FileInputStream(file);
-            fis.read(fileByte);
-            fis.close();
+            try {
+                fis.read(fileByte);
+            } finally {
+                fis.close();
+            }
 
             buffer[0] = (byte) 0x04;
             System.arraycopy(lenbyte, 0, buffer, 1, 4);
