@@ -3,7 +3,6 @@ package com.selravan.kids.locationsocket;
 import android.os.SystemClock;
 
 import common.util.BackgroundExecutor;
-import common.util.Logger;
 
 import com.selravan.kids.component.MyApplication;
 import com.selravan.kids.network.socket.response.LocationResult;
@@ -44,7 +43,6 @@ public class LocationSocketTask implements Runnable {
      * A send failure expires the countdown, so the loop ends on the next tick.
      */
     private void send(String data) {
-        Logger.getInstance().log(data);
         try {
             SocketClient.send(socket, data.getBytes("UTF-8"));
         } catch (IOException e) {

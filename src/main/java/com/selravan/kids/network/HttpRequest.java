@@ -62,7 +62,7 @@ public class HttpRequest<T extends BasicResult> extends Request<T> implements Mu
 	@Override
 	public String getJson() {
 		final String json = JsonUtils.getGson().toJson(params);
-		Logger.getInstance().log(params.getCmd() + ": " + json);
+		Logger.getInstance().log(params.getCmd());
 		return json;
 	}
 	

@@ -41,7 +41,6 @@ public class HeartbeatTask implements PushTask {
             SocketClient.close(socket);
             // Decoded with the platform default charset.
             String heartBeatResonse = new String(responseBody);
-            Logger.getInstance().log(heartbeatJson);
             Logger.getInstance().log(heartBeatResonse);
             // The reply must match this exact text, spacing included; any other reply gives 500.
             if("{\"code\":0,\"desc\":\"\",\"result\":\"OK\"}".equals(heartBeatResonse)) {
