@@ -135,7 +135,7 @@ public class MapFragment extends Fragment implements BaiduMap.OnMapLoadedCallbac
 	public void onStop() {
 		super.onStop();
 		visible = false;
-		if (apiClient != null && apiClient.isConnected())
+		if (apiClient != null && (apiClient.isConnected() || apiClient.isConnecting()))
 			apiClient.disconnect();
 	}
 
