@@ -44,8 +44,8 @@ public class SignedIn {
 		follower.info.addProperty("name", "Lily");
 		before.accept(watch);
 		AppConfig config = new AppConfig();
-		config.setAvatar(account.username);
-		config.setNickname(account.password);
+		config.setUsername(account.username);
+		config.setPassword(account.password);
 		Intent intent = new Intent();
 		int[] result = new int[1];
 		intent.putExtra("RECEIVER", new ResultReceiver(null) {

@@ -58,8 +58,8 @@ public class AddFamilyGuideActivity extends BaseActivity {
         if (terminalInfo != null) {
             String relationship = "我(" + terminalInfo.name + "的" + terminalInfo.relation + ")";
             relationTv.setText(relationship);
-            // The phone line shows whatever familyInfo.getAvatar() returns.
-            String familyPhone = familyInfo.getAvatar();
+            // The phone line shows the signed-in username, the account's phone number.
+            String familyPhone = familyInfo.getUsername();
             phoneNumberTv.setText(familyPhone);
             terminalNameTv.setText(terminalInfo.name);
             // Gender 1 and 2 pick a notice image; any other value leaves it unset.

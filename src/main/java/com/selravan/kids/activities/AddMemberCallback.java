@@ -6,7 +6,7 @@ import com.selravan.kids.view.dialog.ContactEditCallback;
 
 /**
  * Sends the dialog's name and relation as a whitelist entry for the guide's terminal, using the
- * account phone and token.
+ * account's user key and id.
  */
 class AddMemberCallback implements ContactEditCallback {
     final AddFamilyGuideActivity guideActivity;
@@ -21,7 +21,7 @@ class AddMemberCallback implements ContactEditCallback {
         // alike.
         guideActivity.showProgress();
 
-        SaveWhiteListParams saveWhiteListParams = new SaveWhiteListParams(guideActivity.familyInfo.getPhone(), guideActivity.familyInfo.getToken(), guideActivity.
+        SaveWhiteListParams saveWhiteListParams = new SaveWhiteListParams(guideActivity.familyInfo.getUserKey(), guideActivity.familyInfo.getUserId(), guideActivity.
                 terminal.terminalid, name, relation);
         guideActivity.socketClient.enqueueSocket(new SocketRequest(saveWhiteListParams, new SaveWhiteListListener(this)));
     }

@@ -53,8 +53,8 @@ public class AddWatchWithCidActivity extends BaseActivity implements View.OnClic
         showProgress();
         // The code goes in the second AddTerminalParams slot and the first is left empty; the WID
         // screen fills them the other way round. Any gender other than 1 is sent as 2.
-        socketClient.enqueueSocket(new SocketRequest(new AddTerminalParams("", userInfo.imei, userSession.getToken(),
-                userSession.getPhone(), userInfo.phoneNumber, userInfo.nickName, userInfo.relation, userInfo.height,
+        socketClient.enqueueSocket(new SocketRequest(new AddTerminalParams("", userInfo.imei, userSession.getUserId(),
+                userSession.getUserKey(), userInfo.phoneNumber, userInfo.nickName, userInfo.relation, userInfo.height,
                 userInfo.weight, userInfo.gender == 1 ? 1 : 2), new CidAddTerminalListener(this)));
     }
 
@@ -63,8 +63,8 @@ public class AddWatchWithCidActivity extends BaseActivity implements View.OnClic
      */
     void saveNoticeSchedule(String userTerminalID)
     {
-        String accountName = userSession.getToken();
-        String phoneNum = userSession.getPhone();
+        String accountName = userSession.getUserId();
+        String phoneNum = userSession.getUserKey();
         // The detach notice spans the whole day, 00:00 to 23:59.
         socketClient.enqueueSocket(new SocketRequest(new SaveDetachNoticeParams(phoneNum, accountName, userTerminalID, "00:00", "23:59", 1, 127), null));
         // The two silence periods, 08:00 to 12:00 and 14:00 to 17:00, are only saved when the
@@ -88,7 +88,7 @@ public class AddWatchWithCidActivity extends BaseActivity implements View.OnClic
         }
         else
         {
-            UpdateUserTerminalInfoParams updateTerminalParams = new UpdateUserTerminalInfoParams(userSession.getPhone(), imei, "", "", userInfo.phoneNumber, userInfo.nickName, userInfo.relation, userInfo.height, userInfo.weight, userInfo.gender == 1 ? 1 : 2);
+            UpdateUserTerminalInfoParams updateTerminalParams = new UpdateUserTerminalInfoParams(userSession.getUserKey(), imei, "", "", userInfo.phoneNumber, userInfo.nickName, userInfo.relation, userInfo.height, userInfo.weight, userInfo.gender == 1 ? 1 : 2);
             socketClient.enqueueSocket(new SocketRequest(updateTerminalParams, new CidBindResultListener(this)));
         }
     }

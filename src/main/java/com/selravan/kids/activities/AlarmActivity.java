@@ -162,8 +162,8 @@ public class AlarmActivity extends BaseActivity
         setContentView(R.layout.activity_alarm);
         terminal = getTerminal();
         AppConfig session = new AppConfig();
-        accountName = session.getToken();
-        userId = session.getPhone();
+        accountName = session.getUserId();
+        userId = session.getUserKey();
         socketClient = new RequestHolder();
 
         // Read before initViews, which picks titles and texts by it.

@@ -318,8 +318,8 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
                     week = DefaultWeek.get();
                 }
                 AppConfig config = new AppConfig();
-                String token = config.getToken();
-                String phone = config.getPhone();
+                String token = config.getUserId();
+                String phone = config.getUserKey();
                 // A null alarmid means a new alarm. The save call passes a fixed 1 in the slot
                 // where the update passes alarm.isopen.
                 if (alarm.alarmid == null) {

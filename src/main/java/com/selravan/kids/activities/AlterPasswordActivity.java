@@ -96,9 +96,9 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
     private void changePassword(String oldPwd, String newPwd) {
         showProgress();
         AppConfig config = new AppConfig();
-        // Phone, token and user name come from the stored AppConfig. The listener receives the
+        // User key, user id and user name come from the stored AppConfig. The listener receives the
         // same config and the new password.
-        UpdateUserParams params = new UpdateUserParams(config.getPhone(), config.getToken(), config.getAvatar(), oldPwd, newPwd);
+        UpdateUserParams params = new UpdateUserParams(config.getUserKey(), config.getUserId(), config.getUsername(), oldPwd, newPwd);
         socketManager.enqueueSocket(new SocketRequest(params, new PasswordChangeListener(this, config, newPwd)));
     }
 

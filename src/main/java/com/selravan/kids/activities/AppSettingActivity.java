@@ -70,8 +70,8 @@ public class AppSettingActivity extends BaseActivity {
 	private void loadUserInfo(){
 		networkClient.enqueueHttp(new HttpRequest(
 				new GetUserInfoParams(
-						userSession.getToken(),
-						userSession.getPhone()),
+						userSession.getUserId(),
+						userSession.getUserKey()),
 				new UserInfoResultListener(this)));
 	}
 
@@ -81,7 +81,7 @@ public class AppSettingActivity extends BaseActivity {
 		((TextView)findViewById(R.id.title_bar_title_tv)).setText(getString(R.string.system_settings));
 
 		userSession = new AppConfig();
-        String deviceId = userSession.getAvatar();
+        String deviceId = userSession.getUsername();
         usernameTv.setText("登录账号 " + deviceId);
 
 		networkClient = new RequestHolder();
@@ -91,7 +91,7 @@ public class AppSettingActivity extends BaseActivity {
 		TerminallistResult.Terminal info = getTerminal();
 		currentTerminal = info;
 
-		UserCache userIconCache = new UserCache(userSession.getToken());
+		UserCache userIconCache = new UserCache(userSession.getUserId());
 		Uri userIconUri = null;
 		// Icon priority: the user's remote picture, then the terminal's relationship icon (a local
 		// file if it exists, otherwise an asset), then a default asset.
@@ -183,8 +183,8 @@ public class AppSettingActivity extends BaseActivity {
 		// The request is sent with no listener and the screen closes at once, so logout does not
 		// wait for a reply.
 		UpdatePushNotificationParams params =new UpdatePushNotificationParams(
-				userSession.getPhone(),
-				userSession.getToken(),
+				userSession.getUserKey(),
+				userSession.getUserId(),
 				userSession.getAddress(),
 				2
 		);

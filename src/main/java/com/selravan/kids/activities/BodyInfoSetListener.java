@@ -25,6 +25,6 @@ class BodyInfoSetListener implements HeightWeightCallback {
 		( (HourStepPage) this.activity.pages.get(0)).updateMetrics(paramInt1, paramInt2);
 		// In-memory values change before any reply arrives. Every other field is resent as it
 		// stands in userTerminalInfo.
-		this.activity.pedometerService.enqueueSocket(new SocketRequest(new UpdateUserTerminalInfoParams(this.activity.settings.getPhone(), this.activity.terminal.userterminalid, this.activity.userTerminalInfo.birthday, this.activity.userTerminalInfo.grade, this.activity.userTerminalInfo.mobile, this.activity.userTerminalInfo.name, this.activity.userTerminalInfo.relation, this.activity.userTerminalInfo.height, this.activity.userTerminalInfo.weight, this.activity.userTerminalInfo.gender), new UpdateInfoNetworkListener(this)));
+		this.activity.pedometerService.enqueueSocket(new SocketRequest(new UpdateUserTerminalInfoParams(this.activity.settings.getUserKey(), this.activity.terminal.userterminalid, this.activity.userTerminalInfo.birthday, this.activity.userTerminalInfo.grade, this.activity.userTerminalInfo.mobile, this.activity.userTerminalInfo.name, this.activity.userTerminalInfo.relation, this.activity.userTerminalInfo.height, this.activity.userTerminalInfo.weight, this.activity.userTerminalInfo.gender), new UpdateInfoNetworkListener(this)));
 	}
 }

@@ -32,8 +32,8 @@ class ConfirmStateSwitchListener implements CompoundButton.OnCheckedChangeListen
         activity.showProgress();
 
         AppConfig config = new AppConfig();
-        String phone = config.getPhone();
-        String token = config.getToken();
+        String phone = config.getUserKey();
+        String token = config.getUserId();
 
         UpdateConfirmStateParams confirmStateParams = new UpdateConfirmStateParams(phone, token,
                 activity.currentTerminal.terminalid, flag ? 1 : 0);

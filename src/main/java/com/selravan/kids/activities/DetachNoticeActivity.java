@@ -112,8 +112,8 @@ public class DetachNoticeActivity extends BaseActivity implements View.OnClickLi
 		// terminal must be set before initViews, which reads its ids.
 		terminal = getTerminal();
 		AppConfig appConfig = new AppConfig();
-		userId = appConfig.getToken();
-		userToken = appConfig.getPhone();
+		userId = appConfig.getUserId();
+		userToken = appConfig.getUserKey();
 		socketManager = new RequestHolder();
 
 		initViews();

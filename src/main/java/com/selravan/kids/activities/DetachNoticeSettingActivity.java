@@ -282,8 +282,8 @@ public class DetachNoticeSettingActivity extends BaseActivity implements View.On
 			}
 
 			AppConfig appConfig = new AppConfig();
-			String userId = appConfig.getToken();
-			String userToken = appConfig.getPhone();
+			String userId = appConfig.getUserId();
+			String userToken = appConfig.getUserKey();
 			// A notice with no detachId is new and is saved. Otherwise the existing one is updated
 			// by its id.
 			if (notice.detachId == null) {

@@ -644,8 +644,8 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_family);
         requestContactsPermission();
         session = new AppConfig();
-        accountId = session.getPhone();
-        accountToken = session.getToken();
+        accountId = session.getUserKey();
+        accountToken = session.getUserId();
         currentTerminal = getTerminal();
         terminalConfigRepo = new StepCache(currentTerminal.terminalid);
         terminalConfig = terminalConfigRepo.getTerminalConfig();
@@ -655,7 +655,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         watchName = userTerminalInfo.name;
         defaultRelation = getString(R.string.default_relation);
         relationJoiner = getString(R.string.de);
-        ownPhoneNumber = session.getAvatar();
+        ownPhoneNumber = session.getUsername();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         wechatEnabled = terminalConfig.wechat == 1;
         socketClient = new RequestHolder();

@@ -5,7 +5,7 @@ import com.selravan.kids.view.dialog.TextListener;
 
 /**
  * Sends a renamed relation for the parent menu's member; unlike the white-list and friend
- * requests, no token is passed.
+ * requests, no user id is passed.
  */
 class FamilyMemberRelationListener implements TextListener {
 

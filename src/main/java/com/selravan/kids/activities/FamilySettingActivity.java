@@ -143,7 +143,7 @@ public class FamilySettingActivity extends BaseActivity implements
     final void deleteTerminal() {
         // Credentials are read from AppConfig at call time; this screen keeps no copy.
         AppConfig session = new AppConfig();
-        DeleteTerminalParams request = new DeleteTerminalParams(session.getPhone(), session.getToken(), terminal.terminalid);
+        DeleteTerminalParams request = new DeleteTerminalParams(session.getUserKey(), session.getUserId(), terminal.terminalid);
         socketClient.enqueueSocket(new SocketRequest(request, new FamilySettingFinishListener(this)));
     }
 

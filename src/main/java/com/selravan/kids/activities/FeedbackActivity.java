@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity {
 			}
 			// Under the "plain" key, the avatar value from AppConfig replaces any earlier entry on
 			// each open.
-			contact.put("plain", new AppConfig().getAvatar());
+			contact.put("plain", new AppConfig().getUsername());
 			info.setContact(contact);
 			feedbackAgent.setUserInfo(info);
 

@@ -209,8 +209,8 @@ public class FencingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_fencing);
         terminal = getTerminal();
         accountManager = new AppConfig();
-        userTerminalId = accountManager.getToken();
-        userId = accountManager.getPhone();
+        userTerminalId = accountManager.getUserId();
+        userId = accountManager.getUserKey();
         socketClient = new RequestHolder();
         initViews();
         requestFencingList();

@@ -393,8 +393,8 @@ public class FencingCommitActivity extends BaseActivity implements View.OnClickL
         mapType = intent.getIntExtra("maptype", 0);
         socketClient = new RequestHolder();
         accountManager = new AppConfig();
-        userName = accountManager.getToken();
-        userId = accountManager.getPhone();
+        userName = accountManager.getUserId();
+        userId = accountManager.getUserKey();
         initViews();
         refreshViews();
     }

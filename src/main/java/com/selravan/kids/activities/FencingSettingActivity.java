@@ -316,7 +316,7 @@ public class FencingSettingActivity extends BaseActivity implements
     }
 
     private void requestHoneyLocation() {
-        String openId = new AppConfig().getPhone();
+        String openId = new AppConfig().getUserKey();
         socketManager.enqueueSocket(new SocketRequest(
                 new LocationParams(openId, terminal.terminalid),
                 new FencingLocationCallback(this)));
@@ -350,7 +350,7 @@ public class FencingSettingActivity extends BaseActivity implements
     // 弹出地图模式选择对话框
     private void showMapTypeDialog() {
         AppConfig config = new AppConfig();
-        String userId = config.getToken();
+        String userId = config.getUserId();
         UserCache cache = new UserCache(userId);
         String type = cache.getUserToken();
         int checkedId = R.id.uisettings_2d_btn;

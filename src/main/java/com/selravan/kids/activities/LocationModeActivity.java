@@ -33,7 +33,7 @@ public class LocationModeActivity extends BaseActivity implements View.OnClickLi
     boolean modified;
 
     private void loadConfig() {
-        String phone = this.userPrefs.getPhone();
+        String phone = this.userPrefs.getUserKey();
         // Requests the current config after the cached mode is already shown by initViews.
         this.requestManager.enqueueSocket(new SocketRequest(new TerminalConfigParams(phone, this.terminal.terminalid), new LocationModeSetListener(this)));
     }
@@ -117,7 +117,7 @@ public class LocationModeActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
         // Sent on every tap, including a re-tap of the current mode.
-        sendWorkMode(new SetLocModeParams(this.userPrefs.getPhone(), this.userPrefs.getToken(), this.terminal.terminalid, this.workMode));
+        sendWorkMode(new SetLocModeParams(this.userPrefs.getUserKey(), this.userPrefs.getUserId(), this.terminal.terminalid, this.workMode));
     }
 
     @Override

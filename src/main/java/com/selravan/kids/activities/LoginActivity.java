@@ -145,12 +145,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                     ToastUtil.show(getApplicationContext(), R.string.input_empty);
                     return;
                 }
-                // Phone and password are written to AppConfig, the phone through setAvatar and
-                // the password through setNickname (the keys InitContextIntentService reads),
-                // before the service is started.
+                // Phone and password are written to AppConfig as the username and password (the
+                // keys InitContextIntentService reads), before the service is started.
                 AppConfig userPrefs = new AppConfig();
-                userPrefs.setAvatar(phone);
-                userPrefs.setNickname(password);
+                userPrefs.setUsername(phone);
+                userPrefs.setPassword(password);
                 startInitService();
                 return;
             case R.id.forgotPassword_tv:

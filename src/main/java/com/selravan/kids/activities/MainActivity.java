@@ -336,7 +336,7 @@ public class MainActivity
 		ContentValues values = new ContentValues();
 		values.put("isread", 1);
 		ContentResolver resolver = getContentResolver();
-		String[] args = new String[] {terminalId, session.getToken()};
+		String[] args = new String[] {terminalId, session.getUserId()};
 		resolver.update(MyContentProvider.authPassUri, values, "imei = ? and userid = ? and isread = 0", args);
 
 		if (terminals != null) {
@@ -389,7 +389,7 @@ public class MainActivity
 
 	private void loadTerminals() {
 		session = new AppConfig();
-		terminalRepo = new UserCache(session.getToken());
+		terminalRepo = new UserCache(session.getUserId());
 		terminals = terminalRepo.getTerminalList();
 
 		locator.setTerminals(terminals);
@@ -870,11 +870,11 @@ public class MainActivity
 			case "1":
 				startInitService();
 				break;
-			// Clears the stored token and phone before returning to login, so the next start asks
+			// Clears the stored user id and key before returning to login, so the next start asks
 			// for login again.
 			case "2":
-				session.setToken(null);
-				session.setPhone(null);
+				session.setUserId(null);
+				session.setUserKey(null);
 				openActivity(LoginActivity.class);
 				finish();
 				break;
@@ -898,7 +898,7 @@ public class MainActivity
 				if (terminal != null) {
 					Uri uri = MyContentProvider.ownerChangeUri;
 					int newCount = MessageQueries.countUnread(
-							this, session.getToken(), terminal.terminalid, uri);
+							this, session.getUserId(), terminal.terminalid, uri);
 					// The dialog only appears when unread owner-change records exist for this user
 					// and terminal. The terminal is then marked as owned and its watcher list is
 					// queried again.
@@ -915,7 +915,7 @@ public class MainActivity
 				terminal = findTerminal(event.terminalid);
 				if (terminal != null) {
 					ContentResolver resolver = getContentResolver();
-					String token = session.getToken();
+					String token = session.getUserId();
 					TerminalInfoCache info =
 							new TerminalInfoCache(terminal.userterminalid);
 					String terminalId = info.getTerminalInfo().name;
@@ -955,7 +955,7 @@ public class MainActivity
 						chat.attachView(this);
 						chatSessions.put(event.terminalid, chat);
 					}
-					chat.queryData(session.getToken(), terminalId);
+					chat.queryData(session.getUserId(), terminalId);
 				}
 				break;
 			case "15":

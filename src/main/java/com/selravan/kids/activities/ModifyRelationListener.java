@@ -35,7 +35,7 @@ class ModifyRelationListener implements NetworkListener<BasicResult> {
         if (result.code == 0) {
             // Only when the changed row belongs to the session user is the local relation copy
             // updated and saved, before refreshAll reloads; the session username must be non-null.
-            if (activity.session.getAvatar().equals(params.username)) {
+            if (activity.session.getUsername().equals(params.username)) {
                 activity.userTerminalInfo.relation = params.relation;
                 activity.userTerminalRepo.setTerminalInfo(activity.userTerminalInfo);
             }

@@ -22,7 +22,7 @@ class OwnerChangeCallback implements WeightCallback {
 	public void onConfirm() {
 		activity.showProgress();
 		AppConfig appConfig = new AppConfig();
-		ChangeTerminalOwnerParams req2 = new ChangeTerminalOwnerParams(appConfig.getPhone(), appConfig.getToken(),
+		ChangeTerminalOwnerParams req2 = new ChangeTerminalOwnerParams(appConfig.getUserKey(), appConfig.getUserId(),
 				activity.terminal.terminalid, activity.terminalConfig.imei, phone);
 		activity.socketClient.enqueueSocket(new SocketRequest(req2, new OwnerChangeResultListener2(this)));
 	}

@@ -22,9 +22,9 @@ class OwnerChangeConfirmListener implements WeightCallback {
         activity.showProgress();
 
         AppConfig config = new AppConfig();
-        // Phone and token are read from AppConfig on each confirm.
-        String phone = config.getPhone();
-        String token = config.getToken();
+        // The user key and id are read from AppConfig on each confirm.
+        String phone = config.getUserKey();
+        String token = config.getUserId();
 
         // terminalConfig must be non-null here, unlike the friend requests, which guard it.
         ChangeTerminalOwnerParams changeParam = new ChangeTerminalOwnerParams(phone, token,

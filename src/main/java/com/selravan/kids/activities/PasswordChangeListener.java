@@ -38,7 +38,7 @@ class PasswordChangeListener implements NetworkListener{
 		if(result.code == 0) {
 
 			ToastUtil.show(activity.getApplicationContext(), R.string.password_modified);
-			session.setNickname(newPassword);
+			session.setPassword(newPassword);
 			// Result code 1 is what AppSettingActivity.onActivityResult checks after request 100.
 			activity.setResult(1);
 			activity.finish();

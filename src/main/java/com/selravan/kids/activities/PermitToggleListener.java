@@ -7,7 +7,7 @@ import com.selravan.kids.network.SocketRequest;
 import com.selravan.kids.network.socket.request.UpdateConfirmStateParams;
 
 /**
- * Sends the requested confirm state, 1 when checked and 0 when not, with the phone and token from
+ * Sends the requested confirm state, 1 when checked and 0 when not, with the user key and id from
  * AppConfig.
  */
 class PermitToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -23,7 +23,7 @@ class PermitToggleListener implements CompoundButton.OnCheckedChangeListener {
 		activity.smsSettingCheckBox.setChecked(!isChecked);
 		activity.showProgress();
 		AppConfig appConfig = new AppConfig();
-		UpdateConfirmStateParams req = new UpdateConfirmStateParams(appConfig.getPhone(), appConfig.getToken(),
+		UpdateConfirmStateParams req = new UpdateConfirmStateParams(appConfig.getUserKey(), appConfig.getUserId(),
 				activity.terminal.terminalid, isChecked ? 1 : 0);
 		// The reply goes to PermitResultListener, which applies the change.
 		activity.socketClient.enqueueSocket(new SocketRequest(req, new PermitResultListener(this)));

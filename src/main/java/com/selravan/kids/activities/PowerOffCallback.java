@@ -5,7 +5,7 @@ import com.selravan.kids.view.dialog.ShutdownListener;
 
 /**
  * Callback for the shutdown dialog. Both actions send ShutDownParams for this terminal, using the
- * app's phone and token. No result listener is attached, so the outcome is never shown.
+ * app's user key and id. No result listener is attached, so the outcome is never shown.
  */
 class PowerOffCallback implements ShutdownListener {
 
@@ -18,8 +18,8 @@ class PowerOffCallback implements ShutdownListener {
   @Override
   public void onTurnOff() {
     ShutDownParams shutDownParams = new ShutDownParams(
-      activity.monitorHelper.getPhone(),
-      activity.monitorHelper.getToken(), activity.terminal.terminalid);
+      activity.monitorHelper.getUserKey(),
+      activity.monitorHelper.getUserId(), activity.terminal.terminalid);
     activity.socketManager.enqueueSocket(new com.selravan.kids.network.SocketRequest(shutDownParams, null));
   }
 
@@ -29,8 +29,8 @@ class PowerOffCallback implements ShutdownListener {
   @Override
   public void onSetTime(String time) {
     ShutDownParams shutDownParams = new ShutDownParams(
-      activity.monitorHelper.getPhone(),
-      activity.monitorHelper.getToken(), activity.terminal.terminalid, time);
+      activity.monitorHelper.getUserKey(),
+      activity.monitorHelper.getUserId(), activity.terminal.terminalid, time);
     activity.socketManager.enqueueSocket(new com.selravan.kids.network.SocketRequest(shutDownParams, null));
   }
 }

@@ -21,8 +21,8 @@ class PowerOffDialogListener implements WeightCallback {
 	@Override
 	public void onConfirm() {
 		ShutDownParams shutDownParams = new ShutDownParams(
-				activity.monitorHelper.getPhone(),
-				activity.monitorHelper.getToken(), activity.terminal.terminalid);
+				activity.monitorHelper.getUserKey(),
+				activity.monitorHelper.getUserId(), activity.terminal.terminalid);
 		activity.socketManager.enqueueSocket(new com.selravan.kids.network.SocketRequest(shutDownParams, null));
 	}
 }

@@ -218,7 +218,7 @@ public class PushMessageActivity extends BaseActivity implements
 		Cursor cursor = getContentResolver().query(MyContentProvider.authPassUri,
 				new String[] { "_id", "isread", "ispass", "imei", "time",
 						"date" }, "terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
+				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
 		List<CustomData> result = new ArrayList<>();
 		// A null cursor yields an empty list.
 		if (cursor != null) {
@@ -247,7 +247,7 @@ public class PushMessageActivity extends BaseActivity implements
 		Cursor cursor = getContentResolver().query(MyContentProvider.ownerChangeUri,
 				new String[] { "_id", "isread", "imei", "time", "date" },
 				"terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
+				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
 		List<CustomData> result = new ArrayList<>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -271,7 +271,7 @@ public class PushMessageActivity extends BaseActivity implements
 				MyContentProvider.isChagerUri,
 				new String[] { "_id", "isread", "userterminalname", "ischager",
 						"time", "date" }, "terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
+				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
 
 		List<CustomData> result = new ArrayList<>();
 		if (cursor != null) {
@@ -295,7 +295,7 @@ public class PushMessageActivity extends BaseActivity implements
 		Cursor cursor = getContentResolver().query(MyContentProvider.isLowBatUri,
 				new String[] { "_id", "isread", "userterminalname", "islowbat",
 						"time", "date" }, "terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
+				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
 
 		List<CustomData> result = new ArrayList<>();
 		if (cursor != null) {
@@ -323,7 +323,7 @@ public class PushMessageActivity extends BaseActivity implements
 						"time", "pushdesc", "fencingid", "fencingname",
 						"date", "origilng", "origilat" },
 				"terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
+				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
 		List<CustomData> result = new ArrayList<>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -360,7 +360,7 @@ public class PushMessageActivity extends BaseActivity implements
 				new String[] { "_id", "isread", "userterminalname", "origilng",
 						"origilat", "pushdesc", "time", "date" },
 				"terminalid = ? and userid = ?",
-				new String[] { this.terminal.terminalid, this.user.getToken() }, null);
+				new String[] { this.terminal.terminalid, this.user.getUserId() }, null);
 		List<CustomData> result = new ArrayList<>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -407,7 +407,7 @@ public class PushMessageActivity extends BaseActivity implements
 		}
 
 		List<CustomData> list5 = MessageQueries.getDetachNotices(getContentResolver(),
-				this.user.getToken(), this.terminal.terminalid);
+				this.user.getUserId(), this.terminal.terminalid);
 		if (!list5.isEmpty()) {
 			this.terminalMessages.addAll(list5);
 		}
@@ -423,7 +423,7 @@ public class PushMessageActivity extends BaseActivity implements
 		}
 
 		List<CustomData> list1 = MessageQueries.getAuthPhoneRequests(getContentResolver(),
-				this.user.getToken(), this.terminal.terminalid, this.terminalInfo.name);
+				this.user.getUserId(), this.terminal.terminalid, this.terminalInfo.name);
 		if (!list1.isEmpty()) {
 			this.userMessages.addAll(list1);
 		}
@@ -731,7 +731,7 @@ public class PushMessageActivity extends BaseActivity implements
 			this.requestSender = new RequestHolder();
 		}
 		SocketRequest req = new SocketRequest(
-				new AuthPhoneParams(this.user.getPhone(), this.user.getToken(), m.phone, m.imei,
+				new AuthPhoneParams(this.user.getUserKey(), this.user.getUserId(), m.phone, m.imei,
 						flag, m.logid), new PushMessageSendListener(this, m,
 						flag));
 

@@ -281,7 +281,7 @@ public class PushMsgDetailActivity extends BaseActivity implements GeocodeCallba
 	private void requestFencingList() {
 		showProgress();
 		AppConfig appConfig = new AppConfig();
-		FencingListParams params = new FencingListParams(appConfig.getPhone(), terminalId);
+		FencingListParams params = new FencingListParams(appConfig.getUserKey(), terminalId);
 		SocketRequest socketRequest = new SocketRequest(params, new FencingListNetworkListener(this));
 		networkClient.enqueueSocket(socketRequest);
 	}
@@ -290,7 +290,7 @@ public class PushMsgDetailActivity extends BaseActivity implements GeocodeCallba
 	 * Preselects the stored map type in the dialog. A null or unrecognised value falls back to 2D.
 	 */
 	final void showMapTypeDialog() {
-		UserCache userCache = new UserCache(new AppConfig().getToken());
+		UserCache userCache = new UserCache(new AppConfig().getUserId());
 		String mapType = userCache.getUserToken();
 		int checkId;
 		if ("3D".equals(mapType)) {

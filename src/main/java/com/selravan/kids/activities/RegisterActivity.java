@@ -127,8 +127,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				} else if (step == -3) {
 					step = 3;
 					AppConfig appConfig = new AppConfig();
-					requestTerminalList(appConfig.getPhone(),
-							appConfig.getToken());
+					requestTerminalList(appConfig.getUserKey(),
+							appConfig.getUserId());
 				}
 				break;
 			case 4:

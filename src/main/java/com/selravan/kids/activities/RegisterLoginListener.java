@@ -45,11 +45,11 @@ class RegisterLoginListener implements NetworkListener {
         // second. Other codes leave the screen unchanged.
         if (result.code == 0) {
             AppConfig cache = new AppConfig();
-            cache.setToken(result.result.userid);
-            cache.setPhone(result.result.userkey);
+            cache.setUserId(result.result.userid);
+            cache.setUserKey(result.result.userkey);
             cache.setBirthday(result.result.products);
-            cache.setAvatar(username);
-            cache.setNickname(password);
+            cache.setUsername(username);
+            cache.setPassword(password);
             cache.setRemark(country);
             activity.requestTerminalList(result.result.userkey, result.result.userid);
         }

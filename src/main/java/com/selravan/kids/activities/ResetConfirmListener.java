@@ -18,8 +18,8 @@ class ResetConfirmListener implements WeightCallback {
 	@Override
 	public void onConfirm() {
 		ResetTerminalParams resetTerminalParams = new ResetTerminalParams(
-				resetDialogListener.activity.monitorHelper.getPhone(),
-				resetDialogListener.activity.monitorHelper.getToken(),
+				resetDialogListener.activity.monitorHelper.getUserKey(),
+				resetDialogListener.activity.monitorHelper.getUserId(),
 				resetDialogListener.activity.terminal.terminalid);
 		// Reaches the activity through the first listener to get its credentials and
 		// socketManager.

@@ -22,8 +22,8 @@ class SearchDialogListener implements WeightCallback {
 	@Override
 	public void onConfirm() {
 		SearchParams searchParams = new SearchParams(
-				activity.monitorHelper.getPhone(),
-				activity.monitorHelper.getToken(), activity.terminal.terminalid);
+				activity.monitorHelper.getUserKey(),
+				activity.monitorHelper.getUserId(), activity.terminal.terminalid);
 		activity.socketManager.enqueueSocket(new com.selravan.kids.network.SocketRequest(searchParams, null));
 	}
 }

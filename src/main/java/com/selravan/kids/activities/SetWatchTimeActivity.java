@@ -81,7 +81,7 @@ public class SetWatchTimeActivity extends BaseActivity implements
 		// Sent as "yyyy-MM-dd HH:mm", with one space between date and time.
 		String datetiem = dateText_value + " " + timeText_value;
 		final SetWatchTimeParams socketParams = new SetWatchTimeParams(
-				appConfig.getPhone(), appConfig.getToken(), terminal.terminalid, datetiem);
+				appConfig.getUserKey(), appConfig.getUserId(), terminal.terminalid, datetiem);
 		socketClient.enqueueSocket(new SocketRequest(socketParams,
 				new SetWatchTimeResultListener(this)));
 	}

@@ -120,8 +120,8 @@ public class SilenceActivity extends BaseActivity implements OnClickListener,
 		final AppConfig appConfig = new AppConfig();
 		// Taken as these names stand: userId holds the token and terminalId holds the phone. The
 		// phone is sent with the terminal id in querySilence.
-		userId = appConfig.getToken();
-		terminalId = appConfig.getPhone();
+		userId = appConfig.getUserId();
+		terminalId = appConfig.getUserKey();
 		socketClient = new RequestHolder();
 		initViews();
 		querySilence();

@@ -318,8 +318,8 @@ public class SilenceSettingActivity extends BaseActivity implements View.OnClick
                     week = DefaultWeek.get();
                 }
                 AppConfig config = new AppConfig();
-                String token = config.getToken();
-                String id = config.getPhone();
+                String token = config.getUserId();
+                String id = config.getUserKey();
                 // With no silenceid a save request is sent; otherwise an update carrying that id
                 // is sent.
                 if (silenceData.silenceid == null) {

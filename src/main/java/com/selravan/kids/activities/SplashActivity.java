@@ -69,7 +69,7 @@ import common.util.AppForegroundChecker;
             // With a stored user key, main waits on two gates: loggedIn is cleared by message 2
             // after 1 s, which gives a minimum splash time, and loginPending is cleared by the
             // init service result.
-            if(appConfig.getPhone() != null) {
+            if(appConfig.getUserKey() != null) {
                 this.loggedIn = true;
                 this.loginPending = true;
                 handler.sendEmptyMessageDelayed(2, 1000L);
@@ -183,8 +183,8 @@ import common.util.AppForegroundChecker;
         String username = prefs.getString("username", null);
         String password = prefs.getString("password", null);
         if(username != null && password != null) {
-            appConfig.setAvatar(username);
-            appConfig.setNickname(password);
+            appConfig.setUsername(username);
+            appConfig.setPassword(password);
             this.loggedIn = true;
             this.loginPending = true;
             handler.sendEmptyMessageDelayed(2, 1000L);

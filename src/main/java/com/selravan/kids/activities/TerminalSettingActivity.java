@@ -276,10 +276,10 @@ public class TerminalSettingActivity extends BaseActivity implements View.OnClic
 	 */
 	void startMonitor() {
 		SetMonitorParams setMonitorParams = new SetMonitorParams(
-				monitorHelper.getPhone(),
-				monitorHelper.getToken(),
+				monitorHelper.getUserKey(),
+				monitorHelper.getUserId(),
 				terminal.terminalid,
-				monitorHelper.getAvatar()
+				monitorHelper.getUsername()
 		);
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			progressDialog = new MonitorDialog(this);

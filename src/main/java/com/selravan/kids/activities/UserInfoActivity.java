@@ -164,12 +164,12 @@ public class UserInfoActivity extends BaseActivity  implements PhotoPickCallback
 		// load listener writes into them.
 		terminal = getTerminal();
 		userSession = new AppConfig();
-		submitUserInfo = new UserCache(userSession.getToken());
+		submitUserInfo = new UserCache(userSession.getUserId());
 		userInfo = new GetUserInfoResult();
 		requestClient = new RequestHolder();
 		showProgress();
 		GetUserInfoParams reqparams = new GetUserInfoParams(
-				userSession.getToken(), userSession.getPhone());
+				userSession.getUserId(), userSession.getUserKey());
 		HttpRequest getUserInfoRequest = new HttpRequest(reqparams,
 				new UserInfoLoadListener(this));
 		requestClient.enqueueHttp(getUserInfoRequest);
@@ -294,7 +294,7 @@ public class UserInfoActivity extends BaseActivity  implements PhotoPickCallback
 		} else {
 			nameView.setText(result.name);
 		}
-		accountView.setText(userSession.getAvatar());
+		accountView.setText(userSession.getUsername());
 		// sex 1 and 2 map to the two labels. Any other value leaves the text unchanged.
 		if (1 == result.sex) {
 			genderView.setText("男");
@@ -345,7 +345,7 @@ public class UserInfoActivity extends BaseActivity  implements PhotoPickCallback
 	final void submit() {
 		showProgress();
 		UpdateUserInfoParams params = new UpdateUserInfoParams(
-				userSession.getToken(), userSession.getPhone(), userInfo.name,
+				userSession.getUserId(), userSession.getUserKey(), userInfo.name,
 				"", userInfo.area, "", userInfo.sex, userInfo.age, avatarPath);
 		HttpRequest request = new HttpRequest(params,
 				new UpdateUserInfoListener(this));

@@ -29,7 +29,7 @@ class UserInfoResultListener implements NetworkListener{
 		if(result.code==0){
 			// Cached before the views are updated, so the next initViews shows these values at
 			// once.
-			new UserCache(activity.userSession.getToken()).setUserInfo(result);
+			new UserCache(activity.userSession.getUserId()).setUserInfo(result);
 			
 			// A null pictureid or name leaves the current header value as it is.
 			if(result.pictureid!=null){

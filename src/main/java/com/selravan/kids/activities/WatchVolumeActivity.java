@@ -30,14 +30,14 @@ public class WatchVolumeActivity extends BaseActivity implements SeekBar.OnSeekB
 	private RequestHolder socketClient;
 
 	private void requestVolumeConfig() {
-		SocketRequest request = new SocketRequest(new TerminalConfigParams(session.getPhone(), terminal.terminalid),
+		SocketRequest request = new SocketRequest(new TerminalConfigParams(session.getUserKey(), terminal.terminalid),
 				new WatchVolumeLoadListener(this));
 		socketClient.enqueueSocket(request);
 	}
 
 	private void sendVolume(final int ring_vol, final int call_vol) {
 		showProgress();
-		SetWatchVolumeParams params = new SetWatchVolumeParams(session.getPhone(), session.getToken(),
+		SetWatchVolumeParams params = new SetWatchVolumeParams(session.getUserKey(), session.getUserId(),
 				terminal.terminalid, ring_vol, call_vol);
 		SocketRequest request = new SocketRequest(params, new VolumeSetListener(this, ring_vol, call_vol));
 		socketClient.enqueueSocket(request);

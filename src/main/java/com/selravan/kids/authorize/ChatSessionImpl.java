@@ -103,7 +103,7 @@ public class ChatSessionImpl implements ChatSession {
     public void authorize(CustomData data, int i) {
         view.showProgress();
         AppConfig config = new AppConfig();
-        SocketRequest request = new SocketRequest(new AuthPhoneParams(config.getPhone(), config.getToken(), data.phone, data.imei, i, data.logid),
+        SocketRequest request = new SocketRequest(new AuthPhoneParams(config.getUserKey(), config.getUserId(), data.phone, data.imei, i, data.logid),
                 new AuthorizeResultListener(this, i, data));
         socketClient.enqueueSocket(request);
     }

@@ -89,25 +89,25 @@ public class AppConfig {
 	}
 
 	/**
-	 * Memory is updated first. A null token removes the prefs entry instead of being stored.
+	 * Memory is updated first. A null userId removes the prefs entry instead of being stored.
 	 */
-	public void setToken(String token) {
-		MemoryCache.put(L10002, token);
-		if (token != null) {
-			cache.putString(L10002, token);
+	public void setUserId(String userId) {
+		MemoryCache.put(L10002, userId);
+		if (userId != null) {
+			cache.putString(L10002, userId);
 		} else {
 			cache.remove(L10002);
 		}
 	}
 
-	public String getToken() {
-		String token = (String) MemoryCache.get(L10002);
-		// A cached null counts as a miss, so an unset token re-reads prefs on every call.
-		if (token == null) {
-			token = cache.getString(L10002, null);
-			MemoryCache.put(L10002, token);
+	public String getUserId() {
+		String userId = (String) MemoryCache.get(L10002);
+		// A cached null counts as a miss, so an unset userId re-reads prefs on every call.
+		if (userId == null) {
+			userId = cache.getString(L10002, null);
+			MemoryCache.put(L10002, userId);
 		}
-		return token;
+		return userId;
 	}
 
 	public void setScreenHeight(int height) {
@@ -115,64 +115,64 @@ public class AppConfig {
 	}
 
 	/**
-	 * Same write-through rule as setToken: memory first, and null clears the prefs key.
+	 * Same write-through rule as setUserId: memory first, and null clears the prefs key.
 	 */
-	public void setPhone(String phone) {
-		MemoryCache.put(L10003, phone);
-		if (phone != null) {
-			cache.putString(L10003, phone);
+	public void setUserKey(String userKey) {
+		MemoryCache.put(L10003, userKey);
+		if (userKey != null) {
+			cache.putString(L10003, userKey);
 		} else {
 			cache.remove(L10003);
 		}
 	}
 
-	public String getPhone() {
-		String phone = (String) MemoryCache.get(L10003);
-		if (phone == null) {
-			phone = cache.getString(L10003, null);
-			MemoryCache.put(L10003, phone);
+	public String getUserKey() {
+		String userKey = (String) MemoryCache.get(L10003);
+		if (userKey == null) {
+			userKey = cache.getString(L10003, null);
+			MemoryCache.put(L10003, userKey);
 		}
-		return phone;
+		return userKey;
 	}
 
 	public void setScreenWidth(int width) {
 		cache.putInt(L10015, width);
 	}
 
-	public void setAvatar(String avatar) {
-		MemoryCache.put(L10005, avatar);
-		if (avatar != null) {
-			cache.putString(L10005, avatar);
+	public void setUsername(String username) {
+		MemoryCache.put(L10005, username);
+		if (username != null) {
+			cache.putString(L10005, username);
 		} else {
 			cache.remove(L10005);
 		}
 	}
 
-	public String getAvatar() {
-		String avatar = (String) MemoryCache.get(L10005);
-		if (avatar == null) {
-			avatar = cache.getString(L10005, null);
-			MemoryCache.put(L10005, avatar);
+	public String getUsername() {
+		String username = (String) MemoryCache.get(L10005);
+		if (username == null) {
+			username = cache.getString(L10005, null);
+			MemoryCache.put(L10005, username);
 		}
-		return avatar;
+		return username;
 	}
 
-	public void setNickname(String nickname) {
-		MemoryCache.put(L10006, nickname);
-		if (nickname != null) {
-			cache.putString(L10006, nickname);
+	public void setPassword(String password) {
+		MemoryCache.put(L10006, password);
+		if (password != null) {
+			cache.putString(L10006, password);
 		} else {
 			cache.remove(L10006);
 		}
 	}
 
-	public String getNickname() {
-		String nickname = (String) MemoryCache.get(L10006);
-		if (nickname == null) {
-			nickname = cache.getString(L10006, null);
-			MemoryCache.put(L10006, nickname);
+	public String getPassword() {
+		String password = (String) MemoryCache.get(L10006);
+		if (password == null) {
+			password = cache.getString(L10006, null);
+			MemoryCache.put(L10006, password);
 		}
-		return nickname;
+		return password;
 	}
 
 	public void setRemark(String remark) {

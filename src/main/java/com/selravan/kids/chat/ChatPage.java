@@ -137,7 +137,7 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 	private void initChatList() {
 		// Both avatar fields must be set before processMessages, which copies them into every
 		// message.
-		otherHeadPath = new UserCache(session.getToken()).getPictureId();
+		otherHeadPath = new UserCache(session.getUserId()).getPictureId();
 		if (otherHeadPath != null) {
 			otherHeadUri = UriHelper.remoteUri(otherHeadPath);
 		} else {
@@ -155,7 +155,7 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 		audioManager = (AudioManager) activity.getSystemService(Activity.AUDIO_SERVICE);
 		// The first page is the latest 10 messages. messageCount then serves as the offset when
 		// older pages are loaded.
-		ArrayList<ChatMsg> messages = ChatHelper.getChatHistory(session.getToken(), terminal.terminalid, 10, 0, activity);
+		ArrayList<ChatMsg> messages = ChatHelper.getChatHistory(session.getUserId(), terminal.terminalid, 10, 0, activity);
 		processMessages(messages);
 		adapter = new ChatAdapter(activity, messages);
 		adapter.attachPlayer(player, handler, this, audioManager);
@@ -200,8 +200,8 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 			if (message.type == 3 && message.status == 2 && message.isread == 0) {
 				ChatHelper.markRead(message._id, activity);
 			}
-			// A message counts as received when it is addressed to the logged-in token.
-			message.isReceived = message.to.equals(session.getToken());
+			// A message counts as received when it is addressed to the logged-in user id.
+			message.isReceived = message.to.equals(session.getUserId());
 			if (message.isReceived) {
 				message.picPath = selfHeadPath;
 				message.headUri = selfHeadUri;
@@ -310,7 +310,7 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 	private void sendTextMessage(String content) {
 		if (content != null) {
 			ChatMsg message = new ChatMsg();
-			message.from = session.getToken();
+			message.from = session.getUserId();
 			message.to = terminal.terminalid;
 			message.time = System.currentTimeMillis();
 			message.content = content;
@@ -349,14 +349,14 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 		// shown, "-1" fetches from the start and the list is replaced.
 		String lastMessageId = adapter.getLastMessageId();
 		if (lastMessageId != null) {
-			ArrayList<ChatMsg> messages = ChatHelper.getChatMsgsAfter(session.getToken(), terminal.terminalid, lastMessageId, activity);
+			ArrayList<ChatMsg> messages = ChatHelper.getChatMsgsAfter(session.getUserId(), terminal.terminalid, lastMessageId, activity);
 			if (!messages.isEmpty()) {
 				processMessages(messages);
 				adapter.appendMessages(messages);
 				listView.setSelection(adapter.getCount() - 1);
 			}
 		} else {
-			ArrayList<ChatMsg> messages = ChatHelper.getChatMsgsAfter(session.getToken(), terminal.terminalid, String.valueOf(-1), activity);
+			ArrayList<ChatMsg> messages = ChatHelper.getChatMsgsAfter(session.getUserId(), terminal.terminalid, String.valueOf(-1), activity);
 			if (!messages.isEmpty()) {
 				processMessages(messages);
 				adapter.setMessages(messages);
@@ -376,7 +376,7 @@ public class ChatPage extends BaseChatPage implements View.OnClickListener, View
 			finishPage();
 			break;
 		case R.id.wcapture_lb:
-			GetChatImageMsgParams params = new GetChatImageMsgParams(session.getPhone(), session.getToken(), terminal.terminalid, session.getAvatar());
+			GetChatImageMsgParams params = new GetChatImageMsgParams(session.getUserKey(), session.getUserId(), terminal.terminalid, session.getUsername());
 			((ChatActivity) activity).sendRequest(new SocketRequest(params, null));
 			break;
 		case R.id.title_bar_right_iv:

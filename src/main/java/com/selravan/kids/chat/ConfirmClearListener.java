@@ -19,7 +19,7 @@ class ConfirmClearListener implements WeightCallback {
 	public void onConfirm() {
 		// Deletes the stored conversation, then empties the list and hides the clear button
 		// because nothing is left to clear.
-		ChatHelper.deleteConversation(chatPage.session.getToken(), chatPage.terminal.terminalid, chatPage.activity);
+		ChatHelper.deleteConversation(chatPage.session.getUserId(), chatPage.terminal.terminalid, chatPage.activity);
 		chatPage.rightIcon.setVisibility(View.INVISIBLE);
 		chatPage.adapter.setMessages(new ArrayList<ChatMsg>());
 		chatPage.adapter.notifyDataSetChanged();

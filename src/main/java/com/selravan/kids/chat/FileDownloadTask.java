@@ -52,7 +52,7 @@ class FileDownloadTask implements Runnable {
         try {
             socket = new Socket(serverHost, 11647);
             socket.setSoTimeout(15 * 1000);
-            byte[] data = new JSONObject().put("userkey", appConfig.getPhone()).put("userid", appConfig.getToken()).put("msgid", msg.content).toString().getBytes();
+            byte[] data = new JSONObject().put("userkey", appConfig.getUserKey()).put("userid", appConfig.getUserId()).put("msgid", msg.content).toString().getBytes();
             byte[] sendBuffer = buildupSendBuffer(data);
             SocketClient.send(socket, sendBuffer);
 

@@ -40,7 +40,7 @@ class FileUploadTask implements Runnable {
             socket = new Socket(serverHost, 11647);
             socket.setSoTimeout(15 * 1000);
 
-            byte[] jsonByte = new JSONObject().put("userkey", appConfig.getPhone()).put("userid", appConfig.getToken()).put("terminalid", msg.to).put("time", msg.time)
+            byte[] jsonByte = new JSONObject().put("userkey", appConfig.getUserKey()).put("userid", appConfig.getUserId()).put("terminalid", msg.to).put("time", msg.time)
                     .toString().getBytes();
             File file = new File(msg.content);
             int length = (int) file.length();

@@ -18,7 +18,7 @@ class LoadMoreTask implements Runnable {
 		// The header is closed first so it closes even when there are no older messages.
 		chatPage.listView.onRefreshComplete(null);
 		// messageCount skips messages already shown; up to 10 older ones are prepended.
-		ArrayList<ChatMsg> messages = ChatHelper.getChatHistory(chatPage.session.getToken(), chatPage.terminal.terminalid, 10, chatPage.messageCount, chatPage.activity);
+		ArrayList<ChatMsg> messages = ChatHelper.getChatHistory(chatPage.session.getUserId(), chatPage.terminal.terminalid, 10, chatPage.messageCount, chatPage.activity);
 		if (!messages.isEmpty()) {
 			chatPage.processMessages(messages);
 			chatPage.adapter.prependMessages(messages);

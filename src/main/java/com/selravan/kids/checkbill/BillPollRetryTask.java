@@ -15,6 +15,6 @@ class BillPollRetryTask	extends TimerTask
 
 	@Override
 	public void run() {
-		this.presenter.requester.getCheckBill(this.presenter.session.getPhone(), this.presenter.session.getToken(), this.presenter.terminalId, this.presenter);
+		this.presenter.requester.getCheckBill(this.presenter.session.getUserKey(), this.presenter.session.getUserId(), this.presenter.terminalId, this.presenter);
 	}
 }

@@ -14,6 +14,6 @@ class BillPollTask extends TimerTask {
 
 	@Override
 	public void run() {
-		this.presenter.requester.getCheckBill(this.presenter.session.getPhone(), this.presenter.session.getToken(), this.presenter.terminalId, this.presenter);
+		this.presenter.requester.getCheckBill(this.presenter.session.getUserKey(), this.presenter.session.getUserId(), this.presenter.terminalId, this.presenter);
 	}
 }

@@ -50,7 +50,7 @@ public class CheckBillPresenter implements BillCallback,DeleteListener{
 		this.childName = childName;
 		this.session = new AppConfig();
 		this.context = context;
-		this.billStore = new BillSmsStore(context, session.getToken());
+		this.billStore = new BillSmsStore(context, session.getUserId());
 	}
 	
 	public void detachView(){
@@ -63,7 +63,7 @@ public class CheckBillPresenter implements BillCallback,DeleteListener{
 		if(pendingCount == 2){
 			listView.onFinished();
 		}else{
-			requester.sendCheckBill(session.getPhone(), session.getToken(), terminalId, session.getAvatar(), type, this);
+			requester.sendCheckBill(session.getUserKey(), session.getUserId(), terminalId, session.getUsername(), type, this);
 		}
 	}
 	
@@ -237,12 +237,12 @@ public class CheckBillPresenter implements BillCallback,DeleteListener{
 	}
 
 	public void queryBill() {
-		requester.getSimInfoWay(session.getPhone(), session.getToken(), terminalId,this);
+		requester.getSimInfoWay(session.getUserKey(), session.getUserId(), terminalId,this);
 	}
 
 	public void querySimInfoWay() {
-			requester.updateSimInfoWay(session.getPhone(), 
-					session.getToken(), 
+			requester.updateSimInfoWay(session.getUserKey(), 
+					session.getUserId(), 
 					terminalId, 
 					simCallback.getSimNumber(),
 					simCallback.getCarrierName(),

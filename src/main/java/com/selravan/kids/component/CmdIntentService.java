@@ -28,7 +28,7 @@ public class CmdIntentService extends IntentService {
 		switch (action) {
 		case "100": // 上报cid
 			AppConfig config = new AppConfig();
-			push = new SocketSendTask(this, new UpdatePushNotificationParams(config.getPhone(), config.getToken(),
+			push = new SocketSendTask(this, new UpdatePushNotificationParams(config.getUserKey(), config.getUserId(),
 					config.getAddress(), 1));
 			break;
 		case "200":
@@ -37,7 +37,7 @@ public class CmdIntentService extends IntentService {
 		case "300":
 			String terminalid = intent.getStringExtra("terminalid");
 			config = new AppConfig();
-			push = new SocketSendTask(this, new MessageReceivedParams(config.getPhone(), config.getToken(), terminalid,
+			push = new SocketSendTask(this, new MessageReceivedParams(config.getUserKey(), config.getUserId(), terminalid,
 					14));
 			break;
 		}

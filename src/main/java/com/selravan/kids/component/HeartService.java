@@ -32,8 +32,8 @@ public class HeartService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		AppConfig config = new AppConfig();
-		String token = config.getToken();
-		String phone = config.getPhone();
+		String token = config.getUserId();
+		String phone = config.getUserKey();
 		if (intent == null || token == null || phone == null) {
 			return super.onStartCommand(intent, flags, startId);
 		}

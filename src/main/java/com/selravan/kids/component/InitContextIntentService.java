@@ -39,8 +39,8 @@ public class InitContextIntentService extends IntentService {
 
 	private void applyLoginResult(LoginFlow flow, AppConfig config) {
 		LoginResult.Data loginData = flow.loginResult.result;
-		config.setToken(loginData.userid);
-		config.setPhone(loginData.userkey);
+		config.setUserId(loginData.userid);
+		config.setUserKey(loginData.userkey);
 		config.setBirthday(loginData.products);
 
 		SharedPreferences prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -153,8 +153,8 @@ public class InitContextIntentService extends IntentService {
 		resultReceiver = intent.getParcelableExtra("RECEIVER");
 
 		AppConfig config = new AppConfig();
-		String userid = config.getAvatar();
-		String userpwd = config.getNickname();
+		String userid = config.getUsername();
+		String userpwd = config.getPassword();
 		if (userid == null || userpwd == null) {
 			resultReceiver.send(304, null);
 			return;

@@ -97,7 +97,7 @@ public class MessageQueries {
 
 	public static void fillMessageCounts(Context context,
 			Terminal terminal) {
-		String userid = new AppConfig().getToken();
+		String userid = new AppConfig().getUserId();
 		terminal.msgCount = countUnread(context, userid, terminal.terminalid,
 							MyContentProvider.authPassUri)
 				+ countUnread(context, userid, terminal.terminalid,

@@ -26,7 +26,7 @@ public class MapHelper {
 
     /** Runs when a map has loaded: shows it in the type the user chose last. */
     public static void setup(AMap aMap) {
-        String type = new UserCache(new AppConfig().getToken()).getUserToken();
+        String type = new UserCache(new AppConfig().getUserId()).getUserToken();
         if (type != null) {
             applyMapType(aMap, type);
         }
@@ -35,7 +35,7 @@ public class MapHelper {
     /** "2D", "3D" or "SATELLITE": shows the map so and keeps the choice for the next map. */
     public static void setMapType(AMap aMap, String type) {
         applyMapType(aMap, type);
-        new UserCache(new AppConfig().getToken()).setUserToken(type);
+        new UserCache(new AppConfig().getUserId()).setUserToken(type);
     }
 
     private static void applyMapType(AMap aMap, String type) {

@@ -48,7 +48,7 @@ public class WeatherTask implements Cancelable<MapCallback>, LocationCache {
     }
 
     private String userKey() {
-        return new AppConfig().getPhone();
+        return new AppConfig().getUserKey();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RoundImageRunnable implements Runnable {
 
 	private int uploadPicNormal() {
 		AppConfig appConfig = new AppConfig();
-		String phone = appConfig.getPhone();
+		String phone = appConfig.getUserKey();
 		int state = -1;
 		try {
 			Socket socket = new Socket(ip, 11647);
@@ -104,7 +104,7 @@ public class RoundImageRunnable implements Runnable {
 
 	private int uploadPicSecret() {
 		AppConfig appConfig = new AppConfig();
-		String phone = appConfig.getPhone();
+		String phone = appConfig.getUserKey();
 		int state = -1;
 		Socket socket = null;
 		FileInputStream fis = null;

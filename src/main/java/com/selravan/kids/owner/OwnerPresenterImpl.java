@@ -58,8 +58,8 @@ public class OwnerPresenterImpl implements OwnerPresenter {
 
     void deleteTerminal(String terminalId) {
         AppConfig appConfig = new AppConfig();
-        String token = appConfig.getToken();
-        String phone = appConfig.getPhone();
+        String token = appConfig.getUserId();
+        String phone = appConfig.getUserKey();
         DeleteTerminalParams params = new DeleteTerminalParams(phone, token, terminalId);
         SocketRequest request = new SocketRequest(params, new DeleteResultListener(this));
         socketRequester.enqueueSocket(request);
@@ -160,7 +160,7 @@ public class OwnerPresenterImpl implements OwnerPresenter {
     @Override
     public void queryWatcherList(String terminalID) {
         AppConfig appConfig = new AppConfig();
-        String phone = appConfig.getPhone();
+        String phone = appConfig.getUserKey();
         QueryWatcherListParams params = new QueryWatcherListParams(phone, terminalID);
         SocketRequest socketRequest = new SocketRequest(params, new WatcherListListener(this, terminalID));
         socketRequester.enqueueSocket(socketRequest);

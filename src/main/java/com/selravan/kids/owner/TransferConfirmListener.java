@@ -28,9 +28,9 @@ class TransferConfirmListener implements WeightCallback {
     public void onConfirm() {
         presenter.view.showProgress();
         AppConfig appConfig = new AppConfig();
-        String phone = appConfig.getPhone();
-        String token = appConfig.getToken();
-        // The phone and token of the signed-in account come first, as in the delete request.
+        String phone = appConfig.getUserKey();
+        String token = appConfig.getUserId();
+        // The user key and id of the signed-in account come first, as in the delete request.
         ChangeTerminalOwnerParams params = new ChangeTerminalOwnerParams(phone, token, terminalId, watcherPhone, ownerPhone);
         // On success the result listener deletes this same terminalId, so the transfer always
         // precedes the delete.

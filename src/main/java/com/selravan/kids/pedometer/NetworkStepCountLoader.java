@@ -30,7 +30,7 @@ public class NetworkStepCountLoader extends RequestHolder implements
 		if (!NetworkUtil.isNetworkAvailable(MyApplication.getInstance())) {
 			return;
 		}
-		QueryStepCountParams params = new QueryStepCountParams(api.getPhone(),
+		QueryStepCountParams params = new QueryStepCountParams(api.getUserKey(),
 				terminalid);
 		try {
 			// performRequest returns the reply directly, so the call runs on the caller's thread,

@@ -39,7 +39,7 @@ public class PedometerPresenter extends RequestHolder {
 		sb.append(today).append(" 23:59:59");
 		String end = sb.toString();
 		QueryStepHourListParams hourListParams = new QueryStepHourListParams(
-				sessionApi.getPhone(), account.getUserKey(), start, end);
+				sessionApi.getUserKey(), account.getUserKey(), start, end);
 		enqueueSocket(new SocketRequest(hourListParams, new HourListCallback(
 				this)));
 
@@ -50,7 +50,7 @@ public class PedometerPresenter extends RequestHolder {
 		sb.setLength(0);
 		sb.append(sixDays).append(" 00:00:00");
 		QueryStepDayListParams dayListParams = new QueryStepDayListParams(
-				sessionApi.getPhone(), account.getUserKey(), sb.toString(), end);
+				sessionApi.getUserKey(), account.getUserKey(), sb.toString(), end);
 		enqueueSocket(new SocketRequest(dayListParams, new DayListCallback(
 				this)));
 	}

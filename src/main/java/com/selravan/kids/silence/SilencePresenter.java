@@ -177,8 +177,8 @@ public class SilencePresenter implements SilenceView {
 			loadSubscription = null;
 		}
 		AppConfig config = new AppConfig();
-		String token = config.getToken();
-		String account = config.getPhone();
+		String token = config.getUserId();
+		String account = config.getUserKey();
 		silentTerminals = new ArrayList<String>();
 		silenceTimes = new HashMap<String, List<SilenceTime>>();
 		loadSubscription = Observable.create(new TerminalListSource(this, account, token))

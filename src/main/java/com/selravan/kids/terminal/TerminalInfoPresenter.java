@@ -34,7 +34,7 @@ public class TerminalInfoPresenter implements Cancelable<FillWatchInfoView> {
      * values on every update.
      */
     private void sendUpdate() {
-        UpdateUserTerminalInfoParams params = new UpdateUserTerminalInfoParams(userSession.getPhone(), terminalId, "", "", view.getPhone(), view.getName(), view.getRelationName(), 0, 0, view.getGender());
+        UpdateUserTerminalInfoParams params = new UpdateUserTerminalInfoParams(userSession.getUserKey(), terminalId, "", "", view.getPhone(), view.getName(), view.getRelationName(), 0, 0, view.getGender());
         socketClient.enqueueSocket(new SocketRequest(params, new TerminalInfoListener(this)));
     }
 

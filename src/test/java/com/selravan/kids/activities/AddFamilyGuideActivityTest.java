@@ -32,7 +32,7 @@ public class AddFamilyGuideActivityTest {
 	private AddFamilyGuideActivity_ open() throws Exception {
 		State state = StandIn.start();
 		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
-		new AppConfig().setAvatar(Watches.account.username);
+		new AppConfig().setUsername(Watches.account.username);
 		TerminalInfoCache cache = new TerminalInfoCache(terminal.userterminalid);
 		QueryUserTerminalInfoResult.Data info = cache.getTerminalInfo();
 		info.relation = "爸爸";

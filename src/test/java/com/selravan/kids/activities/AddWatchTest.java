@@ -71,10 +71,10 @@ public class AddWatchTest {
 		state = StandIn.start();
 		account = state.addAccount("13800000001", "secret", "86");
 		watch = state.addWatch("T100", WID);
-		// what the start leaves after a login: userid as the token, userkey as the phone
+		// what the start leaves after a login: the account's user id and key
 		AppConfig config = new AppConfig();
-		config.setToken(account.userid);
-		config.setPhone(account.userkey);
+		config.setUserId(account.userid);
+		config.setUserKey(account.userkey);
 	}
 
 	static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -364,8 +364,8 @@ public class AddWatchTest {
 	/** What the add screen sends once the wizard returns, as another account. */
 	AddWatchWithWidActivity addAs(State.Account other) {
 		AppConfig config = new AppConfig();
-		config.setToken(other.userid);
-		config.setPhone(other.userkey);
+		config.setUserId(other.userid);
+		config.setUserKey(other.userkey);
 		AddWatchWithWidActivity adding = open(AddWatchWithWidActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddWatchWithWidActivity.class));
 		com.selravan.kids.extra.register.UserInfo info = new com.selravan.kids.extra.register.UserInfo();
 		info.imei = WID;

@@ -16,9 +16,9 @@ class AppSession {
 	static State.Account signIn(State state) {
 		State.Account account = state.addAccount("13800000001", "secret", "86");
 		AppConfig config = new AppConfig();
-		config.setToken(account.userid);
-		config.setPhone(account.userkey);
-		config.setAvatar(account.username);
+		config.setUserId(account.userid);
+		config.setUserKey(account.userkey);
+		config.setUsername(account.username);
 		return account;
 	}
 

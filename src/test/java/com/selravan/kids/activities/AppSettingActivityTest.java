@@ -63,7 +63,7 @@ public class AppSettingActivityTest {
 	public void showsTheAccountAndItsRowsOpenTheirScreens() throws Exception {
 		State state = StandIn.start();
 		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
-		new AppConfig().setAvatar("13800000001");
+		new AppConfig().setUsername("13800000001");
 		Watches.account.data.addProperty("name", "小明爸爸");
 		AppSettingActivity_ settings = open(terminal);
 		assertEquals("登录账号 13800000001", ((TextView) settings.findViewById(R.id.username_tv)).getText().toString());
@@ -131,8 +131,8 @@ public class AppSettingActivityTest {
 		State.Account account = state.addAccount("13800000001", "secret", "86");
 		state.follow(state.addWatch("20001", "860000000000001"), account).info.addProperty("name", "Xiaoming");
 		AppConfig config = new AppConfig();
-		config.setAvatar(account.username);
-		config.setNickname(account.password);
+		config.setUsername(account.username);
+		config.setPassword(account.password);
 		RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), InitContextIntentService.class)
 				.putExtra("RECEIVER", new ResultReceiver(null)));
 		Started.runService();

@@ -42,7 +42,7 @@ public class FamilyActivityTest {
 	private FamilyActivity open(int confirmstate) throws Exception {
 		state = StandIn.start();
 		terminal = Watches.signedInWithWatch(state);
-		new AppConfig().setAvatar(Watches.account.username);
+		new AppConfig().setUsername(Watches.account.username);
 		mother = state.addAccount("13800000002", "secret", "86");
 		state.follow(Watches.watch, mother).info.addProperty("relation", "妈妈");
 		Watches.watch.list("whitelist").add(new Gson().fromJson("{phoneid:'p1',phone:{phonename:'奶奶',phonenumber:'02088886666'}}", JsonObject.class));

@@ -53,8 +53,8 @@ public class LoginActivityTest {
 		assertEquals(MainActivity_.class.getName(), Started.activity());
 		assertTrue(activity.isFinishing());
 		AppConfig config = new AppConfig();
-		assertEquals("13800000020", config.getAvatar());
-		assertEquals(account.userkey, config.getPhone());
+		assertEquals("13800000020", config.getUsername());
+		assertEquals(account.userkey, config.getUserKey());
 		assertEquals("t20", new UserCache(account.userid).getTerminalList().get(0).terminalid);
 	}
 

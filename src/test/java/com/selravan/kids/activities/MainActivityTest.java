@@ -58,8 +58,8 @@ public class MainActivityTest {
 	/** The state login leaves: the init service has run for the stored account. Then main opens. */
 	private MainActivity_ open() throws Exception {
 		AppConfig config = new AppConfig();
-		config.setAvatar(account.username);
-		config.setNickname(account.password);
+		config.setUsername(account.username);
+		config.setPassword(account.password);
 		RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), InitContextIntentService.class)
 				.putExtra("RECEIVER", new ResultReceiver(null)));
 		Started.runService();
@@ -151,6 +151,6 @@ public class MainActivityTest {
 		shadowOf(getMainLooper()).idle();
 		assertEquals(LoginActivity.class.getName(), Started.activity());
 		assertTrue(main.isFinishing());
-		assertNull(new AppConfig().getPhone());
+		assertNull(new AppConfig().getUserKey());
 	}
 }

@@ -71,9 +71,9 @@ public class RegisterActivityTest {
 		assertEquals(activity.getString(R.string.your_account) + "13800000002", account.getText().toString());
 		// logged in: stored where the init service reads the account
 		AppConfig config = new AppConfig();
-		assertEquals("13800000002", config.getAvatar());
-		assertEquals("pw1234", config.getNickname());
-		assertEquals(state.account("13800000002").userkey, config.getPhone());
+		assertEquals("13800000002", config.getUsername());
+		assertEquals("pw1234", config.getPassword());
+		assertEquals(state.account("13800000002").userkey, config.getUserKey());
 		// no watch yet: the last button offers to add one, and login goes on to main (result 200)
 		TextView button = (TextView) page(3, R.id.next_step_btn);
 		assertEquals(activity.getString(R.string.add_watch), button.getText().toString());

@@ -65,15 +65,15 @@ public class SplashActivityTest {
 		state.follow(state.addWatch("t10", "860000000000010"), account);
 		new AppConfig().setLaunchCount(1);
 		AppConfig config = new AppConfig();
-		config.setAvatar("13800000010");
-		config.setNickname("secret");
-		config.setPhone("old key");
+		config.setUsername("13800000010");
+		config.setPassword("secret");
+		config.setUserKey("old key");
 		SplashActivity_ splash = launch();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		// the minimum splash time is over, but the login is not done yet
 		assertNull(Started.activity());
 		Started.runService();
-		assertEquals(account.userkey, new AppConfig().getPhone());
+		assertEquals(account.userkey, new AppConfig().getUserKey());
 		assertEquals(MainActivity_.class.getName(), Started.activity());
 		assertTrue(splash.isFinishing());
 		assertEquals(AppForegroundChecker.getScreenWidth(splash), new AppConfig().getScreenWidth());
@@ -88,7 +88,7 @@ public class SplashActivityTest {
 		Started.runService();
 		assertEquals(MainActivity_.class.getName(), Started.activity());
 		assertTrue(splash.isFinishing());
-		assertEquals(state.account("13800000011").userkey, new AppConfig().getPhone());
+		assertEquals(state.account("13800000011").userkey, new AppConfig().getUserKey());
 		// later launches take the ordinary way: no guide
 		assertEquals(1, new AppConfig().getLaunchCount());
 	}

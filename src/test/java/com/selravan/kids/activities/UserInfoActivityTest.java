@@ -29,7 +29,7 @@ public class UserInfoActivityTest {
 
 	private UserInfoActivity_ open(State state) throws Exception {
 		TerminallistResult.Terminal terminal = Watches.signedInWithWatch(state);
-		new AppConfig().setAvatar(Watches.account.username);
+		new AppConfig().setUsername(Watches.account.username);
 		Watches.account.data.addProperty("name", "Bob");
 		Watches.account.data.addProperty("sex", 1);
 		Watches.account.data.addProperty("age", 30);

@@ -25,9 +25,9 @@ public class Watches {
 		watch = state.addWatch("20001", "860000000000001");
 		State.Follower follower = state.follow(watch, account);
 		AppConfig session = new AppConfig();
-		session.setPhone(account.userkey);
-		session.setToken(account.userid);
-		session.setAvatar(account.username);
+		session.setUserKey(account.userkey);
+		session.setUserId(account.userid);
+		session.setUsername(account.username);
 		session.setRoleType(""); // a child's watch
 		QueryUserTerminalInfoResult.Data info = new QueryUserTerminalInfoResult.Data();
 		info.name = "Xiaoming";

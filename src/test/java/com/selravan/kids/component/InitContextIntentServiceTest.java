@@ -45,8 +45,8 @@ public class InitContextIntentServiceTest {
 
 	private void run(String username, String password) {
 		AppConfig config = new AppConfig();
-		config.setAvatar(username);
-		config.setNickname(password);
+		config.setUsername(username);
+		config.setPassword(password);
 		Intent intent = new Intent();
 		intent.putExtra("RECEIVER", new ResultReceiver(null) {
 			@Override
@@ -77,8 +77,8 @@ public class InitContextIntentServiceTest {
 
 		assertEquals(200, resultCode);
 		AppConfig config = new AppConfig();
-		assertEquals(account.userid, config.getToken());
-		assertEquals(account.userkey, config.getPhone());
+		assertEquals(account.userid, config.getUserId());
+		assertEquals(account.userkey, config.getUserKey());
 		List<TerminallistResult.Terminal> terminals = new UserCache(account.userid).getTerminalList();
 		assertEquals(2, terminals.size());
 		assertEquals(follower.userterminalid, terminals.get(1).userterminalid);
@@ -94,6 +94,6 @@ public class InitContextIntentServiceTest {
 		state.addAccount("13800000008", "secret", null);
 		run("13800000008", "wrong");
 		assertEquals(304, resultCode);
-		assertEquals(null, new AppConfig().getToken());
+		assertEquals(null, new AppConfig().getUserId());
 	}
 }

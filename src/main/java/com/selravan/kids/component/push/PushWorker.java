@@ -58,15 +58,15 @@ public class PushWorker implements PushTask {
 	private Context context;
 
 	/**
-	 * userId holds the stored token and userKey the stored phone; both are fixed for this worker's
+	 * userId and userKey are the stored ones; both are fixed for this worker's
 	 * lifetime, as are the push request parameters.
 	 */
 	public PushWorker(Context context) {
 		this.context = context;
 		this.socketClient = SocketQueueFactory.createNetwork(context);
 		this.userSession = new AppConfig();
-		this.userId = userSession.getToken();
-		this.userKey = userSession.getPhone();
+		this.userId = userSession.getUserId();
+		this.userKey = userSession.getUserKey();
 		this.pushParams = new GetPushNotificationParams(userKey, userId);
 	}
 

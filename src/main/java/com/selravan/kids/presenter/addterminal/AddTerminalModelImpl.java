@@ -19,8 +19,8 @@ public class AddTerminalModelImpl extends RequestHolder implements AddTerminalMo
      */
     void sendDefaultNotices(String gid) {
         AppConfig cache = new AppConfig();
-        String token = cache.getToken();
-        String phone = cache.getPhone();
+        String token = cache.getUserId();
+        String phone = cache.getUserKey();
         // Covers 00:00 to 23:59, with mask 127, which sets all seven low bits.
         enqueueSocket(new SocketRequest(new SaveDetachNoticeParams(phone, token, gid, "00:00", "23:59", 1, 1 | 2 | 4 | 8 | 16 | 32 | 64), null));
 

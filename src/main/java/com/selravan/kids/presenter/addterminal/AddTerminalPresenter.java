@@ -22,8 +22,8 @@ public class AddTerminalPresenter implements AddTerminalCallback, Cancelable<Add
     public AddTerminalPresenter(boolean isCid) {
         this.isCid = isCid;
         session = new AppConfig();
-        userId = session.getToken();
-        userPhone = session.getPhone();
+        userId = session.getUserId();
+        userPhone = session.getUserKey();
     }
 
     /**

@@ -33,7 +33,7 @@ public class TerminalInfoPresenter implements TerminalInfoCallback {
         // A cached record is shown without a request; only a cache miss goes to the network.
         QueryUserTerminalInfoResult.Data terminalInfo = this.dataStore.getTerminalInfo();
         if (terminalInfo == null) {
-            this.service.fetchTerminalInfo(this.userSession.getPhone(), this.terminalId, this);
+            this.service.fetchTerminalInfo(this.userSession.getUserKey(), this.terminalId, this);
         } else {
             view.showTerminalInfo(terminalInfo);
         }
@@ -41,7 +41,7 @@ public class TerminalInfoPresenter implements TerminalInfoCallback {
 
     public void updateTerminalInfo(QueryUserTerminalInfoResult.Data terminalInfo) {
 
-        this.service.saveTerminalInfo(this.userSession.getPhone(), this.terminalId, terminalInfo, this);
+        this.service.saveTerminalInfo(this.userSession.getUserKey(), this.terminalId, terminalInfo, this);
         // onSaved reads this field, so it holds the record being saved.
         this.terminalInfo = terminalInfo;
     }
