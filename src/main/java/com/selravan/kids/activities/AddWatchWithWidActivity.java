@@ -63,16 +63,16 @@ public class AddWatchWithWidActivity extends BaseActivity implements View.OnClic
      */
     void saveNoticeSchedule(String userTerminalID)
     {
-        String accountName = userSession.getUserId();
-        String phoneNum = userSession.getUserKey();
+        String userId = userSession.getUserId();
+        String userKey = userSession.getUserKey();
         // The detach notice spans the whole day, 00:00 to 23:59.
-        socketClient.enqueueSocket(new SocketRequest(new SaveDetachNoticeParams(phoneNum, accountName, userTerminalID, "00:00", "23:59", 1, 127), null));
+        socketClient.enqueueSocket(new SocketRequest(new SaveDetachNoticeParams(userKey, userId, userTerminalID, "00:00", "23:59", 1, 127), null));
         // The two silence periods, 08:00 to 12:00 and 14:00 to 17:00, are only saved when the
         // session is not the oldman variant.
         if (!userSession.isOldman())
         {
-            socketClient.enqueueSocket(new SocketRequest(new SaveSilenceParams(phoneNum, accountName, userTerminalID, "08:00", "12:00", 0, 62), null));
-            socketClient.enqueueSocket(new SocketRequest(new SaveSilenceParams(phoneNum, accountName, userTerminalID, "14:00", "17:00", 0, 62), null));
+            socketClient.enqueueSocket(new SocketRequest(new SaveSilenceParams(userKey, userId, userTerminalID, "08:00", "12:00", 0, 62), null));
+            socketClient.enqueueSocket(new SocketRequest(new SaveSilenceParams(userKey, userId, userTerminalID, "14:00", "17:00", 0, 62), null));
         }
     }
 

@@ -20,7 +20,7 @@ class AddWhiteListDialogListener implements ContactEditCallback {
 	public void onResult(String name, String relation, String phone) {
 		if (owner.findMemberIndex(phone) == -1) {
 			owner.showProgress();
-			SaveWhiteListParams req = new SaveWhiteListParams(owner.accountId, owner.accountToken, owner.currentTerminal.terminalid, phone, name);
+			SaveWhiteListParams req = new SaveWhiteListParams(owner.userKey, owner.userId, owner.currentTerminal.terminalid, phone, name);
 			owner.socketClient.enqueueSocket(new SocketRequest(req, new AddWhiteListResultListener(this)));
 		} else {
 			ToastUtil.show(owner.getApplicationContext(), R.string.phonenumber_exists);

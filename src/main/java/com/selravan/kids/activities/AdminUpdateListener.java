@@ -16,7 +16,7 @@ class AdminUpdateListener implements TextListener {
     @Override
     public void onText(String text) {
         UpdateUserTerminalInfo2Params update = new UpdateUserTerminalInfo2Params(
-                parent.activity.accountId,
+                parent.activity.userKey,
                 parent.activity.currentTerminal.terminalid,
                 parent.member.phonenumber,
                 text

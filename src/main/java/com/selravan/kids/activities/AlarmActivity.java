@@ -36,14 +36,14 @@ public class AlarmActivity extends BaseActivity
     TextView alarmCountView;
     PullRefreshListView alarmListView;
     List<QueryAlarmResult.Data> alarms;
-    String accountName;
+    String userId;
     ImageView addAlarmButton;
     String alarmTitle;
     boolean hasPendingRefresh;
     View noAlarmsPopView;
     RequestHolder socketClient;
     TerminallistResult.Terminal terminal;
-    String userId;
+    String userKey;
     private boolean isOldVersion;        //老人版不一样的地方
 
     int alarmIconBigRes;
@@ -78,7 +78,7 @@ public class AlarmActivity extends BaseActivity
     final void loadAlarms()
     {
         showProgress();
-        socketClient.enqueueSocket(new SocketRequest(new QueryAlarmParams(userId, terminal.terminalid), new AlarmQueryListener(this)));
+        socketClient.enqueueSocket(new SocketRequest(new QueryAlarmParams(userKey, terminal.terminalid), new AlarmQueryListener(this)));
     }
 
     @Override
@@ -162,8 +162,8 @@ public class AlarmActivity extends BaseActivity
         setContentView(R.layout.activity_alarm);
         terminal = getTerminal();
         AppConfig session = new AppConfig();
-        accountName = session.getUserId();
-        userId = session.getUserKey();
+        userId = session.getUserId();
+        userKey = session.getUserKey();
         socketClient = new RequestHolder();
 
         // Read before initViews, which picks titles and texts by it.

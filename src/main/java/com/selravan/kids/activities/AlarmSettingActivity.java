@@ -318,14 +318,14 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
                     week = DefaultWeek.get();
                 }
                 AppConfig config = new AppConfig();
-                String token = config.getUserId();
-                String phone = config.getUserKey();
+                String userId = config.getUserId();
+                String userKey = config.getUserKey();
                 // A null alarmid means a new alarm. The save call passes a fixed 1 in the slot
                 // where the update passes alarm.isopen.
                 if (alarm.alarmid == null) {
-                    sendRequest(new SaveAlarmParams(phone, token, terminal.terminalid, alarm.time, 1, alarm.ringid, week, alarm.name));
+                    sendRequest(new SaveAlarmParams(userKey, userId, terminal.terminalid, alarm.time, 1, alarm.ringid, week, alarm.name));
                 } else {
-                    sendRequest(new UpdateAlarmParams(phone, token, terminal.terminalid, alarm.alarmid, alarm.time, alarm.isopen, alarm.ringid, week, alarm.name));
+                    sendRequest(new UpdateAlarmParams(userKey, userId, terminal.terminalid, alarm.alarmid, alarm.time, alarm.isopen, alarm.ringid, week, alarm.name));
                 }
 
                 break;

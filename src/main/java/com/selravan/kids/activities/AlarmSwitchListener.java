@@ -69,8 +69,8 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener{
 			// query.
 			alarm.isopen=isChecked?1:0;
 			UpdateAlarmParams params =new UpdateAlarmParams(
-					activity.userId ,
-					activity.accountName,
+					activity.userKey ,
+					activity.userId,
 					activity.terminal.terminalid,
 					alarm.alarmid,
 					alarm.time,

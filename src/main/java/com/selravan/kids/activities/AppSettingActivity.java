@@ -81,8 +81,8 @@ public class AppSettingActivity extends BaseActivity {
 		((TextView)findViewById(R.id.title_bar_title_tv)).setText(getString(R.string.system_settings));
 
 		userSession = new AppConfig();
-        String deviceId = userSession.getUsername();
-        usernameTv.setText("登录账号 " + deviceId);
+        String username = userSession.getUsername();
+        usernameTv.setText("登录账号 " + username);
 
 		networkClient = new RequestHolder();
 

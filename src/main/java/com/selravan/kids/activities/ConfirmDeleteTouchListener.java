@@ -22,7 +22,7 @@ class ConfirmDeleteTouchListener implements View.OnTouchListener {
             // reloads the list or hides it.
             this.dialog.dismiss();
             this.dialog.activity.showProgress();
-            DeleteSilenceParams params = new DeleteSilenceParams(this.dialog.activity.terminalId, this.dialog.activity.userId, this.dialog.activity.terminal.terminalid, this.dialog.silenceId);
+            DeleteSilenceParams params = new DeleteSilenceParams(this.dialog.activity.userKey, this.dialog.activity.userId, this.dialog.activity.terminal.terminalid, this.dialog.silenceId);
             this.dialog.activity.socketClient.enqueueSocket(new SocketRequest(params, new DeleteSilenceListener(this)));
         }
 

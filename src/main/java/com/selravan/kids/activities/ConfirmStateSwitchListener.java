@@ -32,10 +32,10 @@ class ConfirmStateSwitchListener implements CompoundButton.OnCheckedChangeListen
         activity.showProgress();
 
         AppConfig config = new AppConfig();
-        String phone = config.getUserKey();
-        String token = config.getUserId();
+        String userKey = config.getUserKey();
+        String userId = config.getUserId();
 
-        UpdateConfirmStateParams confirmStateParams = new UpdateConfirmStateParams(phone, token,
+        UpdateConfirmStateParams confirmStateParams = new UpdateConfirmStateParams(userKey, userId,
                 activity.currentTerminal.terminalid, flag ? 1 : 0);
         activity.socketClient.enqueueSocket(
                 new SocketRequest(confirmStateParams, new FamilyPermitListener(this)));

@@ -22,8 +22,8 @@ class DeleteAlarmTouchListener implements View.OnTouchListener{
 			dialog.dismiss();
 			dialog.activity.showProgress();
 			DeleteAlarmParams params =new DeleteAlarmParams(
+					dialog.activity.userKey,
 					dialog.activity.userId,
-					dialog.activity.accountName,
 					dialog.activity.terminal.terminalid,
 					dialog.alarmId
 			);

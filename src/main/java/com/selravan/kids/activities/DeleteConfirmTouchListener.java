@@ -24,7 +24,7 @@ class DeleteConfirmTouchListener implements View.OnTouchListener {
             dialog.dismiss();
             // The progress stays visible until the delete fails or the reloaded list arrives.
             dialog.activity.showProgress();
-            DeleteDetachNoticeParams params = new DeleteDetachNoticeParams(dialog.activity.userToken, dialog.activity.userId, dialog.activity.terminal.terminalid, dialog.noticeId);
+            DeleteDetachNoticeParams params = new DeleteDetachNoticeParams(dialog.activity.userKey, dialog.activity.userId, dialog.activity.terminal.terminalid, dialog.noticeId);
             dialog.activity.socketManager.enqueueSocket(new SocketRequest(params, new DeleteDetachNoticeListener(this)));
         }
         // Returns false so the button still gets its normal touch handling.

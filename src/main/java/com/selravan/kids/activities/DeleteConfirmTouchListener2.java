@@ -23,7 +23,7 @@ class DeleteConfirmTouchListener2 implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 dialog.dismiss();
                 dialog.activity.showProgress();
-                DeleteFencingParams params = new DeleteFencingParams(dialog.activity.userId, dialog.fencingId);
+                DeleteFencingParams params = new DeleteFencingParams(dialog.activity.userKey, dialog.fencingId);
                 dialog.activity.socketClient.enqueueSocket(new SocketRequest(params, new DeleteFencingListener(this)));
                 break;
         }

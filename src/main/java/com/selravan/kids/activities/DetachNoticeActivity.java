@@ -31,7 +31,7 @@ public class DetachNoticeActivity extends BaseActivity implements View.OnClickLi
 	PullRefreshListView listView;
 	DetachNoticeAdapter adapter;
 	String userId;
-	String userToken;
+	String userKey;
 	ImageView addButton;
 	TextView alarmCountView;
 	View noAlarmsPopView;
@@ -66,7 +66,7 @@ public class DetachNoticeActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final void requestNotices() {
 		showProgress();
-		socketManager.enqueueSocket(new SocketRequest(new QueryDetachNoticeParams(userId, userToken,
+		socketManager.enqueueSocket(new SocketRequest(new QueryDetachNoticeParams(userId, userKey,
 				terminal.terminalid), new DetachNoticeQueryListener(this)));
 	}
 
@@ -113,7 +113,7 @@ public class DetachNoticeActivity extends BaseActivity implements View.OnClickLi
 		terminal = getTerminal();
 		AppConfig appConfig = new AppConfig();
 		userId = appConfig.getUserId();
-		userToken = appConfig.getUserKey();
+		userKey = appConfig.getUserKey();
 		socketManager = new RequestHolder();
 
 		initViews();

@@ -283,14 +283,14 @@ public class DetachNoticeSettingActivity extends BaseActivity implements View.On
 
 			AppConfig appConfig = new AppConfig();
 			String userId = appConfig.getUserId();
-			String userToken = appConfig.getUserKey();
+			String userKey = appConfig.getUserKey();
 			// A notice with no detachId is new and is saved. Otherwise the existing one is updated
 			// by its id.
 			if (notice.detachId == null) {
-				sendRequest(new SaveDetachNoticeParams(userToken, userId, terminal.terminalid, notice.beginTime,
+				sendRequest(new SaveDetachNoticeParams(userKey, userId, terminal.terminalid, notice.beginTime,
 						notice.endTime, notice.isOpen, week));
 			} else {
-				sendRequest(new UpdateDetachNoticeParams(userToken, userId, terminal.terminalid, notice.beginTime,
+				sendRequest(new UpdateDetachNoticeParams(userKey, userId, terminal.terminalid, notice.beginTime,
 						notice.endTime, notice.isOpen, week, notice.detachId));
 			}
 			break;

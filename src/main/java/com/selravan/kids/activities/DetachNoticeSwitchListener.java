@@ -76,7 +76,7 @@ class DetachNoticeSwitchListener implements CompoundButton.OnCheckedChangeListen
             data.isOpen = isChecked ? 1 : 0;
 
             UpdateDetachNoticeParams updateDetachNoticeParams = new UpdateDetachNoticeParams(
-                    activity.userToken,
+                    activity.userKey,
                     activity.userId,
                     activity.terminal.terminalid,
                     data.beginTime,

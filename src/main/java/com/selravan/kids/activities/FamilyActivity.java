@@ -94,8 +94,8 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
     CompoundButton.OnCheckedChangeListener smsCheckedListener = new ConfirmStateSwitchListener(this);
 
     TerminallistResult.Terminal currentTerminal;
-    String accountId;
-    String accountToken;
+    String userKey;
+    String userId;
     AppConfig session;
     TerminalConfigResult.Data terminalConfig;
     TerminalInfoCache userTerminalRepo;
@@ -156,11 +156,11 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         // against this refresh.
         pendingRequests = 2;
         if (terminalConfig.shake == 1) {//开启了小伙伴才获取小伙伴
-            QueryFriendParams friendRequest = new QueryFriendParams(accountToken, accountId, currentTerminal.terminalid, terminalConfig.imei);
+            QueryFriendParams friendRequest = new QueryFriendParams(userId, userKey, currentTerminal.terminalid, terminalConfig.imei);
             socketClient.enqueueSocket(new SocketRequest(friendRequest, new QueryFriendListener(this)));
         }
-        QueryWatcherListParams watcherListRequest = new QueryWatcherListParams(accountId, currentTerminal.terminalid);
-        QueryWhiteListParams whitelistRequest = new QueryWhiteListParams(accountId, currentTerminal.terminalid);
+        QueryWatcherListParams watcherListRequest = new QueryWatcherListParams(userKey, currentTerminal.terminalid);
+        QueryWhiteListParams whitelistRequest = new QueryWhiteListParams(userKey, currentTerminal.terminalid);
 
         socketClient.enqueueSocket(new SocketRequest(watcherListRequest, new QueryWatcherListListener(this)));
         socketClient.enqueueSocket(new SocketRequest(whitelistRequest, new QueryWhiteListListener(this)));
@@ -333,7 +333,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
      * 删除关注
      */
     final void deleteTerminal() {
-        DeleteTerminalParams request = new DeleteTerminalParams(accountId, accountToken, currentTerminal.terminalid);
+        DeleteTerminalParams request = new DeleteTerminalParams(userKey, userId, currentTerminal.terminalid);
         socketClient.enqueueSocket(new SocketRequest(request, new ExitFamilyListener(this)));
     }
 
@@ -493,7 +493,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
      */
     void sendSms(String phoneNumber) {
         showProgress();
-        KickTermimalUserParams request = new KickTermimalUserParams(phoneNumber, accountId, accountToken, currentTerminal.terminalid);
+        KickTermimalUserParams request = new KickTermimalUserParams(phoneNumber, userKey, userId, currentTerminal.terminalid);
         socketClient.enqueueSocket(new SocketRequest(request, new DeleteFamilyListener(this)));
     }
 
@@ -501,7 +501,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
      * 关注列表
      */
     final void loadTerminalList() {
-        TerminalListParams params = new TerminalListParams(accountId, accountToken);
+        TerminalListParams params = new TerminalListParams(userKey, userId);
         socketClient.enqueueSocket(new SocketRequest(params, new TerminalListListener(this)));
     }
 
@@ -644,8 +644,8 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_family);
         requestContactsPermission();
         session = new AppConfig();
-        accountId = session.getUserKey();
-        accountToken = session.getUserId();
+        userKey = session.getUserKey();
+        userId = session.getUserId();
         currentTerminal = getTerminal();
         terminalConfigRepo = new StepCache(currentTerminal.terminalid);
         terminalConfig = terminalConfigRepo.getTerminalConfig();

@@ -18,7 +18,7 @@ class FamilyMemberRelationListener implements TextListener {
     @Override
     public void onText(String text) {
         UpdateUserTerminalInfo2Params update = new UpdateUserTerminalInfo2Params(
-                parent.activity.accountId,
+                parent.activity.userKey,
                 parent.activity.currentTerminal.terminalid,
                 parent.member.phonenumber,
                 text

@@ -44,8 +44,8 @@ public class FencingActivity extends BaseActivity implements View.OnClickListene
 
     RequestHolder socketClient;
 
-    String userId;
-    private String userTerminalId;
+    String userKey;
+    private String userId;
     private AppConfig accountManager;
     int fencingSeq;
     SparseArray<ReverseGeocoder> overlays = new SparseArray<>();
@@ -83,7 +83,7 @@ public class FencingActivity extends BaseActivity implements View.OnClickListene
 
     final void requestFencingList() {
         showProgress();
-        socketClient.enqueueSocket(new SocketRequest(new FencingListParams(userId, terminal.terminalid),
+        socketClient.enqueueSocket(new SocketRequest(new FencingListParams(userKey, terminal.terminalid),
                 new FencingListResultListener(this)));
     }
 
@@ -209,8 +209,8 @@ public class FencingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_fencing);
         terminal = getTerminal();
         accountManager = new AppConfig();
-        userTerminalId = accountManager.getUserId();
-        userId = accountManager.getUserKey();
+        userId = accountManager.getUserId();
+        userKey = accountManager.getUserKey();
         socketClient = new RequestHolder();
         initViews();
         requestFencingList();

@@ -58,8 +58,8 @@ public class FencingCommitActivity extends BaseActivity implements View.OnClickL
     private TerminallistResult.Terminal terminal;
     private String terminalId;
     private RequestHolder socketClient;
-    private String userName;
     private String userId;
+    private String userKey;
     int noticeType;
     private int fencingType;
     private String fencingName = "";
@@ -84,7 +84,7 @@ public class FencingCommitActivity extends BaseActivity implements View.OnClickL
         terminalList = new ArrayList<>();
         // The current terminal is moved to the front, so it is listed first and its name comes
         // first in getTerminalNames.
-        List<TerminallistResult.Terminal> list = new UserCache(userName).getTerminalList();
+        List<TerminallistResult.Terminal> list = new UserCache(userId).getTerminalList();
         for (TerminallistResult.Terminal terminal : list) {
             if (terminalId.equals(terminal.terminalid)) {
                 terminalList.add(0, terminal);
@@ -187,7 +187,7 @@ public class FencingCommitActivity extends BaseActivity implements View.OnClickL
         // current terminal.
         if (!isAdd) {
             showProgress();
-            socketClient.enqueueSocket(new SocketRequest(new QueryFencingRelationParams(userId,
+            socketClient.enqueueSocket(new SocketRequest(new QueryFencingRelationParams(userKey,
                     terminalId, fencingId), new QueryFencingRelationListener(this)));
         }
     }
@@ -356,9 +356,9 @@ public class FencingCommitActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 showProgress();
-                BasicParams params = isAdd ? new SaveFencingParams(userId, getTerminalIds(),
+                BasicParams params = isAdd ? new SaveFencingParams(userKey, getTerminalIds(),
                         fencingDesc, fencingName, fencingType, noticeType,mapType)
-                        : new UpdateFencingParams(userId, getTerminalIds(),
+                        : new UpdateFencingParams(userKey, getTerminalIds(),
                         fencingDesc, fencingName, fencingType, noticeType, fencingId,mapType);
                 socketClient.enqueueSocket(new SocketRequest(params, new FencingCommitListener(this)));
                 break;
@@ -393,8 +393,8 @@ public class FencingCommitActivity extends BaseActivity implements View.OnClickL
         mapType = intent.getIntExtra("maptype", 0);
         socketClient = new RequestHolder();
         accountManager = new AppConfig();
-        userName = accountManager.getUserId();
-        userId = accountManager.getUserKey();
+        userId = accountManager.getUserId();
+        userKey = accountManager.getUserKey();
         initViews();
         refreshViews();
     }

@@ -28,10 +28,10 @@ class FriendMenuListener implements MultiButtonCallback {
 
     @Override
     public void onButton2Click() {
-        // Token comes before accountId here; when terminalConfig is null the literal "imei" is
+        // userId comes before userKey here; when terminalConfig is null the literal "imei" is
         // sent as the imei argument.
-        DeleteFriendParams params = new DeleteFriendParams(activity.accountToken,
-                activity.accountId, activity.currentTerminal.terminalid,
+        DeleteFriendParams params = new DeleteFriendParams(activity.userId,
+                activity.userKey, activity.currentTerminal.terminalid,
                 activity.terminalConfig == null ? "imei" : activity.terminalConfig.imei, member.phoneid);
         activity.deleteMember(params);
     }

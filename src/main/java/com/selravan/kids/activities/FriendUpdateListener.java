@@ -18,8 +18,8 @@ class FriendUpdateListener implements TextListener {
     public void onText(String text) {
         // Same terminalConfig null handling as the friend delete: the literal "imei" is sent.
         UpdateFriendParams params = new UpdateFriendParams(
-                parent.activity.accountToken,
-                parent.activity.accountId,
+                parent.activity.userId,
+                parent.activity.userKey,
                 parent.activity.currentTerminal.terminalid,
                 parent.activity.terminalConfig != null ? parent.activity.terminalConfig.imei : "imei",
                 parent.member.phoneid, text);

@@ -33,9 +33,9 @@ public class LocationModeActivity extends BaseActivity implements View.OnClickLi
     boolean modified;
 
     private void loadConfig() {
-        String phone = this.userPrefs.getUserKey();
+        String userKey = this.userPrefs.getUserKey();
         // Requests the current config after the cached mode is already shown by initViews.
-        this.requestManager.enqueueSocket(new SocketRequest(new TerminalConfigParams(phone, this.terminal.terminalid), new LocationModeSetListener(this)));
+        this.requestManager.enqueueSocket(new SocketRequest(new TerminalConfigParams(userKey, this.terminal.terminalid), new LocationModeSetListener(this)));
     }
 
     private void sendWorkMode(SetLocModeParams request) {

@@ -915,12 +915,12 @@ public class MainActivity
 				terminal = findTerminal(event.terminalid);
 				if (terminal != null) {
 					ContentResolver resolver = getContentResolver();
-					String token = session.getUserId();
+					String userId = session.getUserId();
 					TerminalInfoCache info =
 							new TerminalInfoCache(terminal.userterminalid);
 					String terminalId = info.getTerminalInfo().name;
 					List<UserReadResult.KickUser> beans = MessageQueries.takeKickUsers(
-							resolver, token, terminal.terminalid);
+							resolver, userId, terminal.terminalid);
 					showKickDialog(beans, terminalId);
 				}
 				break;

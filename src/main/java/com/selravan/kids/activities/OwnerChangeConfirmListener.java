@@ -23,11 +23,11 @@ class OwnerChangeConfirmListener implements WeightCallback {
 
         AppConfig config = new AppConfig();
         // The user key and id are read from AppConfig on each confirm.
-        String phone = config.getUserKey();
-        String token = config.getUserId();
+        String userKey = config.getUserKey();
+        String userId = config.getUserId();
 
         // terminalConfig must be non-null here, unlike the friend requests, which guard it.
-        ChangeTerminalOwnerParams changeParam = new ChangeTerminalOwnerParams(phone, token,
+        ChangeTerminalOwnerParams changeParam = new ChangeTerminalOwnerParams(userKey, userId,
                 activity.currentTerminal.terminalid, activity.terminalConfig.imei,
                 imei);
 

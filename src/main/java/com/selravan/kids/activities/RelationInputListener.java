@@ -16,7 +16,7 @@ class RelationInputListener implements TextListener {
 	 */
 	@Override
 	public void onText(String text) {
-		UpdateUserTerminalInfo2Params req = new UpdateUserTerminalInfo2Params(owner.activity.accountId, 
+		UpdateUserTerminalInfo2Params req = new UpdateUserTerminalInfo2Params(owner.activity.userKey, 
 				owner.activity.currentTerminal.terminalid, owner.member.phonenumber, text);
 		owner.activity.modifyRelation(req);		
 	}

@@ -39,7 +39,7 @@ public class SilenceActivity extends BaseActivity implements OnClickListener,
 
 	TerminallistResult.Terminal terminal;
 	boolean refreshing;
-	String userId, terminalId;
+	String userId, userKey;
 	RequestHolder socketClient;
 	TextView countText;
 
@@ -73,7 +73,7 @@ public class SilenceActivity extends BaseActivity implements OnClickListener,
 
 	final void querySilence() { 
 		showProgress();
-		final QuerySilenceParams socketParams = new QuerySilenceParams(terminalId, terminal.terminalid);
+		final QuerySilenceParams socketParams = new QuerySilenceParams(userKey, terminal.terminalid);
 		socketClient.enqueueSocket(new SocketRequest(socketParams,
 				new QuerySilenceListener(this)));
 	}
@@ -118,10 +118,9 @@ public class SilenceActivity extends BaseActivity implements OnClickListener,
 		setContentView(R.layout.activity_silence);
 		terminal = getTerminal();
 		final AppConfig appConfig = new AppConfig();
-		// Taken as these names stand: userId holds the token and terminalId holds the phone. The
-		// phone is sent with the terminal id in querySilence.
+		// The user key is sent with the terminal id in querySilence.
 		userId = appConfig.getUserId();
-		terminalId = appConfig.getUserKey();
+		userKey = appConfig.getUserKey();
 		socketClient = new RequestHolder();
 		initViews();
 		querySilence();

@@ -318,16 +318,16 @@ public class SilenceSettingActivity extends BaseActivity implements View.OnClick
                     week = DefaultWeek.get();
                 }
                 AppConfig config = new AppConfig();
-                String token = config.getUserId();
-                String id = config.getUserKey();
+                String userId = config.getUserId();
+                String userKey = config.getUserKey();
                 // With no silenceid a save request is sent; otherwise an update carrying that id
                 // is sent.
                 if (silenceData.silenceid == null) {
-                    sendRequest(new SaveSilenceParams(id, token, terminal.terminalid,
+                    sendRequest(new SaveSilenceParams(userKey, userId, terminal.terminalid,
                             silenceData.begintime, silenceData.endtime,
                             silenceData.isopen, week));
                 } else {
-                    sendRequest(new UpdateSilenceParams(id, token, terminal.terminalid,
+                    sendRequest(new UpdateSilenceParams(userKey, userId, terminal.terminalid,
                             silenceData.begintime, silenceData.endtime,
                             silenceData.isopen, week, silenceData.silenceid));
                 }

@@ -60,7 +60,7 @@ class SilenceSwitchListener implements CompoundButton.OnCheckedChangeListener {
             // waiting for a reply. position is the row index captured at bind time.
             QuerySilenceResult.Data data = (QuerySilenceResult.Data)this.activity.silenceList.get(this.position);
             data.isopen = isChecked ? 1 : 0;
-            UpdateSilenceParams params = new UpdateSilenceParams(this.activity.terminalId, this.activity.userId, this.activity.terminal.terminalid, data.begintime, data.endtime, data.isopen, data.week, data.silenceid);
+            UpdateSilenceParams params = new UpdateSilenceParams(this.activity.userKey, this.activity.userId, this.activity.terminal.terminalid, data.begintime, data.endtime, data.isopen, data.week, data.silenceid);
             // No callback is attached, so the row keeps the new state whatever the server replies.
             this.activity.socketClient.enqueueSocket(new SocketRequest(params, null));
         }

@@ -19,8 +19,8 @@ class WhiteListEditListener implements ContactEditCallback {
         // Argument order differs from the callback: number goes fourth, phone fifth; relation is
         // not passed.
         UpdateWhiteListParams params = new UpdateWhiteListParams(
-                parent.activity.accountId,
-                parent.activity.accountToken,
+                parent.activity.userKey,
+                parent.activity.userId,
                 parent.activity.currentTerminal.terminalid,
                 number,
                 phone,

@@ -31,10 +31,10 @@ class WhiteListMenuListener implements MultiButtonCallback {
 
     @Override
     public void onButton2Click() {
-        // The entry is removed by phoneid, with accountId before accountToken.
+        // The entry is removed by phoneid, with userKey before userId.
         DeleteWhiteListParams deleteWhiteListParams = new DeleteWhiteListParams(
-                activity.accountId,
-                activity.accountToken,
+                activity.userKey,
+                activity.userId,
                 activity.currentTerminal.terminalid,
                 member.phoneid
         );

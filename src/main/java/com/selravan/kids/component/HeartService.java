@@ -32,9 +32,9 @@ public class HeartService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		AppConfig config = new AppConfig();
-		String token = config.getUserId();
-		String phone = config.getUserKey();
-		if (intent == null || token == null || phone == null) {
+		String userId = config.getUserId();
+		String userKey = config.getUserKey();
+		if (intent == null || userId == null || userKey == null) {
 			return super.onStartCommand(intent, flags, startId);
 		}
 		String action = intent.getAction();
@@ -44,7 +44,7 @@ public class HeartService extends Service {
 				heartTimer.cancel();
 			}
 			heartTimer = new Timer("heart_service");
-			heartTimer.schedule(new ConfigPollTask(this, token, phone), 0, 180000);
+			heartTimer.schedule(new ConfigPollTask(this, userId, userKey), 0, 180000);
 			break;
 		}
 		return super.onStartCommand(intent, flags, startId);

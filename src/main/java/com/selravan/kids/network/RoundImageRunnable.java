@@ -36,7 +36,7 @@ public class RoundImageRunnable implements Runnable {
 
 	private int uploadPicNormal() {
 		AppConfig appConfig = new AppConfig();
-		String phone = appConfig.getUserKey();
+		String userKey = appConfig.getUserKey();
 		int state = -1;
 		try {
 			Socket socket = new Socket(ip, 11647);
@@ -67,7 +67,7 @@ public class RoundImageRunnable implements Runnable {
 
 			buf[4] = 0x2;
 
-			byte[] sessionKeyArray = phone.getBytes();
+			byte[] sessionKeyArray = userKey.getBytes();
 			byte[] userterminalArray = userterminalid.getBytes();
 			System.arraycopy(sessionKeyArray, 0, buf, 5, 32);
 			System.arraycopy(userterminalArray, 0, buf, 5 + 32, 16);
@@ -104,7 +104,7 @@ public class RoundImageRunnable implements Runnable {
 
 	private int uploadPicSecret() {
 		AppConfig appConfig = new AppConfig();
-		String phone = appConfig.getUserKey();
+		String userKey = appConfig.getUserKey();
 		int state = -1;
 		Socket socket = null;
 		FileInputStream fis = null;
@@ -119,7 +119,7 @@ public class RoundImageRunnable implements Runnable {
 			fis.read(imgdata);
 			fis.close();
 
-			byte[] sessionKeyArray = phone.getBytes();
+			byte[] sessionKeyArray = userKey.getBytes();
 			byte[] userterminalArray = userterminalid.getBytes();
 
 			byte[] buf = new byte[305 + length];

@@ -58,9 +58,9 @@ public class OwnerPresenterImpl implements OwnerPresenter {
 
     void deleteTerminal(String terminalId) {
         AppConfig appConfig = new AppConfig();
-        String token = appConfig.getUserId();
-        String phone = appConfig.getUserKey();
-        DeleteTerminalParams params = new DeleteTerminalParams(phone, token, terminalId);
+        String userId = appConfig.getUserId();
+        String userKey = appConfig.getUserKey();
+        DeleteTerminalParams params = new DeleteTerminalParams(userKey, userId, terminalId);
         SocketRequest request = new SocketRequest(params, new DeleteResultListener(this));
         socketRequester.enqueueSocket(request);
     }
@@ -160,8 +160,8 @@ public class OwnerPresenterImpl implements OwnerPresenter {
     @Override
     public void queryWatcherList(String terminalID) {
         AppConfig appConfig = new AppConfig();
-        String phone = appConfig.getUserKey();
-        QueryWatcherListParams params = new QueryWatcherListParams(phone, terminalID);
+        String userKey = appConfig.getUserKey();
+        QueryWatcherListParams params = new QueryWatcherListParams(userKey, terminalID);
         SocketRequest socketRequest = new SocketRequest(params, new WatcherListListener(this, terminalID));
         socketRequester.enqueueSocket(socketRequest);
     }

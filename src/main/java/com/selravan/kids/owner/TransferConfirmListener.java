@@ -28,10 +28,10 @@ class TransferConfirmListener implements WeightCallback {
     public void onConfirm() {
         presenter.view.showProgress();
         AppConfig appConfig = new AppConfig();
-        String phone = appConfig.getUserKey();
-        String token = appConfig.getUserId();
+        String userKey = appConfig.getUserKey();
+        String userId = appConfig.getUserId();
         // The user key and id of the signed-in account come first, as in the delete request.
-        ChangeTerminalOwnerParams params = new ChangeTerminalOwnerParams(phone, token, terminalId, watcherPhone, ownerPhone);
+        ChangeTerminalOwnerParams params = new ChangeTerminalOwnerParams(userKey, userId, terminalId, watcherPhone, ownerPhone);
         // On success the result listener deletes this same terminalId, so the transfer always
         // precedes the delete.
         SocketRequest socketRequest = new SocketRequest(params, new TransferResultListener(this));

@@ -177,15 +177,15 @@ public class SilencePresenter implements SilenceView {
 			loadSubscription = null;
 		}
 		AppConfig config = new AppConfig();
-		String token = config.getUserId();
-		String account = config.getUserKey();
+		String userId = config.getUserId();
+		String userKey = config.getUserKey();
 		silentTerminals = new ArrayList<String>();
 		silenceTimes = new HashMap<String, List<SilenceTime>>();
-		loadSubscription = Observable.create(new TerminalListSource(this, account, token))
+		loadSubscription = Observable.create(new TerminalListSource(this, userKey, userId))
 				.filter(new TerminalListValidFilter(this))
 				.flatMap(new TerminalListFlattener(this))
 				.filter(new SilentTerminalFilter(this))
-				.map(new SilenceQueryMapper(this, account))
+				.map(new SilenceQueryMapper(this, userKey))
 				.filter(new SilenceResultValidFilter(this))
 				.map(new SilenceResultMapper(this))
 				.filter(new SilenceKeyCheckFilter(this))

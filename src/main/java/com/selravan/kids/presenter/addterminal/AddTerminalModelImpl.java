@@ -19,15 +19,15 @@ public class AddTerminalModelImpl extends RequestHolder implements AddTerminalMo
      */
     void sendDefaultNotices(String gid) {
         AppConfig cache = new AppConfig();
-        String token = cache.getUserId();
-        String phone = cache.getUserKey();
+        String userId = cache.getUserId();
+        String userKey = cache.getUserKey();
         // Covers 00:00 to 23:59, with mask 127, which sets all seven low bits.
-        enqueueSocket(new SocketRequest(new SaveDetachNoticeParams(phone, token, gid, "00:00", "23:59", 1, 1 | 2 | 4 | 8 | 16 | 32 | 64), null));
+        enqueueSocket(new SocketRequest(new SaveDetachNoticeParams(userKey, userId, gid, "00:00", "23:59", 1, 1 | 2 | 4 | 8 | 16 | 32 | 64), null));
 
         //silence periods are skipped in oldman mode
         if (!cache.isOldman()) {
-            enqueueSocket(new SocketRequest(new SaveSilenceParams(phone, token, gid, "08:00", "12:00", 0, 2 | 4 | 8 | 16 | 32), null));
-            enqueueSocket(new SocketRequest(new SaveSilenceParams(phone, token, gid, "14:00", "17:00", 0, 2 | 4 | 8 | 16 | 32), null));
+            enqueueSocket(new SocketRequest(new SaveSilenceParams(userKey, userId, gid, "08:00", "12:00", 0, 2 | 4 | 8 | 16 | 32), null));
+            enqueueSocket(new SocketRequest(new SaveSilenceParams(userKey, userId, gid, "14:00", "17:00", 0, 2 | 4 | 8 | 16 | 32), null));
         }
     }
 

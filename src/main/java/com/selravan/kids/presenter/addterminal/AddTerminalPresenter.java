@@ -13,7 +13,7 @@ public class AddTerminalPresenter implements AddTerminalCallback, Cancelable<Add
     private final boolean isCid;
     private final AppConfig session;
     private final String userId;
-    private final String userPhone;
+    private final String userKey;
     /**
      * The presenter owns its model, so cancelAdd() drops only this presenter's requests.
      */
@@ -23,7 +23,7 @@ public class AddTerminalPresenter implements AddTerminalCallback, Cancelable<Add
         this.isCid = isCid;
         session = new AppConfig();
         userId = session.getUserId();
-        userPhone = session.getUserKey();
+        userKey = session.getUserKey();
     }
 
     /**
@@ -81,7 +81,7 @@ public class AddTerminalPresenter implements AddTerminalCallback, Cancelable<Add
                 // The role type is stored before the request goes out and stays set even if the
                 // add fails.
                 session.setRoleType(terminalCode);
-                model.addByCid(terminalCode, userPhone, userId, this);
+                model.addByCid(terminalCode, userKey, userId, this);
             }
         } else {
             // A WID is exactly 15 digits.
@@ -90,7 +90,7 @@ public class AddTerminalPresenter implements AddTerminalCallback, Cancelable<Add
                 view.resetInput();
             } else {
                 view.showProgress();
-                model.addByWid(terminalCode, userPhone, userId, this);
+                model.addByWid(terminalCode, userKey, userId, this);
             }
         }
     }
