@@ -38,10 +38,10 @@ public class TerminalInfoCache {
 		}
 	}
 
-	public void setRelationshipIcon(String nickname) {
-		MemoryCache.put(K40002 + userKey, nickname);
-		if (nickname != null) {
-			cache.putString(K40002, nickname);
+	public void setRelationshipIcon(String relationshipIcon) {
+		MemoryCache.put(K40002 + userKey, relationshipIcon);
+		if (relationshipIcon != null) {
+			cache.putString(K40002, relationshipIcon);
 		} else {
 			cache.remove(K40002);
 		}
@@ -64,10 +64,10 @@ public class TerminalInfoCache {
 	/**
 	 * Null removes the prefs entry but still caches null, which later reads treat as a miss.
 	 */
-	public void setNickname(String nickname) {
-		MemoryCache.put(K40003 + userKey, nickname);
-		if (nickname != null) {
-			cache.putString(K40003, nickname);
+	public void setIconPath(String iconPath) {
+		MemoryCache.put(K40003 + userKey, iconPath);
+		if (iconPath != null) {
+			cache.putString(K40003, iconPath);
 		} else {
 			cache.remove(K40003);
 		}
@@ -84,13 +84,13 @@ public class TerminalInfoCache {
 		return relationshipIcon;
 	}
 
-	public String getNickname() {
-		String nickname = (String) MemoryCache.get(K40003 + userKey);
-		if (nickname == null) {
-			nickname = cache.getString(K40003, null);
-			MemoryCache.put(K40003 + userKey, nickname);
+	public String getIconPath() {
+		String iconPath = (String) MemoryCache.get(K40003 + userKey);
+		if (iconPath == null) {
+			iconPath = cache.getString(K40003, null);
+			MemoryCache.put(K40003 + userKey, iconPath);
 		}
-		return nickname;
+		return iconPath;
 	}
 
 }

@@ -74,9 +74,9 @@ public class InitContextIntentService extends IntentService {
 
 			// migrate values stored by the old version
 			if (oldUser) {
-				String nickname = prefs.getString(terminal.userterminalid + "icon", null);
-				if (nickname != null) {
-					ic.setNickname(nickname);
+				String iconPath = prefs.getString(terminal.userterminalid + "icon", null);
+				if (iconPath != null) {
+					ic.setIconPath(iconPath);
 				}
 				String relationshipIcon = prefs.getString(loginData.userid + terminal.terminalid + "header", null);
 				if (relationshipIcon != null) {
@@ -88,9 +88,9 @@ public class InitContextIntentService extends IntentService {
 		prefs.edit().remove("old").apply();
 	}
 
-	private void resolveAvatar(String token, String terminalId, String userterminalid, String nickname, String host,
+	private void resolveAvatar(String token, String terminalId, String userterminalid, String iconPath, String host,
 			TerminalInfoCache ic) {
-		AvatarDownloader task = new AvatarDownloader(token, userterminalid, nickname, host);
+		AvatarDownloader task = new AvatarDownloader(token, userterminalid, iconPath, host);
 		switch (task.execute2()) {
 		case -1:
 			// download failed: fall back to a bundled default icon
@@ -98,24 +98,24 @@ public class InitContextIntentService extends IntentService {
 			String imei = new StepCache(terminalId).getTerminalConfig().imei;
 			if (AppConfig.isOldmanCode(imei)) {
 				if (gender == 1) {
-					ic.setNickname(AppConfig.defaultBoyOldIconPath(this));
+					ic.setIconPath(AppConfig.defaultBoyOldIconPath(this));
 				} else if (gender == 2) {
-					ic.setNickname(AppConfig.defaultGirlOldIconPath(this));
+					ic.setIconPath(AppConfig.defaultGirlOldIconPath(this));
 				} else {
-					ic.setNickname(AppConfig.defaultOldIconPath(this));
+					ic.setIconPath(AppConfig.defaultOldIconPath(this));
 				}
 			} else {
 				if (gender == 1) {
-					ic.setNickname(AppConfig.defaultBoyIconPath(this));
+					ic.setIconPath(AppConfig.defaultBoyIconPath(this));
 				} else if (gender == 2) {
-					ic.setNickname(AppConfig.defaultGirlIconPath(this));
+					ic.setIconPath(AppConfig.defaultGirlIconPath(this));
 				} else {
-					ic.setNickname(AppConfig.defaultIconPath(this));
+					ic.setIconPath(AppConfig.defaultIconPath(this));
 				}
 			}
 			break;
 		case 200:
-			ic.setNickname(nickname);
+			ic.setIconPath(iconPath);
 			break;
 		}
 	}
@@ -130,17 +130,17 @@ public class InitContextIntentService extends IntentService {
 
 		for (Terminal terminal : terminals) {
 			TerminalInfoCache ic = new TerminalInfoCache(terminal.userterminalid);
-			String nickname = ic.getNickname();
-			if (nickname == null) {
-				nickname = AppPaths.iconDir + "/" + UUID.randomUUID().toString() + ".png";
-				resolveAvatar(token, terminal.terminalid, terminal.userterminalid, nickname, host, ic);
+			String iconPath = ic.getIconPath();
+			if (iconPath == null) {
+				iconPath = AppPaths.iconDir + "/" + UUID.randomUUID().toString() + ".png";
+				resolveAvatar(token, terminal.terminalid, terminal.userterminalid, iconPath, host, ic);
 				continue;
 			} else {
-				File file = new File(nickname);
+				File file = new File(iconPath);
 				if (file.exists()) {
 					continue;
 				} else {
-					resolveAvatar(token, terminal.terminalid, terminal.userterminalid, nickname, host, ic);
+					resolveAvatar(token, terminal.terminalid, terminal.userterminalid, iconPath, host, ic);
 					continue;
 				}
 			}

@@ -164,7 +164,7 @@ public class RoundImageRunnable implements Runnable {
 		int ret = uploadPicSecret();
 		if (ret == 100) {
 			final TerminalInfoCache cache = new TerminalInfoCache(userterminalid);
-			cache.setNickname(newImagePath);
+			cache.setIconPath(newImagePath);
 			mHandler.sendEmptyMessage(1000);
 			EventBus.getDefault().post(new StringMessage("4"));
 		} else {

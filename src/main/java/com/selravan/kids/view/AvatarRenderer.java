@@ -41,9 +41,8 @@ public class AvatarRenderer {
 		}
 
 		TerminalInfoCache infoCache = new TerminalInfoCache(infoKey);
-		// The avatar path is stored under the nickname key. Null means no avatar has been saved
-		// yet.
-		String savedPath = infoCache.getNickname();
+		// Null means no avatar has been saved yet.
+		String savedPath = infoCache.getIconPath();
 		if (savedPath == null) {
 			if (iconType == 1) {
 				bitmap = BitmapFactory.decodeFile(boyPath);
@@ -67,13 +66,13 @@ public class AvatarRenderer {
 
 			if (usesOtherDefault != 0) {
 				if (iconType == 1) {
-					infoCache.setNickname(boyPath);
+					infoCache.setIconPath(boyPath);
 					bitmap = BitmapFactory.decodeFile(boyPath);
 				} else if(iconType == 2) {
-					infoCache.setNickname(girlPath);
+					infoCache.setIconPath(girlPath);
 					bitmap = BitmapFactory.decodeFile(girlPath);
 				}else{
-					infoCache.setNickname(defaultPath);
+					infoCache.setIconPath(defaultPath);
 					bitmap = BitmapFactory.decodeFile(defaultPath);
 				}
 			} else {
@@ -118,7 +117,7 @@ public class AvatarRenderer {
 		}
 
 		TerminalInfoCache infoCache = new TerminalInfoCache(infoKey);
-		String savedPath = infoCache.getNickname();
+		String savedPath = infoCache.getIconPath();
 		if (savedPath == null) {
 			if (iconType == 1) {
 				path = boyPath;
@@ -150,12 +149,12 @@ public class AvatarRenderer {
 					path = defaultPath;
 				}
 			} else if (iconType == 1) {
-				infoCache.setNickname(boyPath);
+				infoCache.setIconPath(boyPath);
 				path = boyPath;
 			} else if (iconType == 2) {
-				infoCache.setNickname(path);
+				infoCache.setIconPath(path);
 			} else {
-				infoCache.setNickname(defaultPath);
+				infoCache.setIconPath(defaultPath);
 				path = defaultPath;
 			}
 		}

@@ -85,8 +85,8 @@ public class InitContextIntentServiceTest {
 		assertEquals("Ben", new TerminalInfoCache(follower.userterminalid).getTerminalInfo().name);
 		assertEquals("860000000000002", new StepCache("t2").getTerminalConfig().imei);
 		// avatars from port 11647: the one uploaded, else the default by gender
-		assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(Paths.get(new TerminalInfoCache(anna.userterminalid).getNickname())));
-		assertEquals(AppConfig.defaultGirlIconPath(RuntimeEnvironment.getApplication()), new TerminalInfoCache(follower.userterminalid).getNickname());
+		assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(Paths.get(new TerminalInfoCache(anna.userterminalid).getIconPath())));
+		assertEquals(AppConfig.defaultGirlIconPath(RuntimeEnvironment.getApplication()), new TerminalInfoCache(follower.userterminalid).getIconPath());
 	}
 
 	@Test

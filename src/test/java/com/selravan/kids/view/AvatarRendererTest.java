@@ -26,7 +26,7 @@ public class AvatarRendererTest {
 		new StepCache("T1").setTerminalConfig(config);
 		assertEquals(AppConfig.defaultBoyIconPath(context), AvatarRenderer.getAvatarPath(context, "T1", "U1", 1));
 		assertEquals(AppConfig.defaultGirlIconPath(context), AvatarRenderer.getAvatarPath(context, "T1", "U1", 2));
-		new TerminalInfoCache("U1").setNickname(context.getFilesDir() + "/gone.png");
+		new TerminalInfoCache("U1").setIconPath(context.getFilesDir() + "/gone.png");
 		assertEquals(AppConfig.defaultBoyIconPath(context), AvatarRenderer.getAvatarPath(context, "T1", "U1", 1));
 		assertEquals(AppConfig.defaultGirlIconPath(context), AvatarRenderer.getAvatarPath(context, "T1", "U1", 2));
 	}
