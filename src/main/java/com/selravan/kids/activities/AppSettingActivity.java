@@ -185,7 +185,7 @@ public class AppSettingActivity extends BaseActivity {
 		UpdatePushNotificationParams params =new UpdatePushNotificationParams(
 				userSession.getUserKey(),
 				userSession.getUserId(),
-				userSession.getAddress(),
+				userSession.getPushClientId(),
 				2
 		);
 		networkClient.enqueueSocket(new SocketRequest(params, null));

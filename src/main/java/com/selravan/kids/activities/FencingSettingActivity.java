@@ -169,7 +169,7 @@ public class FencingSettingActivity extends BaseActivity implements
             honeyLocationLayout.setSelected(true);
             // The last location is stored as "lat,lng". If nothing is stored, a fixed fallback
             // point is used.
-            String location = new AppConfig().getCountry();
+            String location = new AppConfig().getPhoneLocation();
             if (location != null) {
                 String[] segments = location.split(",");
                 String latString = segments[0];

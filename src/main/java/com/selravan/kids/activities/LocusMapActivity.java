@@ -240,7 +240,7 @@ public class LocusMapActivity extends BaseActivity implements
         locationPresenter = new WeatherTask(terminal.terminalid);
         locationPresenter.attachView(this);
         AppConfig config = new AppConfig();
-        String center = config.getCity();
+        String center = config.getMapCenter();
         // The stored value is "lat,lng", as written in onDestroy; for example "39.9,116.4" gives
         // LatLng(39.9, 116.4). Any other shape throws from parseDouble or the array index.
         if (center != null) {
@@ -548,11 +548,11 @@ public class LocusMapActivity extends BaseActivity implements
             phoneLocationButton.setChecked(true);
             ToastUtil.show(this, "开启手机位置显示");
             AppConfig config = new AppConfig();
-            String countryLocation = config.getCountry();
+            String phoneLocation = config.getPhoneLocation();
             // The stored value is "lat,lng". moveCameraTo places the phone marker and fits the
             // camera.
-            if (countryLocation != null) {
-                String[] location = countryLocation.split(",");
+            if (phoneLocation != null) {
+                String[] location = phoneLocation.split(",");
                 LatLng latLng = new LatLng(Double.parseDouble(location[0]),
                         Double.parseDouble(location[1]));
                 moveCameraTo(latLng);
@@ -682,7 +682,7 @@ public class LocusMapActivity extends BaseActivity implements
         CameraPosition cameraPosition = aMap.getCameraPosition();
         AppConfig config = new AppConfig();
         LatLng center = cameraPosition.target;
-        config.setCity(center.latitude + "," + center.longitude);
+        config.setMapCenter(center.latitude + "," + center.longitude);
         locationPresenter.release();
         if (locusPlayer != null) {
             locusPlayer.cancel();

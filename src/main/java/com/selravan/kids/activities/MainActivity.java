@@ -732,7 +732,7 @@ public class MainActivity
 	void onAddWatchClick() {
 		// The switch needs a non-null value, because switching on a null String throws. "3" and
 		// any unknown value open the same screen.
-		switch (session.getBirthday()) {
+		switch (session.getProducts()) {
 			case "1":
 				openActivity(AddWatchWithWidActivity.class);
 				break;

@@ -19,7 +19,7 @@ public class NotifycationSettingActivity extends AppCompatActivity implements Ra
      */
     private void updateRadioSelection() {
         int checkedId = 0;
-        switch (settings.getGender()) {
+        switch (settings.getNotifyMode()) {
             case "1":
                 checkedId = R.id.notify_radioBtn1;
                 break;
@@ -42,16 +42,16 @@ public class NotifycationSettingActivity extends AppCompatActivity implements Ra
         // Each button stores its fixed string. Ids outside the four leave the setting unchanged.
         switch (radioId) {
             case R.id.notify_radioBtn1:
-                settings.setGender("1");
+                settings.setNotifyMode("1");
                 break;
             case R.id.notify_radioBtn2:
-                settings.setGender("2");
+                settings.setNotifyMode("2");
                 break;
             case R.id.notify_radioBtn3:
-                settings.setGender("3");
+                settings.setNotifyMode("3");
                 break;
             case R.id.notify_radioBtn4:
-                settings.setGender("4");
+                settings.setNotifyMode("4");
                 break;
         }
     }

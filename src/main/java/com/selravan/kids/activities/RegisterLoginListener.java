@@ -47,10 +47,10 @@ class RegisterLoginListener implements NetworkListener {
             AppConfig cache = new AppConfig();
             cache.setUserId(result.result.userid);
             cache.setUserKey(result.result.userkey);
-            cache.setBirthday(result.result.products);
+            cache.setProducts(result.result.products);
             cache.setUsername(username);
             cache.setPassword(password);
-            cache.setRemark(country);
+            cache.setRegisterCountry(country);
             activity.requestTerminalList(result.result.userkey, result.result.userid);
         }
     }

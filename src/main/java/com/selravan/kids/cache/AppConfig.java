@@ -175,83 +175,83 @@ public class AppConfig {
 		return password;
 	}
 
-	public void setRemark(String remark) {
-		MemoryCache.put(L10016, remark);
-		if (remark != null) {
-			cache.putString(L10016, remark);
+	public void setRegisterCountry(String registerCountry) {
+		MemoryCache.put(L10016, registerCountry);
+		if (registerCountry != null) {
+			cache.putString(L10016, registerCountry);
 		} else {
 			cache.remove(L10016);
 		}
 	}
 
-	public String getBirthday() {
-		String birthday = (String) MemoryCache.get(L10007);
-		if (birthday == null) {
-			birthday = cache.getString(L10007, null);
-			MemoryCache.put(L10007, birthday);
+	public String getProducts() {
+		String products = (String) MemoryCache.get(L10007);
+		if (products == null) {
+			products = cache.getString(L10007, null);
+			MemoryCache.put(L10007, products);
 		}
-		return birthday;
+		return products;
 	}
 
-	public void setBirthday(String birthday) {
-		MemoryCache.put(L10007, birthday);
-		if (birthday != null) {
-			cache.putString(L10007, birthday);
+	public void setProducts(String products) {
+		MemoryCache.put(L10007, products);
+		if (products != null) {
+			cache.putString(L10007, products);
 		} else {
 			cache.remove(L10007);
 		}
 	}
 
-	public String getAddress() {
-		String address = (String) MemoryCache.get(L10008);
-		if (address == null) {
-			address = cache.getString(L10008, null);
-			MemoryCache.put(L10008, address);
+	public String getPushClientId() {
+		String pushClientId = (String) MemoryCache.get(L10008);
+		if (pushClientId == null) {
+			pushClientId = cache.getString(L10008, null);
+			MemoryCache.put(L10008, pushClientId);
 		}
-		return address;
+		return pushClientId;
 	}
 
-	public void setAddress(String address) {
-		MemoryCache.put(L10008, address);
-		if (address != null) {
-			cache.putString(L10008, address);
+	public void setPushClientId(String pushClientId) {
+		MemoryCache.put(L10008, pushClientId);
+		if (pushClientId != null) {
+			cache.putString(L10008, pushClientId);
 		} else {
 			cache.remove(L10008);
 		}
 	}
 
-	public String getGender() {
-		String gender = (String) MemoryCache.get(L10009);
-		if (gender == null) {
+	public String getNotifyMode() {
+		String notifyMode = (String) MemoryCache.get(L10009);
+		if (notifyMode == null) {
 			// With nothing stored, "1" is returned and kept in memory but is not written to prefs.
-			gender = cache.getString(L10009, "1");
-			MemoryCache.put(L10009, gender);
+			notifyMode = cache.getString(L10009, "1");
+			MemoryCache.put(L10009, notifyMode);
 		}
-		return gender;
+		return notifyMode;
 	}
 
-	public void setGender(String gender) {
-		MemoryCache.put(L10009, gender);
-		if (gender != null) {
-			cache.putString(L10009, gender);
+	public void setNotifyMode(String notifyMode) {
+		MemoryCache.put(L10009, notifyMode);
+		if (notifyMode != null) {
+			cache.putString(L10009, notifyMode);
 		} else {
 			cache.remove(L10009);
 		}
 	}
 
-	public String getCity() {
-		String city = (String) MemoryCache.get(L10010);
-		if (city == null) {
-			city = cache.getString(L10010, null);
-			MemoryCache.put(L10010, city);
+	public String getMapCenter() {
+		String mapCenter = (String) MemoryCache.get(L10010);
+		if (mapCenter == null) {
+			mapCenter = cache.getString(L10010, null);
+			MemoryCache.put(L10010, mapCenter);
 		}
-		return city;
+		return mapCenter;
 	}
 
-	public void setCity(String city) {
-		MemoryCache.put(L10010, city);
-		if (city != null) {
-			cache.putString(L10010, city);
+	public void setMapCenter(String mapCenter) {
+		MemoryCache.put(L10010, mapCenter);
+		if (mapCenter != null) {
+			cache.putString(L10010, mapCenter);
 		} else {
 			cache.remove(L10010);
 		}
@@ -275,19 +275,19 @@ public class AppConfig {
 		}
 	}
 
-	public String getCountry() {
-		String country = (String) MemoryCache.get(L10012);
-		if (country == null) {
-			country = cache.getString(L10012, null);
-			MemoryCache.put(L10012, country);
+	public String getPhoneLocation() {
+		String phoneLocation = (String) MemoryCache.get(L10012);
+		if (phoneLocation == null) {
+			phoneLocation = cache.getString(L10012, null);
+			MemoryCache.put(L10012, phoneLocation);
 		}
-		return country;
+		return phoneLocation;
 	}
 
-	public void setCountry(String country) {
-		MemoryCache.put(L10012, country);
-		if (country != null) {
-			cache.putString(L10012, country);
+	public void setPhoneLocation(String phoneLocation) {
+		MemoryCache.put(L10012, phoneLocation);
+		if (phoneLocation != null) {
+			cache.putString(L10012, phoneLocation);
 		} else {
 			cache.remove(L10012);
 		}

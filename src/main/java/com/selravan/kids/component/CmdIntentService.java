@@ -29,7 +29,7 @@ public class CmdIntentService extends IntentService {
 		case "100": // 上报cid
 			AppConfig config = new AppConfig();
 			push = new SocketSendTask(this, new UpdatePushNotificationParams(config.getUserKey(), config.getUserId(),
-					config.getAddress(), 1));
+					config.getPushClientId(), 1));
 			break;
 		case "200":
 			push = new PushWorker(this);

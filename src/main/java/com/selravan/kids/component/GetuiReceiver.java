@@ -23,7 +23,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 			break;
 		case 10002:
 			Logger.getInstance().log("获取cid成功");
-			new AppConfig().setAddress(bundle.getString("clientid"));
+			new AppConfig().setPushClientId(bundle.getString("clientid"));
 			push = new Intent(context, CmdIntentService.class);
 			push.setAction("100");
 			context.startService(push);

@@ -41,7 +41,7 @@ public class InitContextIntentService extends IntentService {
 		LoginResult.Data loginData = flow.loginResult.result;
 		config.setUserId(loginData.userid);
 		config.setUserKey(loginData.userkey);
-		config.setBirthday(loginData.products);
+		config.setProducts(loginData.products);
 
 		SharedPreferences prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
 

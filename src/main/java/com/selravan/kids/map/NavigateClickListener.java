@@ -19,10 +19,10 @@ class NavigateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // the phone's position is stored as "lat,lng" (see WeatherTask); unknown: no origin
-        String phone = new AppConfig().getCountry();
+        String phoneLocation = new AppConfig().getPhoneLocation();
         LatLng origin = null;
-        if (phone != null) {
-            String[] latlng = phone.split(",");
+        if (phoneLocation != null) {
+            String[] latlng = phoneLocation.split(",");
             origin = new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
         }
         LatLng target = (LatLng) presenter.views.root.getTag();

@@ -198,7 +198,7 @@ public class WeatherTask implements Cancelable<MapCallback>, LocationCache {
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (location.getAMapException().getErrorCode() == 0 && view != null) {
-                new AppConfig().setCountry(location.getLatitude() + "," + location.getLongitude());
+                new AppConfig().setPhoneLocation(location.getLatitude() + "," + location.getLongitude());
                 view.moveCameraTo(new LatLng(location.getLatitude(), location.getLongitude()));
             }
         }

@@ -138,7 +138,7 @@ public class AppSettingActivityTest {
 		Started.runService();
 		ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		String pushClient = config.getAddress();
+		String pushClient = config.getPushClientId();
 		main.get().findViewById(R.id.settings_iv).performClick();
 		AppSettingActivity_ settings = Robolectric.buildActivity(AppSettingActivity_.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
 

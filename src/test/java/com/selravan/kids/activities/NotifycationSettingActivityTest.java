@@ -23,11 +23,11 @@ public class NotifycationSettingActivityTest {
 
 	@Test
 	public void theChosenAlertModeIsWhatThePushWorkerReadsAndIsShownAgain() {
-		new AppConfig().setGender("1");
+		new AppConfig().setNotifyMode("1");
 		NotifycationSettingActivity activity = open();
 		assertEquals(R.id.notify_radioBtn1, ((RadioGroup) activity.findViewById(R.id.notify_detail_group)).getCheckedRadioButtonId());
 		activity.findViewById(R.id.notify_radioBtn3).performClick();
-		assertEquals("3", new AppConfig().getGender());
+		assertEquals("3", new AppConfig().getNotifyMode());
 		activity.findViewById(R.id.title_bar_left_iv).performClick();
 		assertEquals(true, activity.isFinishing());
 		assertEquals(R.id.notify_radioBtn3, ((RadioGroup) open().findViewById(R.id.notify_detail_group)).getCheckedRadioButtonId());

@@ -75,7 +75,7 @@ public class PushTest {
 	public void thePushClientIdReachesTheServer() {
 		PushManager.getInstance().initialize(context);
 		runServices();
-		String clientid = new AppConfig().getAddress();
+		String clientid = new AppConfig().getPushClientId();
 		assertNotNull(clientid);
 		assertEquals(clientid, user.account.data.get("pushcid").getAsString());
 	}

@@ -492,7 +492,7 @@ public class PushWorker implements PushTask {
 		int counter = 0;
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		String ISUSERACTIVATE = userSession.getGender();
+		String notifyMode = userSession.getNotifyMode();
 		String title = context.getResources().getString(R.string.app_name);
 		Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
 		String ticker = context.getString(R.string.new_message);
@@ -524,7 +524,7 @@ public class PushWorker implements PushTask {
 				if (counter == 0) {
 					// Only the first notification of a run follows this setting: "1" sound, "2"
 					// vibration, "3" both, anything else silent.
-					if (ISUSERACTIVATE.equals("1")) {
+					if (notifyMode.equals("1")) {
 						note = builder.setContentTitle(title)
 									  .setContentText(msg)
 						              .setTicker(ticker)
@@ -539,7 +539,7 @@ public class PushWorker implements PushTask {
 												.build();
 						note.sound = RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-					} else if (ISUSERACTIVATE.equals("2")) {
+					} else if (notifyMode.equals("2")) {
 						note = builder
 								.setContentTitle(title)
 								.setContentText(msg)
@@ -549,7 +549,7 @@ public class PushWorker implements PushTask {
 								.setLargeIcon(largeIcon)
 								.setContentIntent(pi).setDefaults(Notification.DEFAULT_VIBRATE)
 								.setVibrate(new long[]{1000,1000,1000,1000,1000}).build();
-					} else if (ISUSERACTIVATE.equals("3")) {
+					} else if (notifyMode.equals("3")) {
 						note = builder
 								.setContentTitle(title)
 								.setContentText(msg)
