@@ -102,7 +102,7 @@ public class FencingEditActivity extends BaseActivity implements FencingDataSour
 
     @Click(R.id.map_uisettings_btn)
     void onMapTypeClick() {
-        String mapType = new UserCache(new AppConfig().getUserId()).getUserToken();
+        String mapType = new UserCache(new AppConfig().getUserId()).getMapType();
         int checkId = R.id.uisettings_2d_btn;
         if ("3D".equals(mapType)) {
             checkId = R.id.uisettings_3d_btn;

@@ -352,7 +352,7 @@ public class FencingSettingActivity extends BaseActivity implements
         AppConfig config = new AppConfig();
         String userId = config.getUserId();
         UserCache cache = new UserCache(userId);
-        String type = cache.getUserToken();
+        String type = cache.getMapType();
         int checkedId = R.id.uisettings_2d_btn;
         // A stored map type of "3D" or "SATELLITE" preselects that option. Anything else
         // preselects 2D.

@@ -531,7 +531,7 @@ public class LocusMapActivity extends BaseActivity implements
     @Click(2131558581)
     void onMapSettingsClick() {
         // The map mode is stored per user. A null or unrecognised mode checks the 2D option.
-        String mapMode = new UserCache(new AppConfig().getUserId()).getUserToken();
+        String mapMode = new UserCache(new AppConfig().getUserId()).getMapType();
         int checkedId = R.id.uisettings_2d_btn;
         if ("3D".equals(mapMode)) {
             checkedId = R.id.uisettings_3d_btn;

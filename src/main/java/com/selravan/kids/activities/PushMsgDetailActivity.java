@@ -291,7 +291,7 @@ public class PushMsgDetailActivity extends BaseActivity implements GeocodeCallba
 	 */
 	final void showMapTypeDialog() {
 		UserCache userCache = new UserCache(new AppConfig().getUserId());
-		String mapType = userCache.getUserToken();
+		String mapType = userCache.getMapType();
 		int checkId;
 		if ("3D".equals(mapType)) {
 			checkId = R.id.uisettings_3d_btn;

@@ -10,15 +10,15 @@ import common.util.PrefsStore;
 import java.util.List;
 
 /**
- * Per-user account cache backed by prefs file userKey+"_u". Memory keys add the userKey suffix.
+ * Per-user account cache backed by prefs file userId+"_u". Memory keys add the userId suffix.
  */
 public class UserCache {
 	private final PrefsStore cache;
-	private final String userKey;
+	private final String userId;
 
-	public UserCache(String userKey) {
-		this.userKey = userKey;
-		cache = MyApplication.getInstance().getPrefs(userKey + "_u");
+	public UserCache(String userId) {
+		this.userId = userId;
+		cache = MyApplication.getInstance().getPrefs(userId + "_u");
 	}
 
 	// KEY
@@ -28,21 +28,21 @@ public class UserCache {
 
 	public List<TerminallistResult.Terminal> getTerminalList() {
 		// Unchecked cast, so this key must only ever hold a Terminal list.
-		List<TerminallistResult.Terminal> list = (List<TerminallistResult.Terminal>) MemoryCache.get(K20001 + userKey);
+		List<TerminallistResult.Terminal> list = (List<TerminallistResult.Terminal>) MemoryCache.get(K20001 + userId);
 		if (list == null) {
 			String json = cache.getString(K20001, null);
 			if (json != null) {
 				// The TypeToken subclass keeps the List element type, so Gson builds Terminal
 				// objects rather than maps.
 				list = JsonUtils.getGson().fromJson(json, new TerminalListTypeToken(this).getType());
-				MemoryCache.put(K20001 + userKey, list);
+				MemoryCache.put(K20001 + userId, list);
 			}
 		}
 		return list;
 	}
 
 	public void setUserInfo(GetUserInfoResult value) {
-		MemoryCache.put(K20005 + userKey, value);
+		MemoryCache.put(K20005 + userId, value);
 		if (value != null) {
 			String json = JsonUtils.getGson().toJson(value);
 			cache.putString(K20005, json);
@@ -51,17 +51,17 @@ public class UserCache {
 		}
 	}
 
-	public void setUserToken(String token) {
-		MemoryCache.put(K20002 + userKey, token);
-		if (token != null) {
-			cache.putString(K20002, token);
+	public void setMapType(String mapType) {
+		MemoryCache.put(K20002 + userId, mapType);
+		if (mapType != null) {
+			cache.putString(K20002, mapType);
 		} else {
 			cache.remove(K20002);
 		}
 	}
 
 	public void setTerminalList(List<TerminallistResult.Terminal> list) {
-		MemoryCache.put(K20001 + userKey, list);
+		MemoryCache.put(K20001 + userId, list);
 		// An empty list is kept in memory but removes the prefs key, so after a restart
 		// getTerminalList returns null instead of an empty list.
 		if (list != null && list.size() != 0) {
@@ -72,13 +72,13 @@ public class UserCache {
 		}
 	}
 
-	public String getUserToken() {
-		String token = (String) MemoryCache.get(K20002 + userKey);
-		if (token == null) {
-			token = cache.getString(K20002, null);
-			MemoryCache.put(K20002 + userKey, token);
+	public String getMapType() {
+		String mapType = (String) MemoryCache.get(K20002 + userId);
+		if (mapType == null) {
+			mapType = cache.getString(K20002, null);
+			MemoryCache.put(K20002 + userId, mapType);
 		}
-		return token;
+		return mapType;
 	}
 
 	/**
@@ -90,12 +90,12 @@ public class UserCache {
 	}
 
 	public GetUserInfoResult getUserInfo() {
-		GetUserInfoResult value = (GetUserInfoResult) MemoryCache.get(K20005 + userKey);
+		GetUserInfoResult value = (GetUserInfoResult) MemoryCache.get(K20005 + userId);
 		if (value == null) {
 			String json = cache.getString(K20005, null);
 			if (json != null) {
 				value = JsonUtils.getGson().fromJson(json, GetUserInfoResult.class);
-				MemoryCache.put(K20005 + userKey, value);
+				MemoryCache.put(K20005 + userId, value);
 			}
 		}
 		return value;

@@ -18,7 +18,7 @@ import com.selravan.kids.network.socket.response.LocusResult;
 
 /**
  * Shared map steps: markers for the watch, a track point and the phone; the map type the user chose (kept in the account's UserCache, read back with
- * getUserToken), and the "latE6,lngE6" point format of fences.
+ * getMapType), and the "latE6,lngE6" point format of fences.
  */
 public class MapHelper {
     /** The marker mode of the map screen that draws last (LocusMapActivity sets 2 for its track). */
@@ -26,7 +26,7 @@ public class MapHelper {
 
     /** Runs when a map has loaded: shows it in the type the user chose last. */
     public static void setup(AMap aMap) {
-        String type = new UserCache(new AppConfig().getUserId()).getUserToken();
+        String type = new UserCache(new AppConfig().getUserId()).getMapType();
         if (type != null) {
             applyMapType(aMap, type);
         }
@@ -35,7 +35,7 @@ public class MapHelper {
     /** "2D", "3D" or "SATELLITE": shows the map so and keeps the choice for the next map. */
     public static void setMapType(AMap aMap, String type) {
         applyMapType(aMap, type);
-        new UserCache(new AppConfig().getUserId()).setUserToken(type);
+        new UserCache(new AppConfig().getUserId()).setMapType(type);
     }
 
     private static void applyMapType(AMap aMap, String type) {
