@@ -67,7 +67,7 @@ class AlarmQueryListener implements NetworkListener {
 
 			// Caches the alarm count as a string for this terminal.
 			StepCache cache=new StepCache(activity.terminal.terminalid);
-			cache.setMotto(String.valueOf(activity.alarms.size()));
+			cache.setAlarmCount(String.valueOf(activity.alarms.size()));
 
 			// The limit is 5 alarms. For example, 3 alarms shows "2" and keeps the add button.
 			// With 5 alarms the count is "0" and the button is hidden.

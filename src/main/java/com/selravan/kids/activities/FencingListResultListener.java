@@ -35,7 +35,7 @@ class FencingListResultListener implements NetworkListener {
 			activity.fencingList = result.result;
 			
 			StepCache cache = new StepCache(activity.terminal.terminalid);
-			cache.setDescription(String.valueOf(activity.fencingList.size()));
+			cache.setFenceCount(String.valueOf(activity.fencingList.size()));
 			
 			activity.refreshFencingList();
 		}

@@ -257,12 +257,12 @@ public class MainActivity
 					.getTerminalConfig();
 			if (beanTC.pedometer == 1) {
 				watchPanel.switchPanel(1);
-				String pressure = config.getPressure();
-				if (pressure != null) {
-					watchPanel.setSteps(pressure);
+				String stepCount = config.getStepCount();
+				if (stepCount != null) {
+					watchPanel.setSteps(stepCount);
 					QueryUserTerminalInfoResult.Data ut = userTerminal.getTerminalInfo();
-					// pressure must hold a decimal integer, or Integer.valueOf throws.
-					float calorie = StepCalculator.calcCalories(ut.height, ut.weight, Integer.valueOf(pressure));
+					// stepCount must hold a decimal integer, or Integer.valueOf throws.
+					float calorie = StepCalculator.calcCalories(ut.height, ut.weight, Integer.valueOf(stepCount));
 					watchPanel.setCalorie("消耗" + calorie + "千卡");
 				} else {
 					watchPanel.setSteps("0");
@@ -271,9 +271,9 @@ public class MainActivity
 			} else {
 				watchPanel.switchPanel(2);
 			}
-			String weather = config.getTemperature();
+			String weather = config.getWeatherCondition();
 			if (weather != null) {
-				watchPanel.setCityName(config.getLocation());
+				watchPanel.setCityName(config.getCity());
 				// If a condition has no icon, get returns null and unboxing it throws. The catch
 				// leaves the current icon in place.
 				try {
@@ -282,7 +282,7 @@ public class MainActivity
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				String tempreture = config.getHeartbeat() + "~" + config.getSleep() + "°C";
+				String tempreture = config.getLowTemp() + "~" + config.getHighTemp() + "°C";
 				watchPanel.setTempreture(tempreture);
 			} else {
 				watchPanel.setCityName("");
@@ -532,7 +532,7 @@ public class MainActivity
 		filePath.clear();
 		for (int j = 0; j < userTerminals.length; j++) {
 			String filename = AvatarRenderer.getAvatarPath(this,
-					configs[j].getUserKey(), userTerminals[j].getUserKey(), userTerminals[j].getTerminalInfo().gender);
+					configs[j].getTerminalId(), userTerminals[j].getUserTerminalId(), userTerminals[j].getTerminalInfo().gender);
 			filePath.add(filename);
 		}
 		return filePath;

@@ -49,7 +49,7 @@ class QuerySilenceListener implements NetworkListener {
             }
 
             this.activity.adapter.notifyDataSetChanged();
-            new StepCache(this.activity.terminal.terminalid).setSummary(String.valueOf(this.activity.silenceList.size()));
+            new StepCache(this.activity.terminal.terminalid).setSilenceCount(String.valueOf(this.activity.silenceList.size()));
             // At most 5 entries are allowed. With 3 entries, remain is 2 and the add icon is
             // shown. With 5, remain is 0 and the icon becomes View.INVISIBLE (4), which keeps its
             // layout space.

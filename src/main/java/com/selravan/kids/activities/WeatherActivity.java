@@ -256,7 +256,7 @@ public class WeatherActivity extends BaseActivity implements WeatherView {
         String weatherData = JsonUtils.getGson().toJson(recentWeather);
         // Stored before the retData check, so every response replaces the previous cache,
         // including one without retData.
-        localStore.setHumidity(weatherData);
+        localStore.setWeatherJson(weatherData);
         // When reached from loadCachedWeather, loadLocation shows the spinner again afterwards.
         hideProgress();
         if (recentWeather.retData == null) {
@@ -354,7 +354,7 @@ public class WeatherActivity extends BaseActivity implements WeatherView {
      * the timeout will not show the failure panel.
      */
     private void loadCachedWeather() {
-        String weatherCache = localStore.getHumidity();
+        String weatherCache = localStore.getWeatherJson();
         if (weatherCache != null) {
             RecentWeather recentWeather = JsonUtils.getGson().fromJson(weatherCache, RecentWeather.class);
             onRecentWeather(recentWeather);
@@ -376,12 +376,12 @@ public class WeatherActivity extends BaseActivity implements WeatherView {
      */
     private void loadLocation() {
         showProgress();
-        String loc = localStore.getLocation();
+        String loc = localStore.getCity();
         if(loc != null){
             locationLoader.queryWeatherByCityName(loc);
         }else {
             // stored coordinates are in micro-degrees; fall back to a default position when missing
-            String lats = localStore.getWeather();
+            String lats = localStore.getLatitude();
             double lat;
             // Missing or "0" falls back to fixed default coordinates.
             if (lats == null || "0".equals(lats))
@@ -392,7 +392,7 @@ public class WeatherActivity extends BaseActivity implements WeatherView {
                 lat = Integer.valueOf(lats) / 1000000.0;
             }
             // The value from getMood is read as longitude in the same format.
-            String lons = localStore.getMood();
+            String lons = localStore.getLongitude();
             double lon;
             if (lons == null || "0".equals(lons))
                 lon = 116.427287;

@@ -12,20 +12,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Per-user step data. Prefs live in file userKey+"_t", so prefs keys are bare. The shared
- * MemoryCache needs the userKey suffix to keep users apart.
+ * Per-watch data. Prefs live in file terminalId+"_t", so prefs keys are bare. The shared
+ * MemoryCache needs the terminalId suffix to keep watches apart.
  */
 public class StepCache {
 	private final PrefsStore cache;
-	private final String userKey;
+	private final String terminalId;
 
-	public StepCache(String userKey) {
-		this.userKey = userKey;
-		cache = MyApplication.getInstance().getPrefs(userKey + "_t");
+	public StepCache(String terminalId) {
+		this.terminalId = terminalId;
+		cache = MyApplication.getInstance().getPrefs(terminalId + "_t");
 	}
 
-	public String getUserKey() {
-		return userKey;
+	public String getTerminalId() {
+		return terminalId;
 	}
 
 	// key
@@ -52,7 +52,7 @@ public class StepCache {
 	 * are seen by the getter but are not persisted unless set again.
 	 */
 	public void setStepDayList(QueryStepDayListResult.Data data) {
-		MemoryCache.put(K30003 + userKey, data);
+		MemoryCache.put(K30003 + terminalId, data);
 		if (data != null) {
 			String json = JsonUtils.getGson().toJson(data);
 			cache.putString(K30003, json);
@@ -62,7 +62,7 @@ public class StepCache {
 	}
 
 	public void setStepHourList(QueryStepHourListResult.Data data) {
-		MemoryCache.put(K30002 + userKey, data);
+		MemoryCache.put(K30002 + terminalId, data);
 		if (data != null) {
 			String json = JsonUtils.getGson().toJson(data);
 			cache.putString(K30002, json);
@@ -72,7 +72,7 @@ public class StepCache {
 	}
 
 	public void setTerminalConfig(TerminalConfigResult.Data data) {
-		MemoryCache.put(K30001 + userKey, data);
+		MemoryCache.put(K30001 + terminalId, data);
 		if (data != null) {
 			String json = JsonUtils.getGson().toJson(data);
 			cache.putString(K30001, json);
@@ -81,10 +81,10 @@ public class StepCache {
 		}
 	}
 
-	public void setSummary(String summary) {
-		MemoryCache.put(K30004 + userKey, summary);
-		if (summary != null) {
-			cache.putString(K30004, summary);
+	public void setSilenceCount(String silenceCount) {
+		MemoryCache.put(K30004 + terminalId, silenceCount);
+		if (silenceCount != null) {
+			cache.putString(K30004, silenceCount);
 		} else {
 			cache.remove(K30004);
 		}
@@ -108,42 +108,42 @@ public class StepCache {
 			sb.deleteCharAt(0);
 			tag = sb.toString();
 		}
-		MemoryCache.put(K30017 + userKey, tag);
+		MemoryCache.put(K30017 + terminalId, tag);
 		cache.putString(K30017, tag);
 	}
 
 	public TerminalConfigResult.Data getTerminalConfig() {
-		TerminalConfigResult.Data data = (TerminalConfigResult.Data) MemoryCache.get(K30001 + userKey);
+		TerminalConfigResult.Data data = (TerminalConfigResult.Data) MemoryCache.get(K30001 + terminalId);
 		// Only a non-null parse is cached. With no JSON stored, every call reads prefs again and
 		// returns null.
 		if (data == null) {
 			String json = cache.getString(K30001, null);
 			if (json != null) {
 				data = JsonUtils.getGson().fromJson(json, TerminalConfigResult.Data.class);
-				MemoryCache.put(K30001 + userKey, data);
+				MemoryCache.put(K30001 + terminalId, data);
 			}
 		}
 		return data;
 	}
 
-	public void setMotto(String motto) {
-		MemoryCache.put(K30006 + userKey, motto);
-		if (motto != null) {
-			cache.putString(K30006, motto);
+	public void setAlarmCount(String alarmCount) {
+		MemoryCache.put(K30006 + terminalId, alarmCount);
+		if (alarmCount != null) {
+			cache.putString(K30006, alarmCount);
 		} else {
 			cache.remove(K30006);
 		}
 	}
 
 	public QueryStepHourListResult.Data getStepHourList() {
-		QueryStepHourListResult.Data data = (QueryStepHourListResult.Data) MemoryCache.get(K30002 + userKey);
+		QueryStepHourListResult.Data data = (QueryStepHourListResult.Data) MemoryCache.get(K30002 + terminalId);
 		if (data == null) {
 			String json = cache.getString(K30002, null);
 			if (json != null) {
 				// Gson rebuilds a fresh object from the JSON snapshot, and that object is cached
 				// for later calls.
 				data = JsonUtils.getGson().fromJson(json, QueryStepHourListResult.Data.class);
-				MemoryCache.put(K30002 + userKey, data);
+				MemoryCache.put(K30002 + terminalId, data);
 			}
 		}
 		return data;
@@ -152,138 +152,138 @@ public class StepCache {
 	/**
 	 * Same write-through rule: memory first, then prefs. Null removes the prefs key.
 	 */
-	public void setDescription(String brand) {
-		MemoryCache.put(K30005 + userKey, brand);
-		if (brand != null) {
-			cache.putString(K30005, brand);
+	public void setFenceCount(String fenceCount) {
+		MemoryCache.put(K30005 + terminalId, fenceCount);
+		if (fenceCount != null) {
+			cache.putString(K30005, fenceCount);
 		} else {
 			cache.remove(K30005);
 		}
 	}
 
 	public QueryStepDayListResult.Data getStepDayList() {
-		QueryStepDayListResult.Data data = (QueryStepDayListResult.Data) MemoryCache.get(K30003 + userKey);
+		QueryStepDayListResult.Data data = (QueryStepDayListResult.Data) MemoryCache.get(K30003 + terminalId);
 		if (data == null) {
 			String json = cache.getString(K30003, null);
 			if (json != null) {
 				data = JsonUtils.getGson().fromJson(json, QueryStepDayListResult.Data.class);
-				MemoryCache.put(K30003 + userKey, data);
+				MemoryCache.put(K30003 + terminalId, data);
 			}
 		}
 		return data;
 	}
 
-	public void setWeather(String weather) {
-		MemoryCache.put(K30008 + userKey, weather);
-		if (weather != null) {
-			cache.putString(K30008, weather);
+	public void setLatitude(String latitude) {
+		MemoryCache.put(K30008 + terminalId, latitude);
+		if (latitude != null) {
+			cache.putString(K30008, latitude);
 		} else {
 			cache.remove(K30008);
 		}
 	}
 
-	public String getWeather() {
-		String weather = (String) MemoryCache.get(K30008 + userKey);
+	public String getLatitude() {
+		String latitude = (String) MemoryCache.get(K30008 + terminalId);
 		// A cached null is a miss, so an unset value re-reads prefs on each call.
-		if (weather == null) {
-			weather = cache.getString(K30008, null);
-			MemoryCache.put(K30008 + userKey, weather);
+		if (latitude == null) {
+			latitude = cache.getString(K30008, null);
+			MemoryCache.put(K30008 + terminalId, latitude);
 		}
-		return weather;
+		return latitude;
 	}
 
-	public void setMood(String mood) {
-		MemoryCache.put(K30009 + userKey, mood);
-		if (mood != null) {
-			cache.putString(K30009, mood);
+	public void setLongitude(String longitude) {
+		MemoryCache.put(K30009 + terminalId, longitude);
+		if (longitude != null) {
+			cache.putString(K30009, longitude);
 		} else {
 			cache.remove(K30009);
 		}
 	}
 
-	public String getMood() {
-		String mood = (String) MemoryCache.get(K30009 + userKey);
-		if (mood == null) {
-			mood = cache.getString(K30009, null);
-			MemoryCache.put(K30009 + userKey, mood);
+	public String getLongitude() {
+		String longitude = (String) MemoryCache.get(K30009 + terminalId);
+		if (longitude == null) {
+			longitude = cache.getString(K30009, null);
+			MemoryCache.put(K30009 + terminalId, longitude);
 		}
-		return mood;
+		return longitude;
 	}
 
-	public void setLocation(String address) {
-		MemoryCache.put(K30010 + userKey, address);
-		if (address != null) {
-			cache.putString(K30010, address);
+	public void setCity(String city) {
+		MemoryCache.put(K30010 + terminalId, city);
+		if (city != null) {
+			cache.putString(K30010, city);
 		} else {
 			cache.remove(K30010);
 		}
 	}
 
-	public String getLocation() {
-		String address = (String) MemoryCache.get(K30010 + userKey);
-		if (address == null) {
-			address = cache.getString(K30010, null);
-			MemoryCache.put(K30010 + userKey, address);
+	public String getCity() {
+		String city = (String) MemoryCache.get(K30010 + terminalId);
+		if (city == null) {
+			city = cache.getString(K30010, null);
+			MemoryCache.put(K30010 + terminalId, city);
 		}
-		return address;
+		return city;
 	}
 
-	public void setDevice(String device) {
-		MemoryCache.put(K30011 + userKey, device);
-		if (device != null) {
-			cache.putString(K30011, device);
+	public void setCurrentTemp(String currentTemp) {
+		MemoryCache.put(K30011 + terminalId, currentTemp);
+		if (currentTemp != null) {
+			cache.putString(K30011, currentTemp);
 		} else {
 			cache.remove(K30011);
 		}
 	}
 
-	public String getSleep() {
-		String sleep = (String) MemoryCache.get(K30012 + userKey);
-		if (sleep == null) {
-			sleep = cache.getString(K30012, null);
-			MemoryCache.put(K30012 + userKey, sleep);
+	public String getHighTemp() {
+		String highTemp = (String) MemoryCache.get(K30012 + terminalId);
+		if (highTemp == null) {
+			highTemp = cache.getString(K30012, null);
+			MemoryCache.put(K30012 + terminalId, highTemp);
 		}
-		return sleep;
+		return highTemp;
 	}
 
-	public void setSleep(String sleep) {
-		MemoryCache.put(K30012 + userKey, sleep);
-		if (sleep != null) {
-			cache.putString(K30012, sleep);
+	public void setHighTemp(String highTemp) {
+		MemoryCache.put(K30012 + terminalId, highTemp);
+		if (highTemp != null) {
+			cache.putString(K30012, highTemp);
 		} else {
 			cache.remove(K30012);
 		}
 	}
 
-	public String getHeartbeat() {
-		String heartbeat = (String) MemoryCache.get(K30013 + userKey);
-		if (heartbeat == null) {
-			heartbeat = cache.getString(K30013, null);
-			MemoryCache.put(K30013 + userKey, heartbeat);
+	public String getLowTemp() {
+		String lowTemp = (String) MemoryCache.get(K30013 + terminalId);
+		if (lowTemp == null) {
+			lowTemp = cache.getString(K30013, null);
+			MemoryCache.put(K30013 + terminalId, lowTemp);
 		}
-		return heartbeat;
+		return lowTemp;
 	}
 
-	public void setHeartbeat(String param) {
-		MemoryCache.put(K30013 + userKey, param);
-		if (param != null) {
-			cache.putString(K30013, param);
+	public void setLowTemp(String lowTemp) {
+		MemoryCache.put(K30013 + terminalId, lowTemp);
+		if (lowTemp != null) {
+			cache.putString(K30013, lowTemp);
 		} else {
 			cache.remove(K30013);
 		}
 	}
 
-	public String getTemperature() {
-		String value = (String) MemoryCache.get(K30014 + userKey);
+	public String getWeatherCondition() {
+		String value = (String) MemoryCache.get(K30014 + terminalId);
 		if (value == null) {
 			value = cache.getString(K30014, null);
-			MemoryCache.put(K30014 + userKey, value);
+			MemoryCache.put(K30014 + terminalId, value);
 		}
 		return value;
 	}
 
-	public void setTemperature(String value) {
-		MemoryCache.put(K30014 + userKey, value);
+	public void setWeatherCondition(String value) {
+		MemoryCache.put(K30014 + terminalId, value);
 		if (value != null) {
 			cache.putString(K30014, value);
 		} else {
@@ -291,17 +291,17 @@ public class StepCache {
 		}
 	}
 
-	public String getHumidity() {
-		String value = (String) MemoryCache.get(K30015 + userKey);
+	public String getWeatherJson() {
+		String value = (String) MemoryCache.get(K30015 + terminalId);
 		if (value == null) {
 			value = cache.getString(K30015, null);
-			MemoryCache.put(K30015 + userKey, value);
+			MemoryCache.put(K30015 + terminalId, value);
 		}
 		return value;
 	}
 
-	public void setHumidity(String value) {
-		MemoryCache.put(K30015 + userKey, value);
+	public void setWeatherJson(String value) {
+		MemoryCache.put(K30015 + terminalId, value);
 		if (value != null) {
 			cache.putString(K30015, value);
 		} else {
@@ -309,17 +309,17 @@ public class StepCache {
 		}
 	}
 
-	public String getPressure() {
-		String value = (String) MemoryCache.get(K30016 + userKey);
+	public String getStepCount() {
+		String value = (String) MemoryCache.get(K30016 + terminalId);
 		if (value == null) {
 			value = cache.getString(K30016, null);
-			MemoryCache.put(K30016 + userKey, value);
+			MemoryCache.put(K30016 + terminalId, value);
 		}
 		return value;
 	}
 
-	public void setPressure(String value) {
-		MemoryCache.put(K30016 + userKey, value);
+	public void setStepCount(String value) {
+		MemoryCache.put(K30016 + terminalId, value);
 		if (value != null) {
 			cache.putString(K30016, value);
 		} else {
@@ -332,10 +332,10 @@ public class StepCache {
 	 */
 	public List<String> getTags() {
 		List<String> tags = new ArrayList<String>();
-		String tag = (String) MemoryCache.get(K30017 + userKey);
+		String tag = (String) MemoryCache.get(K30017 + terminalId);
 		if (tag == null) {
 			tag = cache.getString(K30017, null);
-			MemoryCache.put(K30017 + userKey, tag);
+			MemoryCache.put(K30017 + terminalId, tag);
 		}
 		if (tag != null && !tag.equals("")) {
 			// split drops trailing empty strings, so "a#b#" gives [a, b], while "a##b" keeps an

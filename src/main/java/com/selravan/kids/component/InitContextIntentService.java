@@ -65,9 +65,9 @@ public class InitContextIntentService extends IntentService {
 
 			sc.setTerminalConfig(flow.terminalConfigs[i].result);
 
-			sc.setSummary(String.valueOf(terminal.icon.silence));
-			sc.setMotto(String.valueOf(terminal.icon.alarm));
-			sc.setDescription(String.valueOf(terminal.icon.fencing));
+			sc.setSilenceCount(String.valueOf(terminal.icon.silence));
+			sc.setAlarmCount(String.valueOf(terminal.icon.alarm));
+			sc.setFenceCount(String.valueOf(terminal.icon.fencing));
 
 			TerminalInfoCache ic = new TerminalInfoCache(terminal.userterminalid);
 			ic.setTerminalInfo(userTerminalInfos.get(i));

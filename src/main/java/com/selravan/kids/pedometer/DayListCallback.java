@@ -19,7 +19,7 @@ class DayListCallback implements NetworkListener {
 		// A non-zero code keeps the earlier dayList and cached data.
 		if (result.code == 0) {
 			owner.dayList = result;
-			owner.account.setStepDayList(result.result);
+			owner.stepCache.setStepDayList(result.result);
 		}
 		owner.pendingRequests--;
 		owner.tryDeliver();

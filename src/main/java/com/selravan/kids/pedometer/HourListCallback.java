@@ -19,7 +19,7 @@ class HourListCallback implements NetworkListener {
 		// A non-zero code keeps the earlier hourList and cached data.
 		if (result.code == 0) {
 			owner.hourList = result;
-			owner.account.setStepHourList(result.result);
+			owner.stepCache.setStepHourList(result.result);
 		}
 		owner.pendingRequests--;
 		owner.tryDeliver();

@@ -40,7 +40,7 @@ public class PedometerManager implements Cancelable<StepUpdateListener>,
 	public void onStepCountResult(String terminalid, int stepcount) {
 		StepCache stepCache = new StepCache(terminalid);
 		// The count is cached as text through setPressure before the view is told.
-		stepCache.setPressure(String.valueOf(stepcount));
+		stepCache.setStepCount(String.valueOf(stepcount));
 		StepUpdateListener listener = view;
 		if (listener != null) {
 			listener.onStepCountChanged(stepcount, terminalid);

@@ -17,7 +17,7 @@ import java.util.Timer;
 public class PedometerPresenter extends RequestHolder {
 	Timer refreshTimer;
 	PedometerActivity activity;
-	StepCache account;
+	StepCache stepCache;
 	AppConfig sessionApi;
 	QueryStepHourListResult hourList;
 	QueryStepDayListResult dayList;
@@ -39,7 +39,7 @@ public class PedometerPresenter extends RequestHolder {
 		sb.append(today).append(" 23:59:59");
 		String end = sb.toString();
 		QueryStepHourListParams hourListParams = new QueryStepHourListParams(
-				sessionApi.getUserKey(), account.getUserKey(), start, end);
+				sessionApi.getUserKey(), stepCache.getTerminalId(), start, end);
 		enqueueSocket(new SocketRequest(hourListParams, new HourListCallback(
 				this)));
 
@@ -50,7 +50,7 @@ public class PedometerPresenter extends RequestHolder {
 		sb.setLength(0);
 		sb.append(sixDays).append(" 00:00:00");
 		QueryStepDayListParams dayListParams = new QueryStepDayListParams(
-				sessionApi.getUserKey(), account.getUserKey(), sb.toString(), end);
+				sessionApi.getUserKey(), stepCache.getTerminalId(), sb.toString(), end);
 		enqueueSocket(new SocketRequest(dayListParams, new DayListCallback(
 				this)));
 	}
@@ -75,9 +75,9 @@ public class PedometerPresenter extends RequestHolder {
 		super.cancel();
 	}
 
-	public void attach(PedometerActivity activity, String account) {
+	public void attach(PedometerActivity activity, String terminalId) {
 		this.activity = activity;
-		this.account = new StepCache(account);
+		this.stepCache = new StepCache(terminalId);
 		sessionApi = new AppConfig();
 	}
 

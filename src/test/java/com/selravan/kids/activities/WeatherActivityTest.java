@@ -73,7 +73,7 @@ public class WeatherActivityTest {
 		assertTrue(((TextView) activity.findViewById(R.id.forecast_four_temp_tv)).getText().toString().contains("℃~"));
 		assertTrue(((TextView) activity.findViewById(R.id.forecast_four_tv)).getText().toString().startsWith("周"));
 		assertTrue(((TextView) activity.findViewById(R.id.clothes_tv)).getText().toString().startsWith("建议"));
-		assertNotNull(new StepCache("w1").getHumidity());
+		assertNotNull(new StepCache("w1").getWeatherJson());
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(View.GONE, activity.findViewById(R.id.get_recent_data_failed_ll).getVisibility());
 		activity.findViewById(R.id.title_bar_left_iv).performClick();
@@ -92,7 +92,7 @@ public class WeatherActivityTest {
 	@Test
 	public void storedWeatherShowsAtOnceWithItsAirQualityBandAndShortWeekdays() throws Exception {
 		System.setProperty("kids.weather.host", "http://127.0.0.1:1");
-		new StepCache("w3").setHumidity("{errNum:0,retData:{city:'杭州',today:{date:'2026-12-16',week:'星期三',"
+		new StepCache("w3").setWeatherJson("{errNum:0,retData:{city:'杭州',today:{date:'2026-12-16',week:'星期三',"
 				+ "curTemp:'5℃',aqi:120,type:'晴',hightemp:'9℃',lowtemp:'1℃',index:[{name:'运动指数',details:'适宜'}]},"
 				+ "forecast:[{week:'星期四',type:'多云',lowtemp:'2℃',hightemp:'8℃'},{week:'星期五',type:'小雨',lowtemp:'3℃',hightemp:'7℃'}]}}");
 		WeatherActivity_ activity = open("w3");
@@ -141,9 +141,9 @@ public class WeatherActivityTest {
 		StandIn.waitFor(() -> shown.size() == 4);
 		StepCache watch = new StepCache("w4");
 		assertEquals("w4 上海", shown.get(0));
-		assertEquals(shown.get(1), watch.getTemperature());
-		assertEquals(shown.get(2), watch.getHeartbeat() + "~" + watch.getSleep());
-		assertEquals("上海", watch.getLocation());
+		assertEquals(shown.get(1), watch.getWeatherCondition());
+		assertEquals(shown.get(2), watch.getLowTemp() + "~" + watch.getHighTemp());
+		assertEquals("上海", watch.getCity());
 
 		WeatherActivity_ activity = open("w4");
 		StandIn.waitFor(() -> text(activity, R.id.city_name_tv).length() > 0);

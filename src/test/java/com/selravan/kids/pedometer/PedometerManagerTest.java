@@ -34,6 +34,6 @@ public class PedometerManagerTest {
 		StandIn.waitFor(() -> reported != null);
 		manager.stopSync();
 		assertEquals(terminal.terminalid + ":1234", reported);
-		assertEquals("1234", new StepCache(terminal.terminalid).getPressure());
+		assertEquals("1234", new StepCache(terminal.terminalid).getStepCount());
 	}
 }

@@ -3,8 +3,7 @@ package com.selravan.kids.data.cache;
 import com.selravan.kids.cache.StepCache;
 
 /**
- * A watch's current weather, kept in its StepCache where the main screen reads it: the city as
- * location, the condition as temperature, low and high as heartbeat and sleep.
+ * A watch's current weather, kept in its StepCache where the main screen reads it.
  */
 public class TerminalWeatherCache {
 	private final StepCache cache;
@@ -14,22 +13,22 @@ public class TerminalWeatherCache {
 	}
 
 	public void setCity(String city) {
-		cache.setLocation(city);
+		cache.setCity(city);
 	}
 
 	public void setWeather(String weather) {
-		cache.setTemperature(weather);
+		cache.setWeatherCondition(weather);
 	}
 
 	public void setLowTemp(String temp) {
-		cache.setHeartbeat(temp);
+		cache.setLowTemp(temp);
 	}
 
 	public void setHighTemp(String temp) {
-		cache.setSleep(temp);
+		cache.setHighTemp(temp);
 	}
 
 	public void setCurrentTemp(String temp) {
-		cache.setDevice(temp);
+		cache.setCurrentTemp(temp);
 	}
 }
