@@ -38,11 +38,11 @@ public class KeyManager {
 
     private static void refreshKey(Socket socket) throws IOException {
 
-        if (cachedKey == null || cachedKey.isValid()) {
+        if (cachedKey == null || cachedKey.isExpiring()) {
 
             synchronized (KeyManager.class) {
 
-                if (cachedKey == null || cachedKey.isValid()) {
+                if (cachedKey == null || cachedKey.isExpiring()) {
 
                     try {
                         KeyRecord newKeyRecord = loadOrFetchKey(socket);
@@ -66,7 +66,7 @@ public class KeyManager {
         File keyFile = new File(SocketQueueFactory.filesDir + "/key");
         KeyRecord keyRecord = KeyRecord.load(keyFile);
 
-        if (keyRecord == null || keyRecord.isValid()) {
+        if (keyRecord == null || keyRecord.isExpiring()) {
 
             KeyPair rsa = RsaUtil.generateKeyPair();
             String pubKey = RsaUtil.encodeToBase64String(rsa.getPublic().getEncoded());

@@ -18,6 +18,7 @@ import com.net.io.SocketIo;
 
 public class KeyRecord implements Serializable {
 
+    private static final long serialVersionUID = -4059541602558809561L;
     private long expires;
     private byte[] payload;
     private Key key;
@@ -84,7 +85,7 @@ public class KeyRecord implements Serializable {
         }
     }
 
-    public boolean isValid() {
+    public boolean isExpiring() {
         long now = System.currentTimeMillis();
         return 300000 > expires - now;
     }
