@@ -456,19 +456,19 @@ public class PushWorker implements PushTask {
 	 */
 	private List<TerminalReadResult.PushFencing> sortFencingsByTime(List<TerminalReadResult.PushFencing> list) {
 		List<TerminalReadResult.PushFencing> newList = new ArrayList<TerminalReadResult.PushFencing>();
-		TerminalReadResult.PushFencing lastest;
+		TerminalReadResult.PushFencing earliest;
 		while (!list.isEmpty()) {
-			lastest = list.get(0);
+			earliest = list.get(0);
 			for (int i = 1, size = list.size(); i < size; i++) {
 				TerminalReadResult.PushFencing item = list.get(i);
-				if (isLaterFencing(lastest, item)) {
-					lastest = item;
+				if (isLaterFencing(earliest, item)) {
+					earliest = item;
 				}
 			}
-			newList.add(lastest);
+			newList.add(earliest);
 			// Removes by equals, so the first matching element goes; the loop ends once every
 			// element has moved to newList.
-			list.remove(lastest);
+			list.remove(earliest);
 		}
 		return newList;
 	}
