@@ -26,31 +26,31 @@ class NavigationAppListener implements MapSelectListener{
 	}
 
 	@Override
-	public void onMapSelected(String s) {
+	public void onMapSelected(String packageName) {
 		// Baidu is used when it was picked and is installed.
-		if(BAIDU_MAP.equals(s) && AppForegroundChecker.isInstalled(owner.activity, "com.baidu.BaiduMap"))
+		if(BAIDU_MAP.equals(packageName) && AppForegroundChecker.isInstalled(owner.activity, BAIDU_MAP))
 			owner.navigateWithBaidu(location, owner.origin);
 		else
-		if(BAIDU_MAP.equals(s) && !AppForegroundChecker.isInstalled(owner.activity, "com.baidu.BaiduMap") && !AppForegroundChecker.isInstalled(owner.activity, "com.autonavi.minimap"))
+		if(BAIDU_MAP.equals(packageName) && !AppForegroundChecker.isInstalled(owner.activity, BAIDU_MAP) && !AppForegroundChecker.isInstalled(owner.activity, AUTONAVI_MAP))
 		{
 			// Reached only when Baidu was picked and neither app is installed, so the store page
 			// offered is Baidu's.
 			ToastUtil.show(owner.activity, "\u5B89\u88C5\u5730\u56FE\u540E\u518D\u6B21\u8FDB\u884C\u5BFC\u822A");
 			Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
-			Intent intent = new Intent((new Intent("android.intent.action.VIEW", uri)).getAction(), uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			owner.activity.startActivity(intent);
 		} else
-		if((AUTONAVI_MAP.equals(s) || BAIDU_MAP.equals(s)) && AppForegroundChecker.isInstalled(owner.activity, "com.autonavi.minimap"))
+		if((AUTONAVI_MAP.equals(packageName) || BAIDU_MAP.equals(packageName)) && AppForegroundChecker.isInstalled(owner.activity, AUTONAVI_MAP))
 			owner.navigateWithAmap(location, owner.origin);
 		else
-		if(AUTONAVI_MAP.equals(s) && AppForegroundChecker.isInstalled(owner.activity, "com.baidu.BaiduMap"))
+		if(AUTONAVI_MAP.equals(packageName) && AppForegroundChecker.isInstalled(owner.activity, BAIDU_MAP))
 			owner.navigateWithBaidu(location, owner.origin);
 		else
 		{
-			// Reached when AutoNavi was picked and neither app is installed, or when s names neither app.
+			// Reached when AutoNavi was picked and neither app is installed, or when packageName names neither app.
 			ToastUtil.show(owner.activity, "\u5B89\u88C5\u5730\u56FE\u540E\u518D\u6B21\u8FDB\u884C\u5BFC\u822A");
 			Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
-			Intent intent = new Intent((new Intent("android.intent.action.VIEW", uri)).getAction(), uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			owner.activity.startActivity(intent);
 		}
 	}
