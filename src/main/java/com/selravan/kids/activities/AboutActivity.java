@@ -3,6 +3,7 @@ package com.selravan.kids.activities;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -45,8 +46,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         PopupWindow popupWindow = new PopupWindow(inflate, -2, -2, true);
         // A background drawable lets outside touches and back dismiss the popup.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        // 17 is Gravity.CENTER.
-        popupWindow.showAtLocation(getWindow().getDecorView().getRootView(), 17, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView().getRootView(), Gravity.CENTER, 0, 0);
     }
 
     @Override

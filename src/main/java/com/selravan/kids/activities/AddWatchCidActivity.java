@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -121,7 +122,7 @@ public class AddWatchCidActivity extends BaseActivity implements SurfaceHolder.C
 	void initViews() {
 		TextView titleTv = (TextView) findViewById(R.id.title_bar_title_tv);
 		titleTv.setText(getString(R.string.scan_qrcode));
-		getWindow().addFlags(128);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.inactivityTimer = new InactivityTimer(this);
 		// Base unit for the scan line travel in resetInput.
 		this.scanOffset = DensityUtil.dpToPx(this, 25.0F);

@@ -105,10 +105,9 @@ public class AlarmActivity extends BaseActivity
                 Intent intent = new Intent(this, AlarmSettingActivity.class);
                 QueryAlarmResult.Data alarm = new QueryAlarmResult.Data();
                 Calendar calendar = Calendar.getInstance();
-                // 11, 12 and 7 are Calendar.HOUR_OF_DAY, MINUTE and DAY_OF_WEEK.
-                int currentHour = calendar.get(11);
-                int currentMinute = calendar.get(12);
-                int dayOfWeek = calendar.get(7);
+                int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+                int currentMinute = calendar.get(Calendar.MINUTE);
+                int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
                 // week bit mask of the new alarm, derived from today's weekday
                 switch (dayOfWeek)
                 {

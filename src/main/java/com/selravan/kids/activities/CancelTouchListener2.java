@@ -12,7 +12,7 @@ class CancelTouchListener2 implements View.OnTouchListener {
 
     public boolean onTouch(View paramView, MotionEvent event) {
         // Dismisses on ACTION_UP only. Returns false so the event is not consumed.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.dialog.dismiss();
         }
         return false;

@@ -53,7 +53,7 @@ public class ChatActivity extends BaseActivity{
     private void requestRecordAudioPermission() {
         // Runtime permission requests apply only from API 23. Below that, the permission is
         // granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions.getInstance(this)
                     .request(new String[]{"android.permission.RECORD_AUDIO"})
                     .subscribe(new BooleanActionSubscriber(this));

@@ -17,8 +17,8 @@ class ChildLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// id is read as a packed position. Type 1 marks a child row, so group rows open no menu.
-		if (ExpandableListView.getPackedPositionType(id) == 1) {
+		// id is read as a packed position. Only child rows open the menu; group rows do not.
+		if (ExpandableListView.getPackedPositionType(id) == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
 			this.activity.expandedGroupIndex = ExpandableListView
 					.getPackedPositionGroup(id);
 			this.activity.expandedChildIndex = ExpandableListView

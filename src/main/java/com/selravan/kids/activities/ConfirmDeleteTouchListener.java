@@ -15,9 +15,9 @@ class ConfirmDeleteTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP, so the delete fires once, on release. Returning false leaves
-        // the view's own touch handling in place.
-        if(event.getAction() == 1) {
+        // The delete fires once, on release. Returning false leaves the view's own touch handling
+        // in place.
+        if(event.getAction() == MotionEvent.ACTION_UP) {
             // The progress indicator shown here stays up until DeleteSilenceListener either
             // reloads the list or hides it.
             this.dialog.dismiss();

@@ -11,9 +11,8 @@ class ConfirmTouchListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View paramView, MotionEvent event) {
-		// Action 1 is ACTION_UP, so the clear runs once per tap. Returning false leaves the touch
-		// unconsumed.
-		if (event.getAction() == 1) {
+		// The clear runs once per tap, on release. Returning false leaves the touch unconsumed.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.dialog.dismiss();
 			if (this.dialog.activity.listMode == 1) {
 				this.dialog.activity

@@ -2,9 +2,11 @@ package com.selravan.kids.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -27,8 +29,7 @@ class DeleteConfirmDialog extends Dialog {
 
 	public void adjustWindow() {
 		Window localWindow = getWindow();
-		// 17 is Gravity.CENTER.
-		localWindow.setGravity(17);
+		localWindow.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams localLayoutParams = localWindow
 				.getAttributes();
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
@@ -39,7 +40,7 @@ class DeleteConfirmDialog extends Dialog {
 				.dpToPx(getContext(), 30.0F));
 		localWindow.setAttributes(localLayoutParams);
 		// A transparent window background lets only the layout's own drawing show.
-		localWindow.setBackgroundDrawable(new ColorDrawable(0));
+		localWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void initButtons() {
@@ -56,8 +57,8 @@ class DeleteConfirmDialog extends Dialog {
 
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		// Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-		requestWindowFeature(1);
+		// The feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_cancelterminal);
 		// Both steps need the content view to be set first.
 		adjustWindow();

@@ -2,9 +2,11 @@ package com.selravan.kids.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -29,8 +31,7 @@ class DeleteSilenceDialog extends Dialog {
 
     public void layoutWindow() {
         Window window = this.getWindow();
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params = window.getAttributes();
         DisplayMetrics metrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -40,7 +41,7 @@ class DeleteSilenceDialog extends Dialog {
         window.setAttributes(params);
         // A transparent ColorDrawable drops the default window frame, so only the layout's own
         // background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void bindButtons() {
@@ -53,9 +54,8 @@ class DeleteSilenceDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // platform throws.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView, or the platform throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_cancelterminal);
         // Both helpers look up views, so they can only run after setContentView.
         this.layoutWindow();

@@ -2,6 +2,7 @@ package com.selravan.kids.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -46,7 +47,7 @@ class EditDialog extends Dialog {
 		// The dialog fills the screen width minus 30 dp.
 		lp.width = metrics.widthPixels - DensityUtil.dpToPx(this.getContext(), 30.0F);
 		window.setAttributes(lp);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void setupViews() {

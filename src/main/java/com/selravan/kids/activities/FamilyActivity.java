@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -134,7 +135,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
     private void requestContactsPermission() {
         // Runtime permission requests apply only from API 23. Older versions grant READ_CONTACTS
         // at install time, which the contacts query in onActivityResult needs.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions.getInstance(this).request("android.permission.READ_CONTACTS")
                     .subscribe(new FamilyResultListener(this));
         }
@@ -352,7 +353,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         dialog.getWindow().setAttributes(params);
         // Replaces the window background with a fully transparent one, so only the inflated layout
         // is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ListView dialogListview = (ListView) dialogView.findViewById(R.id.dialog_listview);
         dialogListview.setAdapter(new ChangeOwnerAdapter(watcherNames, this));

@@ -2,6 +2,7 @@ package com.selravan.kids.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -105,7 +106,7 @@ public class FamilySettingActivity extends BaseActivity implements
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = AppForegroundChecker.getScreenWidth(this) - DensityUtil.dpToPx(this, 30.0F);
         dialog.getWindow().setAttributes(params);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ListView dialogListview = (ListView) dialogView.findViewById(R.id.dialog_listview);
         ChangeOwnerAdapter adapter = new ChangeOwnerAdapter(

@@ -29,11 +29,10 @@ class GuidePageChangeListener implements PageChangeListener {
 				guideActivity.agreementLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
-			// A visibility of 0 is View.VISIBLE.
-			if (guideActivity.guideOverButton.getVisibility() == 0) {
+			if (guideActivity.guideOverButton.getVisibility() == View.VISIBLE) {
 				guideActivity.guideOverButton.setVisibility(View.GONE);
 			}
-			if (guideActivity.agreementLayout.getVisibility() == 0) {
+			if (guideActivity.agreementLayout.getVisibility() == View.VISIBLE) {
 				guideActivity.agreementLayout.setVisibility(View.GONE);
 			}
 		}

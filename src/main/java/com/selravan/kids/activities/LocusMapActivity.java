@@ -1,5 +1,6 @@
 package com.selravan.kids.activities;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -480,7 +481,7 @@ public class LocusMapActivity extends BaseActivity implements
                     null);
             popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT, true);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The y offset is the 48dp bar plus the status bar height.
             popupYOffset = DensityUtil.dpToPx(this, 48)
                     + AppForegroundChecker.getStatusBarHeight(this);

@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         this.marginLarge = DensityUtil.dpToPx(this, 60.0f);
         this.requestManager = new RequestHolder();
         if ("样品甲".equals("样品乙")) {
-            findViewById(R.id.long_tv).setVisibility(0);
+            findViewById(R.id.long_tv).setVisibility(View.VISIBLE);
         }
     }
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -135,7 +136,7 @@ public class QrCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         requestCameraPermission();
         findViewById(R.id.title_bar_left_iv).setOnClickListener(new QrCodeBackClickListener(this));
         ((TextView) findViewById(R.id.title_bar_title_tv)).setText(getString(R.string.scan_qrcode));
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         inactivityTimer = new InactivityTimer(this);
         scanLineOffset = DensityUtil.dpToPx(this, 25.0f);
     }

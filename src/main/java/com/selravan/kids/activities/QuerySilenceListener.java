@@ -1,5 +1,7 @@
 package com.selravan.kids.activities;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.cache.StepCache;
@@ -42,23 +44,23 @@ class QuerySilenceListener implements NetworkListener {
         if(result.code == 0) {
             this.activity.silenceList = result.result;
             if(this.activity.silenceList.size() == 0) {
-                this.activity.emptyView.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
             }
             else {
-                this.activity.emptyView.setVisibility(8);
+                this.activity.emptyView.setVisibility(View.GONE);
             }
 
             this.activity.adapter.notifyDataSetChanged();
             new StepCache(this.activity.terminal.terminalid).setSilenceCount(String.valueOf(this.activity.silenceList.size()));
             // At most 5 entries are allowed. With 3 entries, remain is 2 and the add icon is
-            // shown. With 5, remain is 0 and the icon becomes View.INVISIBLE (4), which keeps its
+            // shown. With 5, remain is 0 and the icon becomes View.INVISIBLE, which keeps its
             // layout space.
             int remain = 5 - this.activity.silenceList.size();
             if(remain > 0) {
-                this.activity.rightIcon.setVisibility(0);
+                this.activity.rightIcon.setVisibility(View.VISIBLE);
             }
             else {
-                this.activity.rightIcon.setVisibility(4);
+                this.activity.rightIcon.setVisibility(View.INVISIBLE);
             }
 
             this.activity.countText.setText("" + remain);

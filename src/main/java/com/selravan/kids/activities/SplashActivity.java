@@ -42,7 +42,7 @@ import common.util.AppForegroundChecker;
     @AfterViews void init() {
         // "showguide" defaults to true. Only prefs that hold it as false take the migration path,
         // and that path deletes the key, so it runs at most once.
-        SharedPreferences prefs = this.getSharedPreferences("config", 0);
+        SharedPreferences prefs = this.getSharedPreferences("config", MODE_PRIVATE);
         if(prefs.getBoolean("showguide", true)) {
             this.checkGuideAndStart();
         }

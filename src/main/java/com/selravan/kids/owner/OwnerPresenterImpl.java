@@ -1,6 +1,7 @@
 package com.selravan.kids.owner;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.util.SimpleArrayMap;
 import android.view.LayoutInflater;
@@ -106,8 +107,8 @@ public class OwnerPresenterImpl implements OwnerPresenter {
         // Dialog spans the screen less 30dp. For example, 1080px at density 3 gives 990px.
         layoutParams.width = AppForegroundChecker.getScreenWidth(view) - DensityUtil.dpToPx(view, 30);
         dl.getWindow().setAttributes(layoutParams);
-        // Colour 0 gives a transparent window background behind the inflated layout.
-        dl.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background behind the inflated layout.
+        dl.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ListView listView = (ListView) append.findViewById(R.id.dialog_listview);
         WatcherAdapter adapter = new WatcherAdapter(listString, view);

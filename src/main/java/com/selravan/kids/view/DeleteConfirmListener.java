@@ -17,9 +17,9 @@ class DeleteConfirmListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is ACTION_UP, so the delete runs once per release. Returning false leaves the
-        // touch to the view's own handling.
-        if(event.getAction() == 1) {
+        // The delete runs once per release. Returning false leaves the touch to the view's own
+        // handling.
+        if(event.getAction() == MotionEvent.ACTION_UP) {
             this.dialog.dismiss();
             // Type picks the provider URI. Any type outside 1 to 7 goes to the detach-notice URI.
             Uri uri = this.dialog.message.type == 1 ? MyContentProvider.authPassUri : this.dialog.message.type == 2 ? MyContentProvider.authPhoneUri : this.dialog.message.type == 3 ? MyContentProvider.ownerChangeUri : this.dialog.message.type == 4 ? MyContentProvider.isChagerUri : this.dialog.message.type == 5 ? MyContentProvider.isLowBatUri : this.dialog.message.type == 6 ? MyContentProvider.pushFencingUri : this.dialog.message.type == 7 ? MyContentProvider.sosMsgUri : MyContentProvider.detachNoticeUri;

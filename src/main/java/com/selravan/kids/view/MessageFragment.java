@@ -56,8 +56,8 @@ public class MessageFragment extends Fragment {
 		// current time of day is kept for the isToday checks.
 		calendar.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1,
 				Integer.parseInt(parts[2]));
-		// Field 7 is Calendar.DAY_OF_WEEK, which runs from 1 (Sunday) to 7 (Saturday).
-		int dayOfWeek = calendar.get(7);
+		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
+		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		String weekday = "";
 		switch (dayOfWeek) {
 		case 1:

@@ -2,9 +2,11 @@ package com.selravan.kids.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -30,15 +32,15 @@ class PopupDialog extends Dialog {
     @SuppressWarnings("deprecation")
 	public void initWindow() {
         Window window = this.getWindow();
-        // Gravity 17 is Gravity.CENTER. Width is the screen minus 30dp, and the transparent
-        // background lets the layout draw its own frame.
-        window.setGravity(17);
+        // Width is the screen minus 30dp, and the transparent background lets the layout draw its
+        // own frame.
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         DisplayMetrics metrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         attributes.width = metrics.widthPixels - DensityUtil.dpToPx(this.getContext(), 30f);
         window.setAttributes(attributes);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void initButtons() {
@@ -52,8 +54,8 @@ class PopupDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_cancelterminal);
         this.initWindow();
         this.initButtons();

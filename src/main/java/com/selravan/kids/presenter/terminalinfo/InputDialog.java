@@ -2,6 +2,7 @@ package com.selravan.kids.presenter.terminalinfo;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -52,7 +53,7 @@ public class InputDialog extends Dialog {
         lp.width = disMetrics.widthPixels - DensityUtil.dpToPx(getContext(), 30.0F);
         window.setAttributes(lp);
         // A transparent window background lets only the layout's own background show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void initViews() {

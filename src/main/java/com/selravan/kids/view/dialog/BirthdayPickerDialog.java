@@ -2,6 +2,7 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -147,7 +148,7 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
         // screenWidth was measured in the constructor. The dialog width is that minus 30dp.
         lp.width = screenWidth - DensityUtil.dpToPx(getContext(), 30);
         dialogWindow.setAttributes(lp);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
 }

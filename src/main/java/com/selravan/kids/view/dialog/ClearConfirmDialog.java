@@ -3,6 +3,7 @@ package com.selravan.kids.view.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ public class ClearConfirmDialog extends Dialog {
 		// Window width is the screen width less 30 dp, split across the two sides.
 		lp.width = AppForegroundChecker.getScreenWidth((Activity) context) - DensityUtil.dpToPx(context, 30);
 		window.setAttributes(lp);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void initViews() {

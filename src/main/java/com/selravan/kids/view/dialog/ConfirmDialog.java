@@ -2,6 +2,7 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -69,7 +70,7 @@ public class ConfirmDialog extends Dialog {
         m.getDefaultDisplay().getMetrics(d);
         lp.width = d.widthPixels - DensityUtil.dpToPx(getContext(), 30);
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void initViews() {

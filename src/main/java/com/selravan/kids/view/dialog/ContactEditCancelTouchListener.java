@@ -16,8 +16,7 @@ class ContactEditCancelTouchListener implements android.view.View.OnTouchListene
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // 1 is ACTION_UP, so this runs once per tap.
-        if (motionevent.getAction() == 1) {
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             dialog.inputMethodManager.hideSoftInputFromWindow(dialog.nameEdit.getWindowToken(), 0);
             dialog.dismiss();
         }

@@ -2,11 +2,13 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -46,13 +48,13 @@ public class ContactEditDialog extends Dialog {
 
     public void applyWindowLayout() {
         Window window = getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         layoutparams.width = displaymetrics.widthPixels - common.util.DensityUtil.dpToPx(getContext(), 30F);
         window.setAttributes(layoutparams);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -94,8 +96,8 @@ public class ContactEditDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the call throws.
-        requestWindowFeature(1);
+        // It must be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_myedit2);
         // The window layout and view setup both need setContentView first, so findViewById
         // resolves.

@@ -14,7 +14,7 @@ class ContactEditSureTouchListener implements android.view.View.OnTouchListener 
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 1) {
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             String s = dialog.phoneEdit.getText().toString().trim();
             String s1 = dialog.nameEdit.getText().toString().trim();
             // Both fields are required after trimming. If either is empty, the input_empty toast

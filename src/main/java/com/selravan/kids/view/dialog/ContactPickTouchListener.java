@@ -17,7 +17,7 @@ class ContactPickTouchListener implements android.view.View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == 1) {
+		if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			//Create an intent to "pick" a contact, as defined by the content provider URI
 		    Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 		    // The pick result goes to the activity's onActivityResult with request code 100, not

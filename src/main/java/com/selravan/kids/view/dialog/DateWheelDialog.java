@@ -2,6 +2,7 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -66,7 +67,7 @@ public class DateWheelDialog extends Dialog implements android.view.View.OnClick
 		longMonthList = Arrays.asList(longMonths);
 		shortMonthList = Arrays.asList(shortMonths);
 		
-		LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = layoutinflater.inflate(R.layout.time_layout, null);
 		view.findViewById(R.id.sureBtn).setOnClickListener(this);
 		view.findViewById(R.id.cancelBtn).setOnClickListener(this);
@@ -146,7 +147,7 @@ public class DateWheelDialog extends Dialog implements android.view.View.OnClick
 		android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
 		layoutparams.width = screenWidth - common.util.DensityUtil.dpToPx(getContext(), 30F);
 		window.setAttributes(layoutparams);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	static {

@@ -18,8 +18,7 @@ class DismissTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // 1 is ACTION_UP, so this runs once per tap.
-        if (motionevent.getAction() == 1) {
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             dialog.dismiss();
             dialog.listener.onCancel();
         }

@@ -15,8 +15,7 @@ class EditCancelTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // 1 is MotionEvent.ACTION_UP, so this runs once per tap, on release.
-        if (motionevent.getAction() == 1) {
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             dialog.inputMethodManager.hideSoftInputFromWindow(dialog.editText.getWindowToken(), 0);
             dialog.dismiss();
         }

@@ -2,10 +2,12 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -45,8 +47,7 @@ public class EditDialog extends Dialog {
 
     public void applyWindowLayout() {
         Window window = getWindow();
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -54,7 +55,7 @@ public class EditDialog extends Dialog {
         layoutparams.width = displaymetrics.widthPixels - common.util.DensityUtil.dpToPx(getContext(), 30F);
         window.setAttributes(layoutparams);
         // A transparent window background leaves only the layout's own background visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void initViews() {
@@ -76,16 +77,14 @@ public class EditDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the call
-        // throws.
-        requestWindowFeature(1);
+        // It must be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_myedit1);
         // The window layout and view setup both need setContentView first, so findViewById can
         // find the layout's views.
         applyWindowLayout();
         initViews();
-        // 2 is InputMethodManager.SHOW_FORCED. It opens the keyboard as soon as the dialog is
-        // created.
-        inputMethodManager.showSoftInput(editText, 2);
+        // Opens the keyboard as soon as the dialog is created.
+        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
     }
 }

@@ -17,7 +17,7 @@ class EditSureTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 1) {
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             String s = dialog.editText.getText().toString().trim();
             // Whitespace-only input counts as empty. It shows a toast and keeps the dialog open.
             if (!"".equals(s)) {

@@ -3,6 +3,7 @@ package com.selravan.kids.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -123,7 +124,7 @@ public class HeightWeightDialog extends Dialog {
 		window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		lp.width = metrics.widthPixels - DensityUtil.dpToPx(getContext(), 30);
 		window.setAttributes(lp);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	@Override

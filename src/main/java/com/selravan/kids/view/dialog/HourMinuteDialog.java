@@ -2,6 +2,7 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -115,7 +116,7 @@ public class HourMinuteDialog extends Dialog implements android.view.View.OnClic
         // 30dp, a 1080 px screen yields 990 px.
         params.width = screenWidth -  DensityUtil.dpToPx(getContext(), 30);
         window.setAttributes(params);
-        // Colour 0 is fully transparent ARGB, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -2,6 +2,7 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -50,7 +51,7 @@ public class InputDialog extends Dialog {
         lp.width = d.widthPixels - DensityUtil.dpToPx(getContext(), 30);
         dialogWindow.setAttributes(lp);
         // A transparent window background lets the layout's own background and corners show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The back key does not dismiss this dialog. It closes only through its buttons.
         this.setCancelable(false);
     }

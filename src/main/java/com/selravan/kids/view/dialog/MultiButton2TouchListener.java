@@ -15,7 +15,7 @@ class MultiButton2TouchListener implements android.view.View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == 1) {
+		if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			dialog.callback.onButton2Click();
 			dialog.dismiss();
 		}

@@ -2,6 +2,7 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -33,7 +34,7 @@ public class PhotoPickDialog extends Dialog {
 		lp.width = metrics.widthPixels;
 		window.setAttributes(lp);
 		// A fully transparent window background, so only the layout's own drawing shows.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void bindButtons() {

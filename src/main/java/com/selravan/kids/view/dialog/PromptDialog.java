@@ -2,6 +2,7 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -45,7 +46,7 @@ public class PromptDialog extends Dialog {
         // The dialog spans the screen width minus 30dp.
         layoutparams.width = displaymetrics.widthPixels - common.util.DensityUtil.dpToPx(getContext(), 30F);
         window.setAttributes(layoutparams);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void initViews() {
@@ -62,8 +63,8 @@ public class PromptDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE. It must come before setContentView.
-        requestWindowFeature(1);
+        // It must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_prompt);
         // The window layout and view setup both need the content view set first.
         applyWindowLayout();

@@ -19,7 +19,7 @@ class PromptSureTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 1) {
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             dialog.callback.onConfirm();
             dialog.dismiss();
         }

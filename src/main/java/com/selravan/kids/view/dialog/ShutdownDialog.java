@@ -2,6 +2,7 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -43,7 +44,7 @@ public class ShutdownDialog extends Dialog {
 		window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		lp.width = metrics.widthPixels - DensityUtil.dpToPx(getContext(), 30);
 		window.setAttributes(lp);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	// "sb" receives the displayed form, "sb2" the compact digits-only form.

@@ -3,6 +3,7 @@ package com.selravan.kids.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -77,7 +78,7 @@ public class WeightDialog extends Dialog {
 		lp.width = metrics.widthPixels - DensityUtil.dpToPx(getContext(), 30);
 		screenWidth = metrics.widthPixels;
 		window.setAttributes(lp);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override
