@@ -6,16 +6,12 @@ import android.widget.ExpandableListView;
 import com.amap.api.maps.AMapException;
 
 import common.util.ToastUtil;
-import com.amap.api.maps.offlinemap.OfflineMapCity;
-import com.amap.api.maps.offlinemap.OfflineMapProvince;
-
-import java.util.List;
 
 class ChildClickListener implements ExpandableListView.OnChildClickListener {
     final OfflineMapActivity activity;
 
-    ChildClickListener(OfflineMapActivity activity1) {
-        this.activity = activity1;
+    ChildClickListener(OfflineMapActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -31,20 +27,20 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                 // later children download one city each.
                 if (groupPosition != 0 && groupPosition != 1 && groupPosition != 2) {
                     if (childPosition == 0) {
-                        this.activity.mapManager.downloadByProvinceName(( (OfflineMapProvince) this.activity.provinces
-                                .get(groupPosition)).getProvinceName());
+                        this.activity.mapManager.downloadByProvinceName(this.activity.provinces
+                                .get(groupPosition).getProvinceName());
                     }
                     else if (childPosition > 0) {
                         this.activity.mapManager
-                                .downloadByCityName(( (OfflineMapCity) ( (List) this.activity.cityMap
-                                        .get(groupPosition)).get(childPosition))
+                                .downloadByCityName(this.activity.cityMap
+                                        .get(groupPosition).get(childPosition)
                                         .getCity());
                     }
                 } else {
                     // In groups 0 to 2 the entry's city name is passed as a province name.
                     this.activity.mapManager
-                            .downloadByProvinceName(( (OfflineMapCity) ( (List) this.activity.cityMap
-                                    .get(groupPosition)).get(childPosition))
+                            .downloadByProvinceName(this.activity.cityMap
+                                    .get(groupPosition).get(childPosition)
                                     .getCity());
                 }
             }

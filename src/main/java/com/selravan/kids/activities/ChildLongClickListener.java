@@ -6,13 +6,11 @@ import android.widget.ExpandableListView;
 
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 
-import java.util.List;
-
 class ChildLongClickListener implements AdapterView.OnItemLongClickListener {
 	final OfflineMapActivity activity;
 
-	ChildLongClickListener(OfflineMapActivity activity1) {
-		this.activity = activity1;
+	ChildLongClickListener(OfflineMapActivity activity) {
+		this.activity = activity;
 	}
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -23,8 +21,8 @@ class ChildLongClickListener implements AdapterView.OnItemLongClickListener {
 					.getPackedPositionGroup(id);
 			this.activity.expandedChildIndex = ExpandableListView
 					.getPackedPositionChild(id);
-			OfflineMapCity city = (OfflineMapCity) ( (List) this.activity.cityMap
-					.get(this.activity.expandedGroupIndex))
+			OfflineMapCity city = this.activity.cityMap
+					.get(this.activity.expandedGroupIndex)
 					.get(this.activity.expandedChildIndex);
 			this.activity.showCityMenu(city);
 		}

@@ -10,19 +10,19 @@ class CityOperationDialogListener implements DialogInterface.OnClickListener {
 	final OfflineMapActivity activity;
 	final String cityName;
 
-	CityOperationDialogListener(OfflineMapActivity activity1, String paramString) {
-		this.activity = activity1;
-		this.cityName = paramString;
+	CityOperationDialogListener(OfflineMapActivity activity, String cityName) {
+		this.activity = activity;
+		this.cityName = cityName;
 	}
 
 	/**
 	 * The dialog is dismissed first, even when mapManager is null. Item 0 removes the city and
 	 * item 1 updates it; other items do nothing.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.activity.dialog.dismiss();
 		if (this.activity.mapManager != null) {
-			switch (paramInt) {
+			switch (which) {
 			default:
 				break;
 			case 0:
@@ -33,10 +33,10 @@ class CityOperationDialogListener implements DialogInterface.OnClickListener {
 					this.activity.mapManager
 							.updateOfflineCityByName(this.cityName);
 					break;
-				} catch (AMapException localAMapException) {
+				} catch (AMapException e) {
 					// Update failures are logged and shown.
-					localAMapException.printStackTrace();
-					ToastUtil.show(activity, localAMapException.getMessage());
+					e.printStackTrace();
+					ToastUtil.show(activity, e.getMessage());
 					break;
 				}
 			}

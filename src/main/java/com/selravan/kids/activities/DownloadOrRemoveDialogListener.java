@@ -10,28 +10,28 @@ class DownloadOrRemoveDialogListener implements DialogInterface.OnClickListener 
 	final OfflineMapActivity activity;
 	final String cityName;
 
-	DownloadOrRemoveDialogListener(OfflineMapActivity activity1,
-			String paramString) {
-		this.activity = activity1;
-		this.cityName = paramString;
+	DownloadOrRemoveDialogListener(OfflineMapActivity activity,
+			String cityName) {
+		this.activity = activity;
+		this.cityName = cityName;
 	}
 
 	/**
 	 * Item 0 pauses and then downloads cityName, and item 1 removes it. The dialog is dismissed
 	 * before either.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.activity.dialog.dismiss();
 		if (this.activity.mapManager != null) {
-			switch (paramInt) {
+			switch (which) {
 			default:
 				break;
 			case 1:
 				try {
 					this.activity.mapManager.remove(this.cityName);
 					break;
-				} catch (Exception localException2) {
-					localException2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 					break;
 				}
 			case 0:
@@ -40,9 +40,9 @@ class DownloadOrRemoveDialogListener implements DialogInterface.OnClickListener 
 					// logged.
 					this.activity.mapManager.pause();
 					this.activity.mapManager.downloadByCityName(this.cityName);
-				} catch (AMapException localException1) {
-					localException1.printStackTrace();
-					ToastUtil.show(activity, localException1.getMessage());
+				} catch (AMapException e) {
+					e.printStackTrace();
+					ToastUtil.show(activity, e.getMessage());
 				}
 			}
 		}

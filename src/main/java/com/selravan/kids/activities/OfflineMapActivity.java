@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapManager;
 import com.amap.api.maps.offlinemap.OfflineMapProvince;
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.selravan.kids.R;
 import com.selravan.kids.base.ActivityHandler;
 import com.selravan.kids.base.BaseActivity;
@@ -192,18 +193,18 @@ public class OfflineMapActivity extends BaseActivity implements OfflineMapManage
 			builder.setTitle(cityName); 
 			switch (state) {
 			case -1:
-			case 1:
+			case OfflineMapStatus.UNZIP:
 			case 5:
 			case 1002:
 				break;
-			case 0:
+			case OfflineMapStatus.LOADING:
 				builder.setSingleChoiceItems(new String[]{"暂停", "删除"},  -1, new PauseOrRemoveDialogListener(this, cityName));
 				break;
-			case 2:
-			case 3:
+			case OfflineMapStatus.WAITING:
+			case OfflineMapStatus.PAUSE:
 				builder.setSingleChoiceItems(new String[]{"继续", "删除"},  -1, new DownloadOrRemoveDialogListener(this, cityName));
 				break;
-			case 4:
+			case OfflineMapStatus.SUCCESS:
 				builder.setSingleChoiceItems(new String[]{"删除", "检查更新"}, -1, new CityOperationDialogListener(this, cityName));
 				break;
 			default:

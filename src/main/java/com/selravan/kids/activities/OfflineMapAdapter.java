@@ -8,10 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.offlinemap.OfflineMapCity;
-import com.amap.api.maps.offlinemap.OfflineMapProvince;
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.selravan.kids.R;
-
-import java.util.List;
 
 /**
  * Expandable list of offline map downloads. Groups come from activity.provinces and children from
@@ -20,103 +18,103 @@ import java.util.List;
 class OfflineMapAdapter extends BaseExpandableListAdapter {
 	final OfflineMapActivity activity;
 
-	OfflineMapAdapter(OfflineMapActivity paramOfflineMapActivity) {
-		this.activity = paramOfflineMapActivity;
+	OfflineMapAdapter(OfflineMapActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Returns the child's city name, not the OfflineMapCity itself.
 	 */
-	public Object getChild(int paramInt1, int paramInt2) {
-		return ((OfflineMapCity) ((List) this.activity.cityMap.get(paramInt1))
-				.get(paramInt2)).getCity();
+	public Object getChild(int groupPosition, int childPosition) {
+		return this.activity.cityMap.get(groupPosition)
+				.get(childPosition).getCity();
 	}
 
-	public long getChildId(int paramInt1, int paramInt2) {
-		return paramInt2;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
-	public View getChildView(int paramInt1, int paramInt2,
-			boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
-		ChildViewHolder localChildViewHolder = null;
-		RelativeLayout localRelativeLayout;
+	public View getChildView(int groupPosition, int childPosition,
+			boolean isLastChild, View convertView, ViewGroup parent) {
+		ChildViewHolder holder = null;
+		RelativeLayout row;
 		// Rows are inflated once and then reused. The holder stored as the tag avoids repeated
 		// findViewById calls.
-		if (paramView == null) {
-			localChildViewHolder = new ChildViewHolder(this);
-			localRelativeLayout = (RelativeLayout) RelativeLayout.inflate(
+		if (convertView == null) {
+			holder = new ChildViewHolder(this);
+			row = (RelativeLayout) RelativeLayout.inflate(
 					this.activity.getBaseContext(), R.layout.offlinemap_child,
 					null);
-			localChildViewHolder.nameView = ((TextView) localRelativeLayout
-					.findViewById(R.id.name));
-			localChildViewHolder.sizeView = ((TextView) localRelativeLayout
-					.findViewById(R.id.name_size));
-			localChildViewHolder.statusView = ((TextView) localRelativeLayout
-					.findViewById(R.id.download_progress_status));
-			localRelativeLayout.setTag(localChildViewHolder);
-			paramView = localRelativeLayout;
+			holder.nameView = row
+					.findViewById(R.id.name);
+			holder.sizeView = row
+					.findViewById(R.id.name_size);
+			holder.statusView = row
+					.findViewById(R.id.download_progress_status);
+			row.setTag(holder);
+			convertView = row;
 		} else {
-			localChildViewHolder = (ChildViewHolder) paramView.getTag();
+			holder = (ChildViewHolder) convertView.getTag();
 		}
-		localChildViewHolder.nameView.setText(((OfflineMapCity) ((List) this.activity.cityMap
-				.get(Integer.valueOf(paramInt1))).get(paramInt2)).getCity());
+		holder.nameView.setText(this.activity.cityMap
+				.get(Integer.valueOf(groupPosition)).get(childPosition).getCity());
 		// Converts bytes to whole megabytes, rounded to the nearest: 5,767,168 bytes is 5.5 MB and
 		// shows as 6MB.
-		int i = (int) (0.5F + ((OfflineMapCity) ((List) this.activity.cityMap
-				.get(paramInt1)).get(paramInt2)).getSize() / 1048576.0F);
-		localChildViewHolder.sizeView.setText(i + "MB");
-		OfflineMapCity localOfflineMapCity1 = (OfflineMapCity) ((List) this.activity.cityMap
-				.get(paramInt1)).get(paramInt2);
-		OfflineMapCity localOfflineMapCity2;
+		int sizeMb = (int) (0.5F + this.activity.cityMap
+				.get(groupPosition).get(childPosition).getSize() / 1048576.0F);
+		holder.sizeView.setText(sizeMb + "MB");
+		OfflineMapCity city = this.activity.cityMap
+				.get(groupPosition).get(childPosition);
+		OfflineMapCity liveCity;
 		// Groups 0 to 2 have no whole-province row, so every child there is looked up by city
 		// name.
-		if (paramInt1 != 0 && paramInt1 != 1 && paramInt1 != 2) {
+		if (groupPosition != 0 && groupPosition != 1 && groupPosition != 2) {
 			// in province groups the first child stands for the whole province
-			if (paramInt2 == 0)
-				localOfflineMapCity2 = this.activity.provinceToCity(this.activity.mapManager
-						.getItemByProvinceName(localOfflineMapCity1.getCity()));
+			if (childPosition == 0)
+				liveCity = this.activity.provinceToCity(this.activity.mapManager
+						.getItemByProvinceName(city.getCity()));
 			else
-				localOfflineMapCity2 = this.activity.mapManager
-						.getItemByCityName(localOfflineMapCity1.getCity());
+				liveCity = this.activity.mapManager
+						.getItemByCityName(city.getCity());
 		} else {
-			localOfflineMapCity2 = this.activity.mapManager
-					.getItemByCityName(localOfflineMapCity1.getCity());
+			liveCity = this.activity.mapManager
+					.getItemByCityName(city.getCity());
 		}
 		// Status comes from the manager's live item rather than the cityMap entry, so it shows
 		// current progress.
-		int k = localOfflineMapCity2.getState();
-		int m = localOfflineMapCity2.getcompleteCode();
-		// Only states 0 and 1 append the completion percent. Any state outside 0 to 4 shows the
+		int state = liveCity.getState();
+		int completeCode = liveCity.getcompleteCode();
+		// Only loading and unzipping append the completion percent. Any other state shows the
 		// not-downloaded label.
-		switch (k) {
-		case 0:
-			localChildViewHolder.statusView.setText("正在下载" + m + "%");
+		switch (state) {
+		case OfflineMapStatus.LOADING:
+			holder.statusView.setText("正在下载" + completeCode + "%");
 			break;
-		case 1:
-			localChildViewHolder.statusView.setText("正在解压" + m + "%");
+		case OfflineMapStatus.UNZIP:
+			holder.statusView.setText("正在解压" + completeCode + "%");
 			break;
-		case 2:
-			localChildViewHolder.statusView.setText("等待中");
+		case OfflineMapStatus.WAITING:
+			holder.statusView.setText("等待中");
 			break;
-		case 3:
-			localChildViewHolder.statusView.setText("暂停中");
+		case OfflineMapStatus.PAUSE:
+			holder.statusView.setText("暂停中");
 			break;
-		case 4:
-			localChildViewHolder.statusView.setText("安装完成");
+		case OfflineMapStatus.SUCCESS:
+			holder.statusView.setText("安装完成");
 			break;
 		default:
-			localChildViewHolder.statusView.setText("未下载");
+			holder.statusView.setText("未下载");
 			break;
 		}
-		return paramView;
+		return convertView;
 	}
 
-	public int getChildrenCount(int paramInt) {
-		return ((List) this.activity.cityMap.get(paramInt)).size();
+	public int getChildrenCount(int groupPosition) {
+		return this.activity.cityMap.get(groupPosition).size();
 	}
 
-	public Object getGroup(int paramInt) {
-		return ((OfflineMapProvince) this.activity.provinces.get(paramInt))
+	public Object getGroup(int groupPosition) {
+		return this.activity.provinces.get(groupPosition)
 				.getProvinceName();
 	}
 
@@ -124,39 +122,39 @@ class OfflineMapAdapter extends BaseExpandableListAdapter {
 		return this.activity.provinces.size();
 	}
 
-	public long getGroupId(int paramInt) {
-		return paramInt;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
-	public View getGroupView(int paramInt, boolean paramBoolean, View paramView,
-			ViewGroup paramViewGroup) {
-		TextView localTextView;
-		ImageView localImageView;
-		if (paramView == null) {
-			paramView = (RelativeLayout) RelativeLayout.inflate(
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
+			ViewGroup parent) {
+		TextView nameView;
+		ImageView arrowView;
+		if (convertView == null) {
+			convertView = RelativeLayout.inflate(
 					this.activity.getBaseContext(), R.layout.offlinemap_group,
 					null);
 		}
-		localTextView = (TextView) paramView
+		nameView = convertView
 				.findViewById(R.id.group_text);
-		localImageView = (ImageView) paramView
+		arrowView = convertView
 				.findViewById(R.id.group_image);
-		localTextView.setText(((OfflineMapProvince) this.activity.provinces
-				.get(paramInt)).getProvinceName());
+		nameView.setText(this.activity.provinces
+				.get(groupPosition).getProvinceName());
 		// The expand and collapse listeners keep groupChecked in step. The arrow turns 90 degrees
 		// while the group is open.
-		if (this.activity.groupChecked[paramInt])
-			localImageView.setRotation(90.0F);
+		if (this.activity.groupChecked[groupPosition])
+			arrowView.setRotation(90.0F);
 		else
-			localImageView.setRotation(0.0F);
-		return paramView;
+			arrowView.setRotation(0.0F);
+		return convertView;
 	}
 
 	public boolean hasStableIds() {
 		return true;
 	}
 
-	public boolean isChildSelectable(int paramInt1, int paramInt2) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 }

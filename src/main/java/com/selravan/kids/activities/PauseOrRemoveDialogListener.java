@@ -4,31 +4,31 @@ import android.content.DialogInterface;
 
 class PauseOrRemoveDialogListener implements DialogInterface.OnClickListener {
 	final OfflineMapActivity activity;
-	final String fileName;
+	final String cityName;
 
-	PauseOrRemoveDialogListener(OfflineMapActivity activity1,
-			String paramString) {
-		this.activity = activity1;
-		this.fileName = paramString;
+	PauseOrRemoveDialogListener(OfflineMapActivity activity,
+			String cityName) {
+		this.activity = activity;
+		this.cityName = cityName;
 	}
 
 	/**
-	 * Item 0 calls pause and item 1 removes fileName. Each path of case 1 breaks, so it never
+	 * Item 0 calls pause and item 1 removes cityName. Each path of case 1 breaks, so it never
 	 * falls into case 0.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.activity.dialog.dismiss();
 		if (this.activity.mapManager != null) {
-			switch (paramInt) {
+			switch (which) {
 			default:
 				break;
 			case 1:
 				try {
-					this.activity.mapManager.remove(this.fileName);
+					this.activity.mapManager.remove(this.cityName);
 					break;
-				} catch (Exception localException2) {
+				} catch (Exception e) {
 					// Any exception from remove is logged and swallowed.
-					localException2.printStackTrace();
+					e.printStackTrace();
 					break;
 				}
 			case 0:
