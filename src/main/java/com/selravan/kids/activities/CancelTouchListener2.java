@@ -10,7 +10,7 @@ class CancelTouchListener2 implements View.OnTouchListener {
         this.dialog = dialog1;
     }
 
-    public boolean onTouch(View paramView, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Dismisses on ACTION_UP only. Returns false so the event is not consumed.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             this.dialog.dismiss();

@@ -11,7 +11,7 @@ class ChildViewHolder {
     TextView statusView;
     final OfflineMapAdapter owner;
 
-    ChildViewHolder(OfflineMapAdapter paramOfflineMapAdapter) {
-        this.owner = paramOfflineMapAdapter;
+    ChildViewHolder(OfflineMapAdapter adapter) {
+        this.owner = adapter;
     }
 }

@@ -10,7 +10,7 @@ class ConfirmTouchListener implements View.OnTouchListener {
 		this.dialog = dialog2;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// The clear runs once per tap, on release. Returning false leaves the touch unconsumed.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.dialog.dismiss();

@@ -21,26 +21,26 @@ import common.util.DensityUtil;
 class DeleteConfirmDialog extends Dialog {
 	final PushMessageActivity activity;
 
-	public DeleteConfirmDialog(PushMessageActivity paramPushMessageActivity,
-			Context paramContext) {
-		super(paramContext);
-		this.activity = paramPushMessageActivity;
+	public DeleteConfirmDialog(PushMessageActivity activity,
+			Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	public void adjustWindow() {
-		Window localWindow = getWindow();
-		localWindow.setGravity(Gravity.CENTER);
-		WindowManager.LayoutParams localLayoutParams = localWindow
+		Window window = getWindow();
+		window.setGravity(Gravity.CENTER);
+		WindowManager.LayoutParams params = window
 				.getAttributes();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		localWindow.getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		window.getWindowManager().getDefaultDisplay()
+				.getMetrics(metrics);
 		// Screen width minus 30dp: 1080px at density 3 gives 1080 - 90 = 990px.
-		localLayoutParams.width = (localDisplayMetrics.widthPixels - DensityUtil
+		params.width = (metrics.widthPixels - DensityUtil
 				.dpToPx(getContext(), 30.0F));
-		localWindow.setAttributes(localLayoutParams);
+		window.setAttributes(params);
 		// A transparent window background lets only the layout's own drawing show.
-		localWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void initButtons() {
@@ -55,8 +55,8 @@ class DeleteConfirmDialog extends Dialog {
 				new CancelTouchListener2(this));
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The feature must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_cancelterminal);

@@ -10,26 +10,26 @@ import com.android.volley.VolleyError;
 class FencingListNetworkListener implements NetworkListener {
     final PushMsgDetailActivity activity;
 
-    FencingListNetworkListener(PushMsgDetailActivity paramPushMsgDetailActivity) {
-        this.activity = paramPushMsgDetailActivity;
+    FencingListNetworkListener(PushMsgDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onError(VolleyError paramRequestError) {
+    public void onError(VolleyError error) {
         // Progress is hidden on both the error and the result path.
         this.activity.hideProgress();
         ToastUtil.show(this.activity.getApplicationContext(),
                 R.string.app_no_connection);
     }
 
-    public void onFencingListResult(FencingListResult paramFencingListResult) {
+    public void onFencingListResult(FencingListResult result) {
         this.activity.hideProgress();
         // A non-zero code leaves the map as it was and shows no message.
-        if (paramFencingListResult.code == 0) {
-            this.activity.handleFencingList(paramFencingListResult.result);
+        if (result.code == 0) {
+            this.activity.handleFencingList(result.result);
         }
     }
 
-    public void onSuccess(Object paramObject) {
-        onFencingListResult((FencingListResult) paramObject);
+    public void onSuccess(Object object) {
+        onFencingListResult((FencingListResult) object);
     }
 }

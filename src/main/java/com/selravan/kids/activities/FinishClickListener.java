@@ -5,11 +5,11 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
     final PushMsgDetailActivity activity;
 
-    FinishClickListener(PushMsgDetailActivity paramPushMsgDetailActivity) {
-        this.activity = paramPushMsgDetailActivity;
+    FinishClickListener(PushMsgDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Closes the detail screen. No state is saved here.
         this.activity.finish();
     }

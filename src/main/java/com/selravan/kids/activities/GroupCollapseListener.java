@@ -5,8 +5,8 @@ import android.widget.ExpandableListView;
 class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
     final OfflineMapActivity activity;
 
-    GroupCollapseListener(OfflineMapActivity activity1) {
-        this.activity = activity1;
+    GroupCollapseListener(OfflineMapActivity activity) {
+        this.activity = activity;
     }
 
     public void onGroupCollapse(int groupPosition) {

@@ -5,8 +5,8 @@ import android.widget.ExpandableListView;
 class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     final OfflineMapActivity activity;
 
-    GroupExpandListener(OfflineMapActivity activity1) {
-        this.activity = activity1;
+    GroupExpandListener(OfflineMapActivity activity) {
+        this.activity = activity;
     }
 
     public void onGroupExpand(int groupPosition) {

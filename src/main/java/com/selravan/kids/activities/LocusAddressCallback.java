@@ -17,31 +17,31 @@ class LocusAddressCallback implements GeocodeCallback {
     final LocusResult.Data data;
     final TextView addressView;
 
-    LocusAddressCallback(LocusMapActivity paramLocusMapActivity, int paramInt,
-            LocusResult.Data paramData, TextView paramTextView) {
-        this.outer = paramLocusMapActivity;
-        this.position = paramInt;
-        this.data = paramData;
-        this.addressView = paramTextView;
+    LocusAddressCallback(LocusMapActivity outer, int position,
+            LocusResult.Data data, TextView addressView) {
+        this.outer = outer;
+        this.position = position;
+        this.data = data;
+        this.addressView = addressView;
     }
 
     @Override
-    public void onGeocodeResult(int paramInt, GeocodeResult paramGeocodeResult) {
+    public void onGeocodeResult(int rCode, GeocodeResult result) {
     }
 
     @Override
-    public void onRegeocodeResult(int paramInt,
-            RegeocodeResult paramRegeocodeResult) {
+    public void onRegeocodeResult(int rCode,
+            RegeocodeResult result) {
         // The pending entry is cleared whatever the result code, failures included.
         this.outer.pendingRequests.delete(this.position);
-        if (paramInt == 0) {
-            String str = paramRegeocodeResult.getRegeocodeAddress()
+        if (rCode == 0) {
+            String address = result.getRegeocodeAddress()
                     .getFormatAddress();
-            this.data.address = str;
+            this.data.address = address;
             // data.address is cached even for a stale reply. The view is written only while
             // position still equals requestSeq.
             if (this.position == this.outer.requestSeq) {
-                this.addressView.setText(str);
+                this.addressView.setText(address);
             }
         }
     }

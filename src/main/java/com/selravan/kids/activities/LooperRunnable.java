@@ -6,8 +6,8 @@ import android.os.Looper;
 class LooperRunnable implements Runnable {
     final OfflineMapActivity activity;
 
-    LooperRunnable(OfflineMapActivity activity1) {
-        this.activity = activity1;
+    LooperRunnable(OfflineMapActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -786,17 +786,17 @@ public class MainActivity
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (dragging) {
-			switch (paramMotionEvent.getAction()) {
+			switch (event.getAction()) {
 				case MotionEvent.ACTION_MOVE:
 					// Centres the dragged head under the finger. For example, a touch at x=300
 					// with a 100 px wide image gives a translation of 250.
-					float f1 = paramMotionEvent.getX() - longTouchHeadIv.getWidth() / 2;
-					float f2 = paramMotionEvent.getY() - longTouchHeadIv.getHeight() / 2;
+					float f1 = event.getX() - longTouchHeadIv.getWidth() / 2;
+					float f2 = event.getY() - longTouchHeadIv.getHeight() / 2;
 					longTouchHeadIv.setTranslationX(f1);
 					longTouchHeadIv.setTranslationY(f2);
-					if (isTouchInDeleteArea(paramMotionEvent)) {
+					if (isTouchInDeleteArea(event)) {
 						deleteHover = true;
 						longTouchDeleteView.setBackgroundResource(R.drawable.delete_log_pressed_btn_pressed);
 					} else {
@@ -814,7 +814,7 @@ public class MainActivity
 					// area. A cancel event clears the drag but never deletes.
 					if (deleteHover) {
 						deleteHover = false;
-						if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+						if (event.getAction() == MotionEvent.ACTION_UP) {
 							terminalPresenter.removeTerminal(selectedTerminal, terminalName.getText().toString(), config.getTerminalConfig().imei);
 						}
 					}
@@ -823,7 +823,7 @@ public class MainActivity
 		}
 		// Touches are always passed on, so the views still receive events while a drag is in
 		// progress.
-		return super.dispatchTouchEvent(paramMotionEvent);
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override

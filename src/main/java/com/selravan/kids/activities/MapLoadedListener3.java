@@ -6,8 +6,8 @@ import com.selravan.kids.map.MapHelper;
 class MapLoadedListener3 implements AMap.OnMapLoadedListener {
     final PushMsgDetailActivity activity;
 
-    MapLoadedListener3(PushMsgDetailActivity paramPushMsgDetailActivity) {
-        this.activity = paramPushMsgDetailActivity;
+    MapLoadedListener3(PushMsgDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onMapLoaded() {

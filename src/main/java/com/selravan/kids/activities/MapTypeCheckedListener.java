@@ -8,14 +8,14 @@ import com.selravan.kids.map.MapHelper;
 class MapTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final PushMsgDetailActivity activity;
 
-    MapTypeCheckedListener(PushMsgDetailActivity paramPushMsgDetailActivity) {
-        this.activity = paramPushMsgDetailActivity;
+    MapTypeCheckedListener(PushMsgDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any id other than the satellite or 3D button falls back to "2D".
         String mapType = "2D";
-        switch (paramInt) {
+        switch (checkedId) {
         default:
             break;
         case R.id.uisettings_satellite_btn:

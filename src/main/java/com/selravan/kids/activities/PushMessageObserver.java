@@ -6,16 +6,16 @@ import android.os.Handler;
 class PushMessageObserver extends ContentObserver {
 	final PushMessageActivity activity;
 
-	PushMessageObserver(PushMessageActivity activity1, Handler paramHandler) {
-		super(paramHandler);
-		this.activity = activity1;
+	PushMessageObserver(PushMessageActivity activity, Handler handler) {
+		super(handler);
+		this.activity = activity;
 	}
 
 	/**
 	 * Reloads messages and shows the tab on screen again, grouped by date. Mode 1 shows terminal
 	 * messages and any other value shows user messages.
 	 */
-	public void onChange(boolean paramBoolean) {
+	public void onChange(boolean selfChange) {
 		this.activity.loadMessages();
 		this.activity.showTab(this.activity.listMode);
 	}

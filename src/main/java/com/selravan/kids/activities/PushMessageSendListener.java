@@ -12,26 +12,26 @@ class PushMessageSendListener implements NetworkListener {
     final int position;
     final PushMessageActivity activity;
 
-    PushMessageSendListener(PushMessageActivity paramPushMessageActivity,
-            CustomData paramCustomData, int paramInt) {
-        this.activity = paramPushMessageActivity;
-        this.data = paramCustomData;
-        this.position = paramInt;
+    PushMessageSendListener(PushMessageActivity activity,
+            CustomData data, int position) {
+        this.activity = activity;
+        this.data = data;
+        this.position = position;
     }
 
     /**
      * A network error only shows a toast and leaves the auth state unchanged.
      */
-    public void onError(VolleyError paramRequestError) {
+    public void onError(VolleyError error) {
         this.activity.hideProgress();
         ToastUtil.show(this.activity.getApplicationContext(), "请检查网络连接");
     }
 
-    public void onResult(BasicResult paramBasicResult) {
+    public void onResult(BasicResult result) {
         this.activity.hideProgress();
         // Code 0 passes the stored position to updateAuthState. Any other code passes 3 in that
         // place and shows no toast.
-        if (paramBasicResult.code == 0) {
+        if (result.code == 0) {
             ToastUtil.show(this.activity.getApplicationContext(), "操作成功");
             this.activity.updateAuthState(this.data.logid, this.data.imei,
                     this.data.phone, this.position);
@@ -41,8 +41,8 @@ class PushMessageSendListener implements NetworkListener {
                 this.data.phone, 3);
     }
 
-    public void onSuccess(Object paramObject) {
+    public void onSuccess(Object object) {
         // Throws ClassCastException if the reply is not a BasicResult.
-        onResult((BasicResult) paramObject);
+        onResult((BasicResult) object);
     }
 }

@@ -45,9 +45,9 @@ public class QRCodeActivity extends BaseActivity {
 
 	private void refreshViews() {
 		titleView.setText(getString(R.string.qrcode_title));
-		Bitmap localBitmap = AvatarRenderer.getAvatarBitmap(this, terminal.terminalid,
+		Bitmap bitmap = AvatarRenderer.getAvatarBitmap(this, terminal.terminalid,
 				terminal.userterminalid, userInfo.gender);
-		headView.setImageBitmap(localBitmap);
+		headView.setImageBitmap(bitmap);
 		bigNameView.setText(userInfo.name);
 		smallNameView.setText(userInfo.name);
 		// With an empty imei, the QR image and its label are left as laid out.

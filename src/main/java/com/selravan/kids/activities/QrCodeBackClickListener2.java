@@ -12,7 +12,7 @@ class QrCodeBackClickListener2 implements View.OnClickListener {
     /**
      * Forwards the back click to onBackClick, which finishes the activity.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.onBackClick();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
     final PushMsgDetailActivity activity;
 
-    RefreshClickListener(PushMsgDetailActivity paramPushMsgDetailActivity) {
-        this.activity = paramPushMsgDetailActivity;
+    RefreshClickListener(PushMsgDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Opens the map type dialog. Nothing is reloaded here.
         this.activity.showMapTypeDialog();
     }

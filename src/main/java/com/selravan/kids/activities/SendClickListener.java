@@ -10,11 +10,11 @@ import com.selravan.kids.component.map.MarkerHelper;
 class SendClickListener implements View.OnClickListener {
 	final PushMsgDetailActivity activity;
 
-	SendClickListener(PushMsgDetailActivity paramPushMsgDetailActivity) {
-		this.activity = paramPushMsgDetailActivity;
+	SendClickListener(PushMsgDetailActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The marker is shown only with a network connection; otherwise a toast asks the user to
 		// check network settings.
 		if (NetworkUtil

@@ -10,14 +10,14 @@ import com.android.volley.VolleyError;
 class UpdateInfoNetworkListener implements NetworkListener {
     final BodyInfoSetListener parent;
 
-    UpdateInfoNetworkListener(BodyInfoSetListener paramBodyInfoSetListener) {
-        this.parent = paramBodyInfoSetListener;
+    UpdateInfoNetworkListener(BodyInfoSetListener parent) {
+        this.parent = parent;
     }
 
     /**
      * An error leaves the DAO unchanged but keeps the in-memory edits.
      */
-    public void onError(VolleyError paramRequestError) {
+    public void onError(VolleyError error) {
         this.parent.activity.hideProgress();
         ToastUtil.show(this.parent.activity.getApplicationContext(),
                 R.string.app_no_connection);
@@ -26,7 +26,7 @@ class UpdateInfoNetworkListener implements NetworkListener {
     /**
      * Any reply saves userTerminalInfo locally and shows the success toast.
      */
-    public void onResult(BasicResult paramBasicResult) {
+    public void onResult(BasicResult result) {
         this.parent.activity.hideProgress();
         this.parent.activity.userTerminalDao
                 .setTerminalInfo(this.parent.activity.userTerminalInfo);
@@ -34,8 +34,8 @@ class UpdateInfoNetworkListener implements NetworkListener {
                 R.string.info_update_success);
     }
 
-    public void onSuccess(Object paramObject) {
+    public void onSuccess(Object object) {
         // Throws ClassCastException if the reply is not a BasicResult.
-        onResult((BasicResult) paramObject);
+        onResult((BasicResult) object);
     }
 }

@@ -13,7 +13,7 @@ class AmapClickListener implements  android.view.View.OnClickListener{
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
 
         // The other button is re-enabled before the choice is reported.
         dialog.baiduButton.setEnabled(true);

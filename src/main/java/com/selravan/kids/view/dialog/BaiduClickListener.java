@@ -13,7 +13,7 @@ class BaiduClickListener implements  android.view.View.OnClickListener{
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         dialog.listener.onMapSelected("com.baidu.BaiduMap");
 
         dialog.dismiss();
