@@ -52,38 +52,38 @@ public final class AppSettingActivity_
         this.helpRl = ((RelativeLayout) hasViews.findViewById(R.id.help_rl));
         this.usernameTv = ((TextView) hasViews.findViewById(R.id.username_tv));
         if (aboutRl != null) {
-            aboutRl.setOnClickListener(new AppSettingOnClickH(this));
+            aboutRl.setOnClickListener(new AboutClickListener(this));
         }
         View view_a = hasViews.findViewById(R.id.notification_rl);
         if (view_a != null) {
-            view_a.setOnClickListener(new AppSettingOnClickD(this));
+            view_a.setOnClickListener(new NotificationClickListener(this));
         }
         View view_b = hasViews.findViewById(R.id.scan_download_rl);
         if (view_b != null) {
-            view_b.setOnClickListener(new AppSettingOnClickE(this));
+            view_b.setOnClickListener(new ShareClickListener(this));
         }
         View view_c = hasViews.findViewById(R.id.userinfo_rl);
         if (view_c != null) {
-            view_c.setOnClickListener(new AppSettingOnClickB(this));
+            view_c.setOnClickListener(new UserInfoClickListener(this));
         }
         if (helpRl != null) {
-            helpRl.setOnClickListener(new AppSettingOnClickJ(this));
+            helpRl.setOnClickListener(new HelpClickListener(this));
         }
         View view_d = hasViews.findViewById(R.id.alter_password_rl);
         if (view_d != null) {
-            view_d.setOnClickListener(new AppSettingOnClickF(this));
+            view_d.setOnClickListener(new ChangePasswordClickListener(this));
         }
         View view_e = hasViews.findViewById(R.id.exit_account);
         if (view_e != null) {
-            view_e.setOnClickListener(new AppSettingOnClickI(this));
+            view_e.setOnClickListener(new LogoutClickListener(this));
         }
         View view_f = hasViews.findViewById(R.id.offline_map_rl);
         if (view_f != null) {
-            view_f.setOnClickListener(new AppSettingOnClickC(this));
+            view_f.setOnClickListener(new OfflineMapClickListener(this));
         }
         View view_g = hasViews.findViewById(R.id.check_update_rl);
         if (view_g != null) {
-            view_g.setOnClickListener(new AppSettingOnClickG(this));
+            view_g.setOnClickListener(new CheckUpdateClickListener(this));
         }
         this.initViews();
     }

@@ -52,7 +52,7 @@ class DeleteConfirmDialog extends Dialog {
 		findViewById(R.id.sureBtn).setOnTouchListener(
 				new ConfirmTouchListener(this));
 		findViewById(R.id.cancelBtn).setOnTouchListener(
-				new CancelTouchListener2(this));
+				new DeleteConfirmCancelListener(this));
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

@@ -54,7 +54,7 @@ class DeleteFencingDialog extends Dialog {
         titleTv.setText(activity.getString(R.string.delete));
         TextView msgTv = (TextView) findViewById(R.id.dialog_msg_tv);
         msgTv.setText(activity.getString(R.string.confirm_delete));
-        findViewById(R.id.sureBtn).setOnTouchListener(new DeleteConfirmTouchListener2(this));
+        findViewById(R.id.sureBtn).setOnTouchListener(new DeleteFencingTouchListener(this));
         findViewById(R.id.cancelBtn).setOnTouchListener(new CancelDeleteTouchListener(this));
     }
 

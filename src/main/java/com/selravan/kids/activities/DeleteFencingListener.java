@@ -12,9 +12,9 @@ import common.util.ToastUtil;
  * and errors.
  */
 class DeleteFencingListener implements NetworkListener<BasicResult> {
-    final DeleteConfirmTouchListener2 touchListener;
+    final DeleteFencingTouchListener touchListener;
 
-    DeleteFencingListener(DeleteConfirmTouchListener2 touchListener) {
+    DeleteFencingListener(DeleteFencingTouchListener touchListener) {
         this.touchListener = touchListener;
     }
 

@@ -76,7 +76,7 @@ class EditDialog extends Dialog {
 			break;
 		}
 
-		findViewById(R.id.cancelBtn).setOnTouchListener(new CancelTouchListener4(this));
+		findViewById(R.id.cancelBtn).setOnTouchListener(new EditDialogCancelTouchListener(this));
 
 		findViewById(R.id.sureBtn).setOnTouchListener(new SureTouchListener(this));
 	}

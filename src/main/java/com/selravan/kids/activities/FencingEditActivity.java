@@ -96,8 +96,8 @@ public class FencingEditActivity extends BaseActivity implements FencingDataSour
         // GPS is off, so requestLocation asks only the "lbs" provider.
         locationManager.setGpsEnable(false);
 
-        // The rest of setup waits for the map to load; see MapLoadedListener2.
-        map.setOnMapLoadedListener(new MapLoadedListener2(this));
+        // The rest of setup waits for the map to load; see FencingEditMapLoadedListener.
+        map.setOnMapLoadedListener(new FencingEditMapLoadedListener(this));
     }
 
     @Click(R.id.map_uisettings_btn)

@@ -16,7 +16,7 @@ class OwnerChangeCallback implements WeightCallback {
 	
 	/**
 	 * Asks the server to hand the terminal, named by terminal id and IMEI, to the chosen phone.
-	 * The reply goes to OwnerChangeResultListener2.
+	 * The reply goes to AdminTransferResultListener.
 	 */
 	@Override
 	public void onConfirm() {
@@ -24,7 +24,7 @@ class OwnerChangeCallback implements WeightCallback {
 		AppConfig appConfig = new AppConfig();
 		ChangeTerminalOwnerParams req2 = new ChangeTerminalOwnerParams(appConfig.getUserKey(), appConfig.getUserId(),
 				activity.terminal.terminalid, activity.terminalConfig.imei, phone);
-		activity.socketClient.enqueueSocket(new SocketRequest(req2, new OwnerChangeResultListener2(this)));
+		activity.socketClient.enqueueSocket(new SocketRequest(req2, new AdminTransferResultListener(this)));
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class PushMsgDetailActivity extends BaseActivity implements GeocodeCallba
 		// forwarded below.
 		mapView.onCreate(savedInstanceState);
 		aMap = mapView.getMap();
-		aMap.setOnMapLoadedListener(new MapLoadedListener3(this));
+		aMap.setOnMapLoadedListener(new PushMsgMapLoadedListener(this));
 		// initViews sets type, and loadOriginLocation then branches on it, so this order is
 		// required.
 		initViews();

@@ -153,7 +153,7 @@ public class UserInfoActivity extends BaseActivity  implements PhotoPickCallback
 
 	@AfterViews
 	void initViews() {
-		findViewById(R.id.title_bar_left_iv).setOnClickListener(new  BackClickListener4(this));
+		findViewById(R.id.title_bar_left_iv).setOnClickListener(new  UserInfoBackClickListener(this));
 
 		final TextView titleTv = (TextView) this
 				.findViewById(R.id.title_bar_title_tv);

@@ -58,7 +58,7 @@ public class ClearConfirmDialog extends Dialog {
 		}
 		// Both buttons act on touch release.
 		findViewById(R.id.sureBtn).setOnTouchListener(new ConfirmTouchListener(this));
-		findViewById(R.id.cancelBtn).setOnTouchListener(new DismissTouchListener2(this));
+		findViewById(R.id.cancelBtn).setOnTouchListener(new ClearConfirmDismissListener(this));
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import android.animation.Animator;
  * Dismisses the dialog when the closing scale animation ends; the other callbacks do nothing.
  */
 class DismissAnimatorListener implements Animator.AnimatorListener {
-    final CloseClickListener2 clickListener;
+    final MapSettingsCloseListener clickListener;
 
-    DismissAnimatorListener(CloseClickListener2 clickListener) {
+    DismissAnimatorListener(MapSettingsCloseListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -50,7 +50,7 @@ public class MapSettingsDialog extends Dialog{
             closeButton.setLayoutParams(params);
         }
         // The root fills the window, so any tap outside the choices closes the dialog.
-        findViewById(R.id.root).setOnClickListener(new CloseClickListener2(this));
+        findViewById(R.id.root).setOnClickListener(new MapSettingsCloseListener(this));
 
         Resources resources = getContext().getResources();
         int iconSize = common.util.DensityUtil.dpToPx(getContext(), 96); // px

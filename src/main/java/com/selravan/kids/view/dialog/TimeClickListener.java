@@ -14,7 +14,7 @@ class TimeClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		// The picker receives both the compact value and the visible time field.
-		TimePickerDialog td = new TimePickerDialog(dialog.getContext(), new TimeSetListener2(this), dialog.timeValue, 3, dialog.timeText);
+		TimePickerDialog td = new TimePickerDialog(dialog.getContext(), new TimeValueConfirmListener(this), dialog.timeValue, 3, dialog.timeText);
 		td.show();
 	}
 }

@@ -3,10 +3,10 @@ package com.selravan.kids.activities;
 import com.amap.api.maps.AMap;
 import com.selravan.kids.map.MapHelper;
 
-class MapLoadedListener3 implements AMap.OnMapLoadedListener {
+class PushMsgMapLoadedListener implements AMap.OnMapLoadedListener {
     final PushMsgDetailActivity activity;
 
-    MapLoadedListener3(PushMsgDetailActivity activity) {
+    PushMsgMapLoadedListener(PushMsgDetailActivity activity) {
         this.activity = activity;
     }
 

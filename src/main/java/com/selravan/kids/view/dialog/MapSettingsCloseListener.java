@@ -7,10 +7,10 @@ import android.view.WindowManager;
 /**
  * Closes the map settings dialog, playing the shrink animation when the choices exist.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class MapSettingsCloseListener implements View.OnClickListener {
     final MapSettingsDialog dialog;
 
-    CloseClickListener2(MapSettingsDialog dialog) {
+    MapSettingsCloseListener(MapSettingsDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back-arrow handler that follows the same rule as the hardware back key.
  */
-class BackClickListener4 implements View.OnClickListener{
+class UserInfoBackClickListener implements View.OnClickListener{
 
 	final UserInfoActivity activity;
 	
-	BackClickListener4(UserInfoActivity target){
+	UserInfoBackClickListener(UserInfoActivity target){
 		activity = target;
 	}
 	

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * One listener object per settings row; the clicked view is ignored.
  */
-class AppSettingOnClickC implements View.OnClickListener {
+class UserInfoClickListener implements View.OnClickListener {
 
     final AppSettingActivity_ activity;
 
-    AppSettingOnClickC(AppSettingActivity_ activity) {
+    UserInfoClickListener(AppSettingActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.onOfflineMapClick();
+        activity.onUserInfoClick();
     }
 
 }

@@ -9,10 +9,10 @@ import com.selravan.kids.network.socket.response.BasicResult;
 import com.android.volley.VolleyError;
 import common.util.ToastUtil;
 
-class OwnerChangeResultListener2 implements NetworkListener {
+class AdminTransferResultListener implements NetworkListener {
 	final OwnerChangeCallback owner;
 	
-	OwnerChangeResultListener2(OwnerChangeCallback callback) {
+	AdminTransferResultListener(OwnerChangeCallback callback) {
 		this.owner = callback;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the edit dialog and hides the keyboard without applying anything.
  */
-class CancelTouchListener4 implements View.OnTouchListener{
+class EditDialogCancelTouchListener implements View.OnTouchListener{
 
 	final EditDialog dialog;
 	
-	CancelTouchListener4(EditDialog target){
+	EditDialogCancelTouchListener(EditDialog target){
 		dialog = target;
 	}
 	

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * One listener object per settings row; the clicked view is ignored.
  */
-class AppSettingOnClickI implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
 
     final AppSettingActivity_ activity;
 
-    AppSettingOnClickI(AppSettingActivity_ activity) {
+    HelpClickListener(AppSettingActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.onLogoutClick();
+        activity.onHelpClick();
     }
 
 }

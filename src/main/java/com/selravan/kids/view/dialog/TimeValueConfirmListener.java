@@ -3,9 +3,9 @@ package com.selravan.kids.view.dialog;
 /**
  * Stores the picker's confirmed value back into the dialog.
  */
-class TimeSetListener2 implements OnInputConfirmedListener {
+class TimeValueConfirmListener implements OnInputConfirmedListener {
 	final TimeClickListener listener;
-	TimeSetListener2(TimeClickListener listener){
+	TimeValueConfirmListener(TimeClickListener listener){
 		this.listener=listener;
 	}
 	

@@ -3,10 +3,10 @@ package com.selravan.kids.activities;
 import android.view.MotionEvent;
 import android.view.View;
 
-class CancelTouchListener2 implements View.OnTouchListener {
+class DeleteConfirmCancelListener implements View.OnTouchListener {
     final DeleteConfirmDialog dialog;
 
-    CancelTouchListener2(DeleteConfirmDialog dialog1) {
+    DeleteConfirmCancelListener(DeleteConfirmDialog dialog1) {
         this.dialog = dialog1;
     }
 

@@ -8,10 +8,10 @@ import com.selravan.kids.map.MapHelper;
 /**
  * Runs the one-time map setup after the map loads.
  */
-class MapLoadedListener2 implements AMap.OnMapLoadedListener {
+class FencingEditMapLoadedListener implements AMap.OnMapLoadedListener {
     final FencingEditActivity activity;
 
-    MapLoadedListener2(FencingEditActivity activity) {
+    FencingEditMapLoadedListener(FencingEditActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.selravan.kids.network.socket.request.DeleteFencingParams;
  * On finger up, closes the dialog, shows progress and sends the delete request for the dialog's
  * fencing id.
  */
-class DeleteConfirmTouchListener2 implements View.OnTouchListener {
+class DeleteFencingTouchListener implements View.OnTouchListener {
     final DeleteFencingDialog dialog;
 
-    DeleteConfirmTouchListener2(DeleteFencingDialog dialog) {
+    DeleteFencingTouchListener(DeleteFencingDialog dialog) {
         this.dialog = dialog;
     }
 

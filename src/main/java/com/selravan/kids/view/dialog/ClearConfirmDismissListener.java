@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the confirm dialog on release without notifying the listener.
  */
-class DismissTouchListener2 implements View.OnTouchListener{
+class ClearConfirmDismissListener implements View.OnTouchListener{
 
 	final ClearConfirmDialog dialog;
 	
-	DismissTouchListener2(ClearConfirmDialog dialog){
+	ClearConfirmDismissListener(ClearConfirmDialog dialog){
 		this.dialog=dialog;
 	}
 	

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * One listener object per settings row; the clicked view is ignored.
  */
-class AppSettingOnClickJ implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
 
     final AppSettingActivity_ activity;
 
-    AppSettingOnClickJ(AppSettingActivity_ activity) {
+    ShareClickListener(AppSettingActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.onHelpClick();
+        activity.onShareClick();
     }
 
 }
