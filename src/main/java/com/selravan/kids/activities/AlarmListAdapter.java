@@ -46,12 +46,12 @@ public class AlarmListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		convertView= inflater.inflate(R.layout.alarmclock_list_item, null);
-		ImageView iconview=(ImageView)convertView.findViewById(R.id.alarm_checkbox_icon);
-		TextView timeText=(TextView)convertView.findViewById(R.id.alarm_textview_time);
-		TextView typeText=(TextView)convertView.findViewById(R.id.alarm_textview_type);
-		TextView switchText=(TextView)convertView.findViewById(R.id.alarm_textview_switchstate);
-		CheckBox switchBox=(CheckBox)convertView.findViewById(R.id.alarm_checkbox_switch);
-		TextView name=(TextView)convertView.findViewById(R.id.alarm_name_tv);
+		ImageView iconview=convertView.findViewById(R.id.alarm_checkbox_icon);
+		TextView timeText=convertView.findViewById(R.id.alarm_textview_time);
+		TextView typeText=convertView.findViewById(R.id.alarm_textview_type);
+		TextView switchText=convertView.findViewById(R.id.alarm_textview_switchstate);
+		CheckBox switchBox=convertView.findViewById(R.id.alarm_checkbox_switch);
+		TextView name=convertView.findViewById(R.id.alarm_name_tv);
 
 		QueryAlarmResult.Data alarm= activity.alarms.get(position);
 		// isopen 1 means the alarm is on. Any other value is drawn as off.

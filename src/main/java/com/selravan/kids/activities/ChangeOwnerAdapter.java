@@ -44,7 +44,7 @@ class ChangeOwnerAdapter extends BaseAdapter {
 		TextView holder;
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.change_owner_list_item,null);
-			holder = (TextView) convertView.findViewById(R.id.dialog_listview_textview);
+			holder = convertView.findViewById(R.id.dialog_listview_textview);
 			convertView.setTag(holder);
 		} else {
 			holder = (TextView) convertView.getTag();

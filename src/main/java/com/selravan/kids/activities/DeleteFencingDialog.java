@@ -50,9 +50,9 @@ class DeleteFencingDialog extends Dialog {
     }
 
     public void initViews() {
-        TextView titleTv = (TextView) findViewById(R.id.myTerminal);
+        TextView titleTv = findViewById(R.id.myTerminal);
         titleTv.setText(activity.getString(R.string.delete));
-        TextView msgTv = (TextView) findViewById(R.id.dialog_msg_tv);
+        TextView msgTv = findViewById(R.id.dialog_msg_tv);
         msgTv.setText(activity.getString(R.string.confirm_delete));
         findViewById(R.id.sureBtn).setOnTouchListener(new DeleteFencingTouchListener(this));
         findViewById(R.id.cancelBtn).setOnTouchListener(new CancelDeleteTouchListener(this));

@@ -48,9 +48,9 @@ class DeleteNoticeDialog extends Dialog {
     }
 
     public void bindViews() {
-        TextView titleView = (TextView) findViewById(R.id.myTerminal);
+        TextView titleView = findViewById(R.id.myTerminal);
         titleView.setText(activity.getString(R.string.delete));
-        TextView textView = (TextView) findViewById(R.id.dialog_msg_tv);
+        TextView textView = findViewById(R.id.dialog_msg_tv);
         textView.setText(activity.getString(R.string.confirm_delete));
 
         findViewById(R.id.sureBtn).setOnTouchListener(new DeleteConfirmTouchListener(this));

@@ -42,11 +42,11 @@ class DetachNoticeAdapter extends BaseAdapter {
         // A fresh row is inflated on every call, so the listener attached below never belongs to
         // another row.
         View v = View.inflate(activity, R.layout.silence_list_item, null);
-        ImageView iconImage = (ImageView) v.findViewById(R.id.alarm_checkbox_icon);
-        TextView titleText = (TextView) v.findViewById(R.id.alarm_textview_time);
-        TextView typeText = (TextView) v.findViewById(R.id.alarm_textview_type);
-        TextView stateText = (TextView) v.findViewById(R.id.alarm_textview_switchstate);
-        CheckBox cb = (CheckBox) v.findViewById(R.id.alarm_checkbox_switch);
+        ImageView iconImage = v.findViewById(R.id.alarm_checkbox_icon);
+        TextView titleText = v.findViewById(R.id.alarm_textview_time);
+        TextView typeText = v.findViewById(R.id.alarm_textview_type);
+        TextView stateText = v.findViewById(R.id.alarm_textview_switchstate);
+        CheckBox cb = v.findViewById(R.id.alarm_checkbox_switch);
         QueryDetachNoticeResult.Data notice = activity.notices.get(index);
         // Only isOpen == 1 counts as on. Any other value is shown as off.
         if (notice.isOpen == 1) {

@@ -51,10 +51,10 @@ class EditDialog extends Dialog {
 	}
 
 	public void setupViews() {
-		final TextView tv = (TextView) findViewById(R.id.titleText);
+		final TextView tv = findViewById(R.id.titleText);
 		// The field is published to the activity so its keyboard message and touch listeners can
 		// reach it.
-		activity.editText = (EditText) findViewById(R.id.myEdit);
+		activity.editText = findViewById(R.id.myEdit);
 		final String str = valueView.getText().toString();
 		switch (mode) {
 		case MODE_NICKNAME:

@@ -355,12 +355,12 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         // is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ListView dialogListview = (ListView) dialogView.findViewById(R.id.dialog_listview);
+        ListView dialogListview = dialogView.findViewById(R.id.dialog_listview);
         dialogListview.setAdapter(new ChangeOwnerAdapter(watcherNames, this));
         dialogListview.setOnItemClickListener(new WatcherItemClickListener(this, dialog));
         dialogView.findViewById(R.id.dialog_dismiss).setOnClickListener(new DialogDismissListener(this, dialog));
 
-        TextView titleTV = (TextView) dialogView.findViewById(R.id.dialog_title);
+        TextView titleTV = dialogView.findViewById(R.id.dialog_title);
         titleTV.setText(getString(R.string.transfer_admin));
         dialog.show();
     }

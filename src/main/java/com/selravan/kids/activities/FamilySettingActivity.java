@@ -108,7 +108,7 @@ public class FamilySettingActivity extends BaseActivity implements
         dialog.getWindow().setAttributes(params);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ListView dialogListview = (ListView) dialogView.findViewById(R.id.dialog_listview);
+        ListView dialogListview = dialogView.findViewById(R.id.dialog_listview);
         ChangeOwnerAdapter adapter = new ChangeOwnerAdapter(
                 watcherNames, this);
         dialogListview.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class FamilySettingActivity extends BaseActivity implements
         dialogView.findViewById(R.id.dialog_dismiss).setOnClickListener(
                 new DismissDialogListener(this, dialog));
 
-        TextView titleTV = (TextView) dialogView.findViewById(R.id.dialog_title);
+        TextView titleTV = dialogView.findViewById(R.id.dialog_title);
         titleTV.setText(getString(R.string.transfer_admin));
         dialog.show();
     }

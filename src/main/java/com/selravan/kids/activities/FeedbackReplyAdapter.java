@@ -73,8 +73,8 @@ class FeedbackReplyAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.umeng_fb_list_item, null);
 			holder = new ReplyViewHolder(this);
-			holder.dateView = (TextView) convertView.findViewById(R.id.umeng_fb_reply_date);
-			holder.contentView = (TextView) convertView.findViewById(R.id.umeng_fb_reply_content);
+			holder.dateView = convertView.findViewById(R.id.umeng_fb_reply_date);
+			holder.contentView = convertView.findViewById(R.id.umeng_fb_reply_content);
 			convertView.setTag(holder);
 		} else {
 			holder = (ReplyViewHolder) convertView.getTag();

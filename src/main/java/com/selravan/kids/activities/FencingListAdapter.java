@@ -51,9 +51,9 @@ public class FencingListAdapter extends BaseAdapter {
             holder = new FencingListViewHolder(this);
             convertView = inflater.inflate(R.layout.safetylist_item, null);
 
-            holder.titleView = (TextView) convertView.findViewById(R.id.safetylist_item_title);
-            holder.infoView = (TextView) convertView.findViewById(R.id.safetylist_item_info);
-            holder.rectView = (TextView) convertView.findViewById(R.id.safetylist_item_rect);
+            holder.titleView = convertView.findViewById(R.id.safetylist_item_title);
+            holder.infoView = convertView.findViewById(R.id.safetylist_item_info);
+            holder.rectView = convertView.findViewById(R.id.safetylist_item_rect);
             holder.iconView = convertView.findViewById(R.id.safetylist_item_imageview);
             holder.rowView = convertView.findViewById(R.id.item_rl);
 

@@ -150,7 +150,7 @@ public class GuideActivity extends BaseActivity {
 
 	private void showAgreementPopup() {
 		View agreementView = getLayoutInflater().inflate(R.layout.popwindow_agreement, null);
-		WebView webview = (WebView) agreementView.findViewById(R.id.agreement_webview);
+		WebView webview = agreementView.findViewById(R.id.agreement_webview);
 		webview.loadUrl("file:///android_asset/agreement.html");
 		PopupWindow agreementPopup = new PopupWindow(agreementView, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		agreementPopup.setBackgroundDrawable(new ColorDrawable());

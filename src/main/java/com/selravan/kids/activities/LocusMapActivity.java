@@ -485,23 +485,23 @@ public class LocusMapActivity extends BaseActivity implements
             // The y offset is the 48dp bar plus the status bar height.
             popupYOffset = DensityUtil.dpToPx(this, 48)
                     + AppForegroundChecker.getStatusBarHeight(this);
-            startText = (TextView) popupView.findViewById(R.id.start_text);
-            stopText = (TextView) popupView.findViewById(R.id.stop_text);
+            startText = popupView.findViewById(R.id.start_text);
+            stopText = popupView.findViewById(R.id.stop_text);
             startText.setOnClickListener(this);
             stopText.setOnClickListener(this);
-            bsSwitch = (ImageView) popupView.findViewById(R.id.bsswitch);
-            lineSwitch = (ImageView) popupView.findViewById(R.id.lineswitch);
+            bsSwitch = popupView.findViewById(R.id.bsswitch);
+            lineSwitch = popupView.findViewById(R.id.lineswitch);
             bsSwitch.setOnClickListener(this);
             lineSwitch.setOnClickListener(this);
             View ok = popupView.findViewById(R.id.track_image_ok);
             ok.setOnClickListener(this);
             StepCache cache = new StepCache(terminal.terminalid);
             TerminalConfigResult.Data config = cache.getTerminalConfig();
-            ImageView icon = (ImageView) popupView
+            ImageView icon = popupView
                     .findViewById(R.id.wifi_icon_iv);
-            TextView wifiName = (TextView) popupView
+            TextView wifiName = popupView
                     .findViewById(R.id.wifi_name_tv);
-            TextView wifiDetail = (TextView) popupView
+            TextView wifiDetail = popupView
                     .findViewById(R.id.wifi_detail_tv);
             // config.wifi == 1 selects the base-station-and-Wi-Fi texts; any other value selects
             // base station only.

@@ -64,7 +64,7 @@ public class NotifycationSettingActivity extends AppCompatActivity implements Ra
         ((TextView) findViewById(R.id.title_bar_title_tv)).setText(R.string.notification_panel);
 
         settings = new AppConfig();
-        radioGroup = (RadioGroup) findViewById(R.id.notify_detail_group);
+        radioGroup = findViewById(R.id.notify_detail_group);
         // The selection is restored before the listener is attached, so restoring it does not
         // write the value back through onCheckedChanged.
         updateRadioSelection();

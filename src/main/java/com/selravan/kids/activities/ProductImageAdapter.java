@@ -45,7 +45,7 @@ class ProductImageAdapter extends BaseAdapter {
 		ImageView imageView;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.lv_item_products, null);
-			imageView = (ImageView) convertView.findViewById(R.id.iv_icon);
+			imageView = convertView.findViewById(R.id.iv_icon);
 			// The ImageView is cached in the tag, so recycled rows skip findViewById.
 			convertView.setTag(imageView);
 		} else {

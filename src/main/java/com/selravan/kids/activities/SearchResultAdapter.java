@@ -44,8 +44,8 @@ public class SearchResultAdapter extends BaseAdapter {
             // With a null parent, the layout params from the item XML's root are not applied.
             convertView = activity.getLayoutInflater().inflate(R.layout.listview_item_searchresult, null);
             holder = new SearchResultViewHolder(this);
-            holder.nameText = (TextView) convertView.findViewById(R.id.resultText);
-            holder.addressText = (TextView) convertView.findViewById(R.id.address_tv);
+            holder.nameText = convertView.findViewById(R.id.resultText);
+            holder.addressText = convertView.findViewById(R.id.address_tv);
             convertView.setTag(holder);
         } else {
             holder = (SearchResultViewHolder) convertView.getTag();

@@ -43,11 +43,11 @@ class SilenceListAdapter extends BaseAdapter {
         // A fresh row is inflated every time and convertview is ignored. This way no recycled row
         // can keep an older row's switch listener.
         convertview = View.inflate(this.activity, R.layout.silence_list_item, null);
-        ImageView icon = (ImageView)convertview.findViewById(R.id.alarm_checkbox_icon);
-        TextView time = (TextView)convertview.findViewById(R.id.alarm_textview_time);
-        TextView type = (TextView)convertview.findViewById(R.id.alarm_textview_type);
-        TextView state = (TextView)convertview.findViewById(R.id.alarm_textview_switchstate);
-        CheckBox swtch = (CheckBox)convertview.findViewById(R.id.alarm_checkbox_switch);
+        ImageView icon = convertview.findViewById(R.id.alarm_checkbox_icon);
+        TextView time = convertview.findViewById(R.id.alarm_textview_time);
+        TextView type = convertview.findViewById(R.id.alarm_textview_type);
+        TextView state = convertview.findViewById(R.id.alarm_textview_switchstate);
+        CheckBox swtch = convertview.findViewById(R.id.alarm_checkbox_switch);
         QuerySilenceResult.Data data = (QuerySilenceResult.Data)this.activity.silenceList.get(position);
         // Only isopen == 1 counts as on; any other value is drawn as off.
         if(data.isopen == 1) {

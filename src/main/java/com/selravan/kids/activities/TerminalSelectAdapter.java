@@ -41,8 +41,8 @@ class TerminalSelectAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
         view = View.inflate(activity, R.layout.listview_item_addtermile, null);
-        TextView tv_terminal_name = (TextView) view.findViewById(R.id.safeadd_textview_title);
-        CheckBox cb = (CheckBox) view.findViewById(R.id.safeadd_checkbox);
+        TextView tv_terminal_name = view.findViewById(R.id.safeadd_textview_title);
+        CheckBox cb = view.findViewById(R.id.safeadd_checkbox);
         TerminallistResult.Terminal terminal = (TerminallistResult.Terminal) activity.terminalList.get(position);
         String terminalId = terminal.terminalid;
         TerminalInfoCache cache = new TerminalInfoCache(terminal.userterminalid);

@@ -129,7 +129,7 @@ public class ChatAdapter extends BaseAdapter implements PlayerListener {
 
     private void bindTextMessage(View convertView, ChatMsg msg) {
 
-        TextView dateView = (TextView) convertView.findViewById(R.id.chat_item_sendtime_tv);
+        TextView dateView = convertView.findViewById(R.id.chat_item_sendtime_tv);
         // showDate and displayTime come from updateDateDividers, which every list change runs
         // first.
         if (msg.showDate) {
@@ -138,7 +138,7 @@ public class ChatAdapter extends BaseAdapter implements PlayerListener {
         } else {
             dateView.setVisibility(View.GONE);
         }
-        SimpleDraweeView headView = (SimpleDraweeView) convertView.findViewById(R.id.chat_item_userhead_iv);
+        SimpleDraweeView headView = convertView.findViewById(R.id.chat_item_userhead_iv);
         if (msg.isReceived) {
             Bitmap bitmap = BitmapFactory.decodeFile(msg.picPath);
             headView.setImageBitmap(bitmap);
@@ -146,7 +146,7 @@ public class ChatAdapter extends BaseAdapter implements PlayerListener {
         } else {
             headView.setImageURI(msg.headUri);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.chat_item_content_tv);
+        TextView tv = convertView.findViewById(R.id.chat_item_content_tv);
         View loadingView = convertView.findViewById(R.id.chat_item_loading_pb);
         View reSend = convertView.findViewById(R.id.chat_item_resend_iv);
         View redPoint = convertView.findViewById(R.id.chat_item_red_point);
@@ -233,14 +233,14 @@ public class ChatAdapter extends BaseAdapter implements PlayerListener {
     }
 
     private void bindImageMessage(View convertView, ChatMsg msg) {
-        TextView dateView = (TextView) convertView.findViewById(R.id.chat_item_sendtime_tv);
+        TextView dateView = convertView.findViewById(R.id.chat_item_sendtime_tv);
         if (msg.showDate) {
             dateView.setText(msg.displayTime);
             dateView.setVisibility(View.VISIBLE);
         } else {
             dateView.setVisibility(View.GONE);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.chat_item_userhead_iv);
+        ImageView imageView = convertView.findViewById(R.id.chat_item_userhead_iv);
 
         // Received images and existing local files decode from disk. Otherwise picPath is read as
         // an asset path. An IOException is only logged and leaves the inflated image.
@@ -260,9 +260,9 @@ public class ChatAdapter extends BaseAdapter implements PlayerListener {
                 e.printStackTrace();
             }
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.chat_item_content_tv);
+        TextView tv = convertView.findViewById(R.id.chat_item_content_tv);
         View reSend = convertView.findViewById(R.id.chat_item_resend_iv);
-        ImageView chatImageView = (ImageView) convertView.findViewById(R.id.chat_img_msg_iv);
+        ImageView chatImageView = convertView.findViewById(R.id.chat_img_msg_iv);
         View loadingView = convertView.findViewById(R.id.chat_item_loading_pb);
 
 

@@ -27,7 +27,7 @@ public class ChatConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        TextView tv1 = (TextView) findViewById(R.id.tv1);
+        TextView tv1 = findViewById(R.id.tv1);
         tv1.setText(message);
         tv1.setOnClickListener(this);
         findViewById(R.id.tv2).setOnClickListener(this);

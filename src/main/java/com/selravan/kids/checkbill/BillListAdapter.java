@@ -93,10 +93,10 @@ public class BillListAdapter extends BaseAdapter {
 			holder = new BillItemHolder(BillListAdapter.this);
 			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.checkbill_listview_item, null);
-			holder.lineLayout = (LinearLayout) convertView.findViewById(R.id.line);
-			holder.timeView = (TextView)convertView.findViewById(R.id.time);
-			holder.contentView = (TextView)convertView.findViewById(R.id.content);
-			holder.dateView = (TextView)convertView.findViewById(R.id.current_time);
+			holder.lineLayout = convertView.findViewById(R.id.line);
+			holder.timeView = convertView.findViewById(R.id.time);
+			holder.contentView = convertView.findViewById(R.id.content);
+			holder.dateView = convertView.findViewById(R.id.current_time);
 			convertView.setTag(holder);
 		} else
 			holder = (BillItemHolder) convertView.getTag();

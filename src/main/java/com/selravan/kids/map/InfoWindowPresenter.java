@@ -162,12 +162,12 @@ public class InfoWindowPresenter {
         params.bottomMargin = -500;
         container.addView(view, params);
         views.root = view;
-        views.positionTypeIcon = (ImageView) view.findViewById(R.id.infowindow_satellite_iv);
-        views.nameText = (TextView) view.findViewById(R.id.infowindow_name_tv);
-        views.addressText = (TextView) view.findViewById(R.id.infowindow_address_tv);
-        views.dateText = (TextView) view.findViewById(R.id.infowindow_date_tv);
-        views.batteryText = (TextView) view.findViewById(R.id.infowindow_battery_tv);
-        views.batteryIcon = (ImageView) view.findViewById(R.id.infowindow_battery_iv);
+        views.positionTypeIcon = view.findViewById(R.id.infowindow_satellite_iv);
+        views.nameText = view.findViewById(R.id.infowindow_name_tv);
+        views.addressText = view.findViewById(R.id.infowindow_address_tv);
+        views.dateText = view.findViewById(R.id.infowindow_date_tv);
+        views.batteryText = view.findViewById(R.id.infowindow_battery_tv);
+        views.batteryIcon = view.findViewById(R.id.infowindow_battery_iv);
         views.navigateView = view.findViewById(R.id.navigate_view);
         views.rightButton = view.findViewById(R.id.myinfowindow_right);
         views.leftButton = view.findViewById(R.id.myinfowindow_left);

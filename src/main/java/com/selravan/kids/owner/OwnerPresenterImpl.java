@@ -110,7 +110,7 @@ public class OwnerPresenterImpl implements OwnerPresenter {
         // A transparent window background behind the inflated layout.
         dl.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ListView listView = (ListView) append.findViewById(R.id.dialog_listview);
+        ListView listView = append.findViewById(R.id.dialog_listview);
         WatcherAdapter adapter = new WatcherAdapter(listString, view);
         listView.setAdapter(adapter);
 
@@ -118,7 +118,7 @@ public class OwnerPresenterImpl implements OwnerPresenter {
 
         append.findViewById(R.id.dialog_dismiss)
                 .setOnClickListener(new DialogDismissListener(this, dl));
-        TextView tv = (TextView) append.findViewById(R.id.dialog_title);
+        TextView tv = append.findViewById(R.id.dialog_title);
         tv.setText(view.getString(R.string.transfer_admin));
         dl.show();
     }

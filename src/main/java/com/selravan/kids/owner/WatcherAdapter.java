@@ -46,7 +46,7 @@ class WatcherAdapter extends BaseAdapter {
         // The TextView is kept as the row tag, so recycled rows skip findViewById.
         if (convertView == null) {
             view = View.inflate(context, R.layout.change_owner_list_item, null);
-            from = (TextView) view.findViewById(R.id.dialog_listview_textview);
+            from = view.findViewById(R.id.dialog_listview_textview);
             view.setTag(from);
         } else {
             view = convertView;

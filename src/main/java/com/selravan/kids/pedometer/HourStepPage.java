@@ -44,23 +44,23 @@ public class HourStepPage extends AbstractPanel {
 	public View createView() {
 		View v = LayoutInflater.from(context).inflate(R.layout.pager_step_count,
 				null);
-		stepCountTv = (TextView) v.findViewById(R.id.step_count_tv);
-		calorieTv = (TextView) v.findViewById(R.id.calorie_tv);
-		distanceTv = (TextView) v.findViewById(R.id.distance_tv);
+		stepCountTv = v.findViewById(R.id.step_count_tv);
+		calorieTv = v.findViewById(R.id.calorie_tv);
+		distanceTv = v.findViewById(R.id.distance_tv);
 		Typeface mTypeface = Typeface.createFromAsset(context.getAssets(),
 				"fonts/123.ttf");
 		stepCountTv.setTypeface(mTypeface);
 		calorieTv.setTypeface(mTypeface);
 		distanceTv.setTypeface(mTypeface);
-		dateTv = (TextView) v.findViewById(R.id.date_tv);
+		dateTv = v.findViewById(R.id.date_tv);
 		// setDate writes dateTv, so it must come after dateTv is found.
 		setDate();
-		baseLine1Tv = (TextView) v.findViewById(R.id.base_line1_tv);
-		baseLine2Tv = (TextView) v.findViewById(R.id.base_line2_tv);
-		baseLine3Tv = (TextView) v.findViewById(R.id.base_line3_tv);
-		chartItemStepCountTv = (TextView) v
+		baseLine1Tv = v.findViewById(R.id.base_line1_tv);
+		baseLine2Tv = v.findViewById(R.id.base_line2_tv);
+		baseLine3Tv = v.findViewById(R.id.base_line3_tv);
+		chartItemStepCountTv = v
 				.findViewById(R.id.chart_item_step_count_tv);
-		chart = (ChartLayout) v.findViewById(R.id.chart);
+		chart = v.findViewById(R.id.chart);
 		// Tapping a bar shows its hour range and step count.
 		chart.setOnTouchChartItemListener(new ChartTouchListener(this));
 

@@ -38,23 +38,23 @@ public class WeeklyStepPage extends AbstractPanel {
 	public View createView() {
 		View v = LayoutInflater.from(context).inflate(R.layout.pager_analyze,
 				null);
-		totalCountTv = (TextView) v.findViewById(R.id.total_count_tv);
-		averageCountTv = (TextView) v.findViewById(R.id.average_count_tv);
+		totalCountTv = v.findViewById(R.id.total_count_tv);
+		averageCountTv = v.findViewById(R.id.average_count_tv);
 		Typeface mTypeface = Typeface.createFromAsset(context.getAssets(),
 				"fonts/123.ttf");
 		totalCountTv.setTypeface(mTypeface);
 		averageCountTv.setTypeface(mTypeface);
-		dateTv = (TextView) v.findViewById(R.id.date_tv);
-		timeMark1Tv = (TextView) v.findViewById(R.id.time_mark1_tv);
-		timeMark2Tv = (TextView) v.findViewById(R.id.time_mark2_tv);
-		timeMark3Tv = (TextView) v.findViewById(R.id.time_mark3_tv);
+		dateTv = v.findViewById(R.id.date_tv);
+		timeMark1Tv = v.findViewById(R.id.time_mark1_tv);
+		timeMark2Tv = v.findViewById(R.id.time_mark2_tv);
+		timeMark3Tv = v.findViewById(R.id.time_mark3_tv);
 		// setDateLabels writes the time marks and dateTv, so it must run after those views are
 		// found.
 		setDateLabels();
-		baseLine1Tv = (TextView) v.findViewById(R.id.base_line1_tv);
-		baseLine2Tv = (TextView) v.findViewById(R.id.base_line2_tv);
-		baseLine3Tv = (TextView) v.findViewById(R.id.base_line3_tv);
-		chart = (ChartLayout) v.findViewById(R.id.chart);
+		baseLine1Tv = v.findViewById(R.id.base_line1_tv);
+		baseLine2Tv = v.findViewById(R.id.base_line2_tv);
+		baseLine3Tv = v.findViewById(R.id.base_line3_tv);
+		chart = v.findViewById(R.id.chart);
 
 		return v;
 	}

@@ -31,11 +31,11 @@ public class RegisterStep1Page extends AbstractPanel implements
 		nextButton.setOnClickListener(this);
 		root.findViewById(R.id.agreement_tv).setOnClickListener(this);
 		root.findViewById(R.id.choose_country_rl).setOnClickListener(this);
-		usernameInput = (EditText) root.findViewById(R.id.register_username_et);
+		usernameInput = root.findViewById(R.id.register_username_et);
 		// Typing starts in the username field.
 		usernameInput.requestFocus();
 		usernameInput.addTextChangedListener(new Step1TextWatcher(this));
-		agreementBox = (CheckBox) root.findViewById(R.id.agreement_cb);
+		agreementBox = root.findViewById(R.id.agreement_cb);
 		// the agreement row is hidden for some branded builds
 		if("Brand Beta".equals("Brand Alpha")||"Brand Gamma".equals("Brand Alpha")||"Brand Delta".equals("Brand Alpha")){
 			root.findViewById(R.id.agreement_ll).setVisibility(View.INVISIBLE);

@@ -23,10 +23,10 @@ public class RegisterStep2Page extends AbstractPanel implements
 		View root = View.inflate(context, R.layout.pager_register_step2, null);
 		nextButton = root.findViewById(R.id.next_step_btn);
 		nextButton.setOnClickListener(this);
-		validCodeButton=(Button)root.findViewById(R.id.get_validcode_btn);
+		validCodeButton=root.findViewById(R.id.get_validcode_btn);
 		validCodeButton.setOnClickListener(this);
-		usernameText=(TextView)root.findViewById(R.id.username_tv);
-		codeInput=(EditText)root.findViewById(R.id.register_validcode_et);
+		usernameText=root.findViewById(R.id.username_tv);
+		codeInput=root.findViewById(R.id.register_validcode_et);
 		codeInput.addTextChangedListener(new Step2TextWatcher(this));
 		return root;
 	}

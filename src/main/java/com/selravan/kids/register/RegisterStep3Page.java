@@ -25,7 +25,7 @@ public class RegisterStep3Page extends AbstractPanel implements
 		View root = View.inflate(context, R.layout.pager_register_step3, null);
 		nextButton = root.findViewById(R.id.next_step_btn);
 		nextButton.setOnClickListener(this);
-		passwordInput = (EditText) root.findViewById(R.id.register_password_et);
+		passwordInput = root.findViewById(R.id.register_password_et);
 		passwordInput.addTextChangedListener(new Step3TextWatcher(this));
 		return root;
 	}

@@ -19,10 +19,10 @@ public class RegisterStep4Page extends AbstractPanel implements
 	@Override
 	public View createView() {
 		View root = View.inflate(context, R.layout.pager_register_step4, null);
-		nextButton = (Button)root.findViewById(R.id.next_step_btn);
+		nextButton = root.findViewById(R.id.next_step_btn);
 		nextButton.setOnClickListener(this);
-		usernameText=(TextView)root.findViewById(R.id.register_username_tv);
-		passwordText=(TextView)root.findViewById(R.id.register_password_tv);
+		usernameText=root.findViewById(R.id.register_username_tv);
+		passwordText=root.findViewById(R.id.register_password_tv);
 		return root;
 	}
 	/**

@@ -62,10 +62,10 @@ class FamilyMemberAdapter extends BaseAdapter{
 			// view would otherwise keep the previous member's state.
 			convertView = inflater.inflate(R.layout.family_list_item2, null);
 			holder = new ViewHolder();
-			holder.nameView = (TextView) convertView.findViewById(R.id.display_name_tv);
-			holder.phoneView = (TextView) convertView.findViewById(R.id.phone_number_tv);
-			holder.phoneNameView = (TextView) convertView.findViewById(R.id.phone_name_tv);
-			holder.iconView = (ImageView) convertView.findViewById(R.id.permission_iv);
+			holder.nameView = convertView.findViewById(R.id.display_name_tv);
+			holder.phoneView = convertView.findViewById(R.id.phone_number_tv);
+			holder.phoneNameView = convertView.findViewById(R.id.phone_name_tv);
+			holder.iconView = convertView.findViewById(R.id.permission_iv);
 			holder.dividerView = convertView.findViewById(R.id.divider);
 			convertView.setTag(holder);
 		} else {

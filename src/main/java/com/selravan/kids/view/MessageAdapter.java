@@ -65,11 +65,11 @@ class MessageAdapter extends BaseAdapter {
             if (convertView == null || convertView instanceof TextView) {
                 convertView = View.inflate(host.getActivity(), R.layout.security_lv_item, null);
                 holder = new MessageViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.title_tv);
-                holder.content = (TextView) convertView.findViewById(R.id.content_tv);
-                holder.okButton = (Button) convertView.findViewById(R.id.ok_btn);
-                holder.cancelButton = (Button) convertView.findViewById(R.id.cancel_btn);
-                holder.icon = (ImageView) convertView.findViewById(R.id.title_icon);
+                holder.title = convertView.findViewById(R.id.title_tv);
+                holder.content = convertView.findViewById(R.id.content_tv);
+                holder.okButton = convertView.findViewById(R.id.ok_btn);
+                holder.cancelButton = convertView.findViewById(R.id.cancel_btn);
+                holder.icon = convertView.findViewById(R.id.title_icon);
                 holder.divider = convertView.findViewById(R.id.lv_divider);
                 holder.rightImage = convertView.findViewById(R.id.right_image);
                 convertView.setTag(holder);

@@ -44,8 +44,8 @@ public class PullRefreshListView extends ListView {
         headerView = LayoutInflater.from(context).inflate(R.layout.pull_refresh_head, this, false);
         arrowImageView = headerView.findViewById(R.id.head_arrowImageView);
         progressBar = headerView.findViewById(R.id.head_progressBar);
-        tipsTextView = (TextView) headerView.findViewById(R.id.head_tipsTextView);
-        lastUpdatedTextView = (TextView) headerView.findViewById(R.id.head_lastUpdatedTextView);
+        tipsTextView = headerView.findViewById(R.id.head_tipsTextView);
+        lastUpdatedTextView = headerView.findViewById(R.id.head_lastUpdatedTextView);
         headerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         headerHeight = headerView.getMeasuredHeight();

@@ -104,10 +104,10 @@ public class RelationAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.relation_gridview_item,
                     null);
             holder = new RelationViewHolder();
-            holder.headerIcon = (ImageView) convertView
+            holder.headerIcon = convertView
                     .findViewById(R.id.header_iv);
 
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_tv);
+            holder.nameText = convertView.findViewById(R.id.name_tv);
             holder.rootView = convertView.findViewById(R.id.root);
             convertView.setTag(holder);
         } else {

@@ -76,15 +76,15 @@ public class WatchPanelView extends RelativeLayout implements View.OnClickListen
                             R.layout.watch_panel_all, null);
                 }
 
-                cityText = (TextView) allLayout.findViewById(R.id.city_tv);
-                temperatureText = (TextView) allLayout
+                cityText = allLayout.findViewById(R.id.city_tv);
+                temperatureText = allLayout
                         .findViewById(R.id.tempreture_tv);
-                weatherIcon = (ImageView) allLayout
+                weatherIcon = allLayout
                         .findViewById(R.id.weather_iv);
-                weatherText = (TextView) allLayout.findViewById(R.id.weather_tv);
+                weatherText = allLayout.findViewById(R.id.weather_tv);
 
-                calorieText = (TextView) allLayout.findViewById(R.id.calorie_tv);
-                stepsText = (TextView) allLayout.findViewById(R.id.steps_tv);
+                calorieText = allLayout.findViewById(R.id.calorie_tv);
+                stepsText = allLayout.findViewById(R.id.steps_tv);
 
                 allLayout.findViewById(R.id.weather_rl).setOnClickListener(
                         this);
@@ -106,12 +106,12 @@ public class WatchPanelView extends RelativeLayout implements View.OnClickListen
                             R.layout.watch_panel_weather, null);
                 }
 
-                cityText = (TextView) weatherLayout.findViewById(R.id.city_tv);
-                temperatureText = (TextView) weatherLayout
+                cityText = weatherLayout.findViewById(R.id.city_tv);
+                temperatureText = weatherLayout
                         .findViewById(R.id.tempreture_tv);
-                weatherIcon = (ImageView) weatherLayout
+                weatherIcon = weatherLayout
                         .findViewById(R.id.weather_iv);
-                weatherText = (TextView) weatherLayout
+                weatherText = weatherLayout
                         .findViewById(R.id.weather_tv);
                 weatherLayout.findViewById(R.id.doubi_iv).setOnClickListener(
                         this);

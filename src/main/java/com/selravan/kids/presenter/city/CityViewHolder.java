@@ -14,7 +14,7 @@ class CityViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
     public CityViewHolder(View itemView, OnCityClickListener listener) {
         super(itemView);
         this.listener = listener;
-        nameView = (TextView) itemView.findViewById(R.id.city_name_tv);
+        nameView = itemView.findViewById(R.id.city_name_tv);
         divider = itemView.findViewById(R.id.divider);
         itemView.setOnClickListener(this);
     }

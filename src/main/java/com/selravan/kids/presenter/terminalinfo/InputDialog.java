@@ -57,8 +57,8 @@ public class InputDialog extends Dialog {
     }
 
     public void initViews() {
-        TextView titleText = (TextView) findViewById(R.id.titleText);
-        inputField = (EditText) findViewById(R.id.myEdit);
+        TextView titleText = findViewById(R.id.titleText);
+        inputField = findViewById(R.id.myEdit);
         // Other inputType values keep the title and filters from the layout.
         switch (inputType) {
             case 1: // relation

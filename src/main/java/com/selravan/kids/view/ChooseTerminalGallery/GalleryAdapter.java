@@ -57,7 +57,7 @@ public class GalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_gallery_item, null);
 
-            civ = (ImageView) convertView.findViewById(R.id.gallery_cciv);
+            civ = convertView.findViewById(R.id.gallery_cciv);
 
             // The ImageView is kept in the tag so a recycled row skips findViewById.
             convertView.setTag(civ);

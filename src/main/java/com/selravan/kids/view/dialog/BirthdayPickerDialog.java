@@ -73,7 +73,7 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
         screenWidth = metric.widthPixels;
         int viewTextSize = DensityUtil.getFontSize(screenWidth);
 
-        yearWheel = (WheelView) layout.findViewById(R.id.year);
+        yearWheel = layout.findViewById(R.id.year);
         yearWheel.setAdapter(new NumericWheelAdapter(minYear, maxYear));
         yearWheel.setCyclic(true);
         yearWheel.setLabel(getContext().getString(R.string.year));
@@ -81,14 +81,14 @@ public class BirthdayPickerDialog extends Dialog implements android.view.View.On
         // becomes item 110.
         yearWheel.setCurrentItem(year - minYear);
 
-        monthWheel = (WheelView) layout.findViewById(R.id.month);
+        monthWheel = layout.findViewById(R.id.month);
         monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
         monthWheel.setCyclic(true);
         monthWheel.setLabel(getContext().getString(R.string.month));
         // month is used directly as the index because it is already 0-based.
         monthWheel.setCurrentItem(month);
 
-        dayWheel = (WheelView) layout.findViewById(R.id.day);
+        dayWheel = layout.findViewById(R.id.day);
         dayWheel.setCyclic(true);
 
         // Converts the 0-based month to 1–12 before the lookup, because the lists hold strings

@@ -50,7 +50,7 @@ public class ClearConfirmDialog extends Dialog {
 
 	public void initViews() {
 		((TextView) findViewById(R.id.myTerminal)).setText(context.getString(R.string.delete));
-		TextView dialog_msg_tv = (TextView) findViewById(R.id.dialog_msg_tv);
+		TextView dialog_msg_tv = findViewById(R.id.dialog_msg_tv);
 		if (simpleMessage) {
 			dialog_msg_tv.setText(context.getString(R.string.confirm_clear_message));
 		} else {

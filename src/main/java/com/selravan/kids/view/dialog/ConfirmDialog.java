@@ -79,14 +79,14 @@ public class ConfirmDialog extends Dialog {
         ((TextView) findViewById(R.id.dialog_msg_tv))
                 .setText(messageSpan != null ? messageSpan : message);
 
-        Button sureButton = (Button) findViewById(R.id.sureBtn);
+        Button sureButton = findViewById(R.id.sureBtn);
         sureButton.setOnTouchListener(new ConfirmSureListener(this));
         // Null or empty text keeps the layout's default label.
         if (!TextUtils.isEmpty(sureText)) {
             sureButton.setText(sureText);
         }
 
-        Button cancelButton = (Button) findViewById(R.id.cancelBtn);
+        Button cancelButton = findViewById(R.id.cancelBtn);
         cancelButton.setOnTouchListener(new ConfirmCancelListener(this));
         if (!TextUtils.isEmpty(cancelText)) {
             cancelButton.setText(cancelText);

@@ -73,15 +73,15 @@ public class ContactEditDialog extends Dialog {
      */
     public void initViews() {
         ((TextView)findViewById(R.id.dialog_title_tv)).setText(title);
-        nameEdit = (EditText)findViewById(R.id.myEdit1);
+        nameEdit = findViewById(R.id.myEdit1);
         nameEdit.setHint(getContext().getString(R.string.relation_with1) + relation  +  getContext().getString(R.string.relation_with2));
         // Replaces any filters the layout set on the name field.
         nameEdit.setFilters(new InputFilter[] {
             new ByteLengthFilter()
         });
-        phoneEdit = (EditText)findViewById(R.id.myEdit2);
+        phoneEdit = findViewById(R.id.myEdit2);
         findViewById(R.id.cancelBtn).setOnTouchListener(new ContactEditCancelTouchListener(this));
-        sureButton = (Button)findViewById(R.id.sureBtn);
+        sureButton = findViewById(R.id.sureBtn);
         sureButton.setOnTouchListener(new ContactEditSureTouchListener(this));
         contactButton = findViewById(R.id.getContactInfo_btn);
         // Any other title hides the picker button but keeps its space, because it uses INVISIBLE

@@ -78,18 +78,18 @@ public class DateWheelDialog extends Dialog implements android.view.View.OnClick
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		screenWidth = displaymetrics.widthPixels;
 		int padding = common.util.DensityUtil.getFontSize(screenWidth);
-		yearWheel = (WheelView)view.findViewById(R.id.year);
+		yearWheel = view.findViewById(R.id.year);
 		yearWheel.setAdapter(new NumericWheelAdapter(minYear1, maxYear1));
 		yearWheel.setCyclic(true);
 		yearWheel.setLabel(getContext().getString(R.string.year));
 		// The item index is the offset from minYear1; with 1900, the year 2015 is item 115.
 		yearWheel.setCurrentItem(year - minYear1);
-		monthWheel = (WheelView)view.findViewById(R.id.month);
+		monthWheel = view.findViewById(R.id.month);
 		monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
 		monthWheel.setCyclic(true);
 		monthWheel.setLabel(getContext().getString(R.string.month));
 		monthWheel.setCurrentItem(month);
-		dayWheel = (WheelView)view.findViewById(R.id.day);
+		dayWheel = view.findViewById(R.id.day);
 		dayWheel.setCyclic(true);
 		// The initial day range comes from the incoming month and year: 31 for long months, 30 for
 		// short ones, and 29 or 28 for February.

@@ -60,7 +60,7 @@ public class EditDialog extends Dialog {
 
     public void initViews() {
         ((TextView)findViewById(R.id.titleText)).setText(title);
-        editText = (EditText)findViewById(R.id.myEdit);
+        editText = findViewById(R.id.myEdit);
         editText.setText(defaultText);
         // Places the cursor after the prefilled text.
         editText.setSelection(defaultText.length());

@@ -46,7 +46,7 @@ public class GenderDialog extends Dialog {
         // The oldman setting only switches which background drawables are used.
         boolean oldman = new AppConfig().isOldman();
 
-        girlRadio = (RadioButton) this.findViewById(R.id.setgender_girl_radio_btn);
+        girlRadio = this.findViewById(R.id.setgender_girl_radio_btn);
 
         RadioGroup.LayoutParams layoutParams = (RadioGroup.LayoutParams) girlRadio.getLayoutParams();
         // The width left after 264dp is split into three equal margins. For example, 990 px minus
@@ -55,7 +55,7 @@ public class GenderDialog extends Dialog {
         girlRadio.setLayoutParams(layoutParams);
         girlRadio.setBackgroundResource(oldman?R.drawable.selector_setgender_girl_bg3:R.drawable.selector_setgender_girl_bg);
 
-        boyRadio = (RadioButton) this.findViewById(R.id.setgender_boy_radio_btn);
+        boyRadio = this.findViewById(R.id.setgender_boy_radio_btn);
 
         RadioGroup.LayoutParams layoutParams2 = (RadioGroup.LayoutParams) boyRadio.getLayoutParams();
         // The boy button gets the same margin, which keeps the spacing symmetric.

@@ -42,7 +42,7 @@ public class GenderSelectDialog extends Dialog {
 
     private void initViews() {
 
-        girlRadio = (RadioButton) this.findViewById(R.id.setgender_girl_radio_btn);
+        girlRadio = this.findViewById(R.id.setgender_girl_radio_btn);
 
         RadioGroup.LayoutParams layoutParams = (RadioGroup.LayoutParams) girlRadio.getLayoutParams();
         // The width left after 264dp is split into three margins, for example (990 − 792) / 3 = 66
@@ -51,7 +51,7 @@ public class GenderSelectDialog extends Dialog {
         girlRadio.setLayoutParams(layoutParams);
         girlRadio.setBackgroundResource(R.drawable.selector_setgender_girl_bg2);
 
-        boyRadio = (RadioButton) this.findViewById(R.id.setgender_boy_radio_btn);
+        boyRadio = this.findViewById(R.id.setgender_boy_radio_btn);
 
         RadioGroup.LayoutParams layoutParams2 = (RadioGroup.LayoutParams) boyRadio.getLayoutParams();
         // Both buttons share one margin.

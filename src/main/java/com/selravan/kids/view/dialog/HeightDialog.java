@@ -61,16 +61,16 @@ public class HeightDialog extends Dialog {
     private void initViews() {
         dpScale = dpToPx(7f);
 
-        heightNumber = (TextView) findViewById(R.id.height_number_tv);
+        heightNumber = findViewById(R.id.height_number_tv);
         // Shows the starting value before any scroll event arrives.
         heightNumber.setText(String.valueOf(height));
 
-        View thumb = (View) findViewById(R.id.height_iv);
+        View thumb = findViewById(R.id.height_iv);
         // Padding is 51dp minus five cm of scale. At density 3 that is 153 − 105 = 48 px.
         int thumbPadding = DensityUtil.dpToPx(getContext(), 51)
                 - (int) (dpScale * 5f + 0.5f);
         thumb.setPadding(0, thumbPadding, 0, thumbPadding);
-        scrollView = (MyScrollView) findViewById(R.id.height_sv);
+        scrollView = findViewById(R.id.height_sv);
         // Posting delays the initial scroll until the scroll view has laid out its content.
         scrollView.post(new HeightScrollRunnable(this));
         findViewById(R.id.cancel_btn).setOnTouchListener(new HeightCancelListener(this));

@@ -73,24 +73,24 @@ public class HeightWeightDialog extends Dialog {
 	
 	private void initViews() {
 		scale = dpToPx(7.0f);
-		titleText=(TextView) findViewById(R.id.titleText);
+		titleText=findViewById(R.id.titleText);
 		heightPanel=findViewById(R.id.setHeight_rl);
 		weightPanel=findViewById(R.id.setWeight_rl);
 		initHeightView();
-		leftButton=(Button) findViewById(R.id.left_btn);
+		leftButton=findViewById(R.id.left_btn);
 		leftButton.setOnTouchListener(new LeftTouchListener(this));
-		rightButton=(Button) findViewById(R.id.right_btn);
+		rightButton=findViewById(R.id.right_btn);
 		rightButton.setOnTouchListener(new RightTouchListener(this));
 	}
 	
 	private void initHeightView(){
-		heightText = (TextView) findViewById(R.id.height_number_tv);
+		heightText = findViewById(R.id.height_number_tv);
 		heightText.setText(String.valueOf(height));
 		View iv = findViewById(R.id.height_iv);
 		// Vertical padding: at density 2, scale 14 gives 102 - 70 = 32 px.
 		int p = DensityUtil.dpToPx(getContext(), 51) - (int)(5.0f * scale + 0.5f);
 		iv.setPadding(0, p, 0, p);
-		heightScroller = (MyScrollView) findViewById(R.id.height_sv);
+		heightScroller = findViewById(R.id.height_sv);
 		// Deferred until after layout so scrollTo has content to move within.
 		heightScroller.post(new HeightScrollTask(this));
 	}
@@ -100,7 +100,7 @@ public class HeightWeightDialog extends Dialog {
 		// weightText doubles as the "already built" flag, so going back and forward does not
 		// re-scroll or re-bind.
 		if (weightText == null) {
-			weightText = (TextView) findViewById(R.id.weight_number_tv);
+			weightText = findViewById(R.id.weight_number_tv);
 			weightText.setText(String.valueOf(weight));
 			View iv = findViewById(R.id.weight_iv);
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -108,7 +108,7 @@ public class HeightWeightDialog extends Dialog {
 			// Reads the display width here because this class keeps no screenWidth field.
 			int padding = metrics.widthPixels / 2 - DensityUtil.dpToPx(getContext(), 46.0f);
 			iv.setPadding(padding, 0, padding, 0);
-			weightScroller = (MyHorizontalScrollView) findViewById(R.id.weight_hsv);
+			weightScroller = findViewById(R.id.weight_hsv);
 			weightScroller.post(new HeightWeightScrollTask(this));
 		}
 	}

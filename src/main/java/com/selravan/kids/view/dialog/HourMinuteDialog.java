@@ -53,7 +53,7 @@ public class HourMinuteDialog extends Dialog implements android.view.View.OnClic
         View cancelBtn = timePickerView.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(this);
 
-        TextView titleView = (TextView) timePickerView.findViewById(R.id.titleText);
+        TextView titleView = timePickerView.findViewById(R.id.titleText);
         titleView.setText(getContext().getString(R.string.settime));
 
         // The width is read here so that onCreate can size the window from it. The Dialog
@@ -65,7 +65,7 @@ public class HourMinuteDialog extends Dialog implements android.view.View.OnClic
         // The wheel text size scales with screen width, so both wheels share one value.
         int wheelPadding = DensityUtil.getFontSize(screenWidth);
 
-        hourWheel = (WheelView) timePickerView.findViewById(R.id.hour);
+        hourWheel = timePickerView.findViewById(R.id.hour);
         // The adapter starts at 0, so an item index equals its value: index 7 is hour 7.
         // setCurrentItem and getCurrentItem rely on this.
         hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
@@ -74,7 +74,7 @@ public class HourMinuteDialog extends Dialog implements android.view.View.OnClic
         hourWheel.setCurrentItem(hour);
         hourWheel.setTextSize(wheelPadding, 3);
 
-        minuteWheel = (WheelView) timePickerView.findViewById(R.id.minute);
+        minuteWheel = timePickerView.findViewById(R.id.minute);
         minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
         minuteWheel.setCyclic(true);
         minuteWheel.setLabel("分");

@@ -58,7 +58,7 @@ public class InputDialog extends Dialog {
 
     public void initViews() {
         ((TextView)findViewById(R.id.titleText)).setText(getContext().getString(R.string.add_watch));
-        inputEdit = (EditText) findViewById(R.id.myEdit);
+        inputEdit = findViewById(R.id.myEdit);
 
         if(isWidInput) {
             inputEdit.setHint(getContext().getString(R.string.input_wid));

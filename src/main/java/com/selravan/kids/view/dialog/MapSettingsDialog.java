@@ -63,23 +63,23 @@ public class MapSettingsDialog extends Dialog{
             iconHeight = (int) (iconHeight / 1.125);
         }
 
-        RadioButton radioButton = (RadioButton) findViewById(R.id.uisettings_satellite_btn);
+        RadioButton radioButton = findViewById(R.id.uisettings_satellite_btn);
         Drawable drawable = resources.getDrawable(R.drawable.selector_map_satellite);
         // setCompoundDrawables uses these bounds as given, so all three icons share one size.
         drawable.setBounds(0, 0, iconSize, iconHeight);
         radioButton.setCompoundDrawables(null, drawable, null, null);
 
-        radioButton = (RadioButton) findViewById(R.id.uisettings_2d_btn);
+        radioButton = findViewById(R.id.uisettings_2d_btn);
         drawable = resources.getDrawable(R.drawable.selector_map_2d);
         drawable.setBounds(0, 0, iconSize, iconHeight);
         radioButton.setCompoundDrawables(null, drawable, null, null);
 
-        radioButton = (RadioButton) findViewById(R.id.uisettings_3d_btn);
+        radioButton = findViewById(R.id.uisettings_3d_btn);
         drawable = resources.getDrawable(R.drawable.selector_map_3d);
         drawable.setBounds(0, 0, iconSize, iconHeight);
         radioButton.setCompoundDrawables(null, drawable, null, null);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
+        radioGroup = findViewById(R.id.radiogroup);
         // The initial choice is checked before the listener is attached, so it is not reported
         // back.
         radioGroup.check(checkedId);

@@ -58,8 +58,8 @@ public class MonitorDialog extends Dialog {
 
     public void initViews() {
         progressBar = findViewById(R.id.monitor_pb);
-        iconView = (ImageView) findViewById(R.id.monitor_iv);
-        messageView = (TextView) findViewById(R.id.monitor_tv);
+        iconView = findViewById(R.id.monitor_iv);
+        messageView = findViewById(R.id.monitor_tv);
     }
 
     @Override

@@ -64,22 +64,22 @@ public class MultiButtonDialog extends Dialog {
 	}
 
 	public void initViews() {
-		TextView msgView = (TextView) findViewById(R.id.myTerminal);
+		TextView msgView = findViewById(R.id.myTerminal);
 		msgView.setText(message);
 		findViewById(R.id.dialog_dismiss).setOnTouchListener(
 				new MultiDismissTouchListener(this));
-		Button button1 = (Button) findViewById(R.id.dialog_btn1);
+		Button button1 = findViewById(R.id.dialog_btn1);
 		button1.setText(button1Text);
 		button1.setOnTouchListener(new MultiButton1TouchListener(this));
 		// Only button1 is always wired. Buttons 2 and 3 are made VISIBLE and given listeners only
 		// when requested.
 		if (buttonCount != 1) {
-			Button button2 = (Button) findViewById(R.id.dialog_btn2);
+			Button button2 = findViewById(R.id.dialog_btn2);
 			button2.setVisibility(View.VISIBLE);
 			button2.setText(button2Text);
 			button2.setOnTouchListener(new MultiButton2TouchListener(this));
 			if (buttonCount != 2) {
-				Button button3 = (Button) findViewById(R.id.dialog_btn3);
+				Button button3 = findViewById(R.id.dialog_btn3);
 				button3.setVisibility(View.VISIBLE);
 				button3.setText(button3Text);
 				button3.setOnTouchListener(new MultiButton3TouchListener(this));

@@ -54,10 +54,10 @@ public class NaviAppDialog extends Dialog {
     }
 
     private void initViews() {
-        baiduButton = (LinearLayout) findViewById(R.id.blinearLayout);
-        amapButton = (LinearLayout) findViewById(R.id.glinearLayout);
-        titleView = (TextView) findViewById(R.id.show_title);
-        ownerView = (TextView) findViewById(R.id.watcher_owner);
+        baiduButton = findViewById(R.id.blinearLayout);
+        amapButton = findViewById(R.id.glinearLayout);
+        titleView = findViewById(R.id.show_title);
+        ownerView = findViewById(R.id.watcher_owner);
         ownerView.setText(owner);
         titleView.setText(title);
 

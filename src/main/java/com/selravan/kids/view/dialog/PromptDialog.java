@@ -51,7 +51,7 @@ public class PromptDialog extends Dialog {
 
     public void initViews() {
         ((TextView)findViewById(R.id.myTerminal)).setText(title);
-        TextView textview = (TextView)findViewById(R.id.dialog_msg_tv);
+        TextView textview = findViewById(R.id.dialog_msg_tv);
         if (richMessage != null) {
         	textview.setText(richMessage);
         } else {

@@ -85,7 +85,7 @@ public class ShutdownDialog extends Dialog {
 	}
 
 	private void initViews() {
-		timeText = (TextView) findViewById(R.id.time_tv);
+		timeText = findViewById(R.id.time_tv);
 		// Both strings are built from this one Calendar, so they stay consistent.
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(System.currentTimeMillis() + 86400000L);
@@ -111,7 +111,7 @@ public class ShutdownDialog extends Dialog {
 		timeText.setOnClickListener(new TimeClickListener(this));
 		findViewById(R.id.sureBtn).setOnClickListener(new ConfirmClickListener(this));
 		findViewById(R.id.cancelBtn).setOnClickListener(new CancelClickListener(this));
-		switchView = (ImageView) findViewById(R.id.lineswitch);
+		switchView = findViewById(R.id.lineswitch);
 		switchView.setOnClickListener(new SwitchClickListener(this));
 	}
 

@@ -75,7 +75,7 @@ public class TimePickerDialog extends Dialog implements android.view.View.OnClic
         View layout = inflater.inflate(R.layout.time_layout2, null);
         layout.findViewById(R.id.sureBtn).setOnClickListener(this);
         layout.findViewById(R.id.cancelBtn).setOnClickListener(this);
-        TextView titleText = (TextView) layout.findViewById(R.id.titleText);
+        TextView titleText = layout.findViewById(R.id.titleText);
 
         if (timeType == 1) {
             titleText.setText(getContext().getString(R.string.start_time));
@@ -98,21 +98,21 @@ public class TimePickerDialog extends Dialog implements android.view.View.OnClic
         hour = Integer.parseInt(date.substring(8, 10));
         minute = Integer.parseInt(date.substring(10, 12));
 
-        yearWheel = (WheelView) layout.findViewById(R.id.year);
+        yearWheel = layout.findViewById(R.id.year);
         yearWheel.setAdapter(new NumericWheelAdapter(minYear, maxYear));
         yearWheel.setCyclic(true);
         yearWheel.setLabel(getContext().getString(R.string.year));
         // Year index is an offset from minYear. With 2010, the year 2015 becomes item 5.
         yearWheel.setCurrentItem(year - minYear);
 
-        monthWheel = (WheelView) layout.findViewById(R.id.month);
+        monthWheel = layout.findViewById(R.id.month);
         monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
         monthWheel.setCyclic(true);
         monthWheel.setLabel(getContext().getString(R.string.month));
         // month here is 1-based, so 1 is subtracted to get the index.
         monthWheel.setCurrentItem(month - 1);
 
-        dayWheel = (WheelView) layout.findViewById(R.id.day);
+        dayWheel = layout.findViewById(R.id.day);
         dayWheel.setCyclic(true);
 
         if (longMonthList.contains(String.valueOf(month))) {
@@ -128,13 +128,13 @@ public class TimePickerDialog extends Dialog implements android.view.View.OnClic
         dayWheel.setLabel(getContext().getString(R.string.day));
         dayWheel.setCurrentItem(day - 1);
 
-        hourWheel = (WheelView) layout.findViewById(R.id.hour);
+        hourWheel = layout.findViewById(R.id.hour);
         hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
         hourWheel.setCyclic(true);
         hourWheel.setLabel(getContext().getString(R.string.hour));
         hourWheel.setCurrentItem(hour);
 
-        minuteWheel = (WheelView) layout.findViewById(R.id.minute);
+        minuteWheel = layout.findViewById(R.id.minute);
         minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
         minuteWheel.setCyclic(true);
         minuteWheel.setLabel(getContext().getString(R.string.minute));

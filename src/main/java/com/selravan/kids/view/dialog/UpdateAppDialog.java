@@ -59,18 +59,18 @@ public class UpdateAppDialog extends Dialog {
      * view.
      */
     public void fillViews() {
-        TextView versionText = (TextView) findViewById(R.id.app_version_tv);
+        TextView versionText = findViewById(R.id.app_version_tv);
         versionText.setText(getContext().getString(R.string.version_prefix) + appResult.result.ver);
 
-        TextView sizeText = (TextView) findViewById(R.id.app_size_tv);
+        TextView sizeText = findViewById(R.id.app_size_tv);
         // size must be a byte count in decimal digits. Long.parseLong throws NumberFormatException
         // for anything else, including null.
         sizeText.setText(getContext().getString(R.string.package_size) + Formatter.formatFileSize(getContext(), Long.parseLong(appResult.result.size)));
 
-        TextView timerText = (TextView) findViewById(R.id.app_release_time_tv);
+        TextView timerText = findViewById(R.id.app_release_time_tv);
         timerText.setText(getContext().getString(R.string.release_date) + appResult.result.time);
 
-        TextView msgText = (TextView) findViewById(R.id.dialog_msg_tv);
+        TextView msgText = findViewById(R.id.dialog_msg_tv);
         // content is treated as HTML, so its tags are rendered, not shown as text.
         msgText.setText(Html.fromHtml(appResult.result.content));
 

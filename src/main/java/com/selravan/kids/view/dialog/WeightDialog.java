@@ -55,14 +55,14 @@ public class WeightDialog extends Dialog {
 		// One kilogram spans 7 dp, e.g. 14 px at density 2.0. pxToWeight and the scroll task both
 		// depend on this value.
 		scale = dpToPx(7.0f);
-		weightText = (TextView) findViewById(R.id.weight_number_tv);
+		weightText = findViewById(R.id.weight_number_tv);
 		weightText.setText(String.valueOf(weight));
 		View iv = findViewById(R.id.weight_iv);
 		// screenWidth is set by setupWindow, so setupWindow must run first. At 1080 px wide and
 		// density 3 the padding is 540 - 138 = 402 px.
 		int padding = screenWidth / 2 - DensityUtil.dpToPx(getContext(), 46.0f);
 		iv.setPadding(padding, 0, padding, 0);
-		scroller = (MyHorizontalScrollView) findViewById(R.id.weight_hsv);
+		scroller = findViewById(R.id.weight_hsv);
 		// Posted so the scroll happens after layout, when the ruler has a width to scroll into.
 		scroller.post(new WeightDialogScrollTask(this));
 		findViewById(R.id.cancel_btn).setOnTouchListener(new CancelTouchListener(this));

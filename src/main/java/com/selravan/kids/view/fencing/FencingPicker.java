@@ -100,10 +100,10 @@ public class FencingPicker extends LinearLayout {
         addView(addressLayout, LayoutParams.MATCH_PARENT, common.util.DensityUtil.dpToPx(getContext(), 70));
         View sizeLayout = inflater.inflate(R.layout.include_fencing_size, null);
         addView(sizeLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        icon = (ImageView) addressLayout.findViewById(R.id.fencing_icon_iv);
-        nameText = (TextView) addressLayout.findViewById(R.id.fencing_name_tv);
-        addressText = (TextView) addressLayout.findViewById(R.id.fencing_address_tv);
-        radiusLoop = (LoopView) sizeLayout.findViewById(R.id.radiu_loopview);
+        icon = addressLayout.findViewById(R.id.fencing_icon_iv);
+        nameText = addressLayout.findViewById(R.id.fencing_name_tv);
+        addressText = addressLayout.findViewById(R.id.fencing_address_tv);
+        radiusLoop = sizeLayout.findViewById(R.id.radiu_loopview);
         radiusLoop.setSuffixLabel("m");
         radiusLoop.applyLabels();
         radiusLoop.setTextSize(20);
@@ -111,13 +111,13 @@ public class FencingPicker extends LinearLayout {
         // Index 10, i.e. 1000 m, until bind sets the real value.
         radiusLoop.setInitPosition(10);
         rectLayout = sizeLayout.findViewById(R.id.rect_fencing_ll);
-        heightLoop = (LoopView) sizeLayout.findViewById(R.id.height_loopview);
+        heightLoop = sizeLayout.findViewById(R.id.height_loopview);
         heightLoop.setSuffixLabel("m");
         heightLoop.setPrefixLabel("宽");
         heightLoop.applyLabels();
         heightLoop.setTextSize(20);
         heightLoop.setArrayList(options);
-        widthLoop = (LoopView) sizeLayout.findViewById(R.id.width_loopview);
+        widthLoop = sizeLayout.findViewById(R.id.width_loopview);
         widthLoop.setSuffixLabel("m");
         widthLoop.setPrefixLabel("长");
         widthLoop.applyLabels();
