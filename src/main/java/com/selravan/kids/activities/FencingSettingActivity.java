@@ -316,9 +316,9 @@ public class FencingSettingActivity extends BaseActivity implements
     }
 
     private void requestHoneyLocation() {
-        String openId = new AppConfig().getUserKey();
+        String userKey = new AppConfig().getUserKey();
         socketManager.enqueueSocket(new SocketRequest(
-                new LocationParams(openId, terminal.terminalid),
+                new LocationParams(userKey, terminal.terminalid),
                 new FencingLocationCallback(this)));
     }
 

@@ -29,7 +29,7 @@ public class CheckBillPresenter implements BillCallback,DeleteListener{
 	BillRequest requester;
 	AppConfig session;
 	String terminalId;
-	private String childName;
+	private String userTerminalId;
 	private SimInfoWayCallback simCallback;
 	private Timer pollTimer;
 	/**
@@ -44,10 +44,10 @@ public class CheckBillPresenter implements BillCallback,DeleteListener{
 	BillSmsStore billStore;
 	private Context context;
 	
-	public CheckBillPresenter(Context context,String terminalId,String childName) {
+	public CheckBillPresenter(Context context,String terminalId,String userTerminalId) {
 		this.requester = new BillSocketRequester();
 		this.terminalId = terminalId;
-		this.childName = childName;
+		this.userTerminalId = userTerminalId;
 		this.session = new AppConfig();
 		this.context = context;
 		this.billStore = new BillSmsStore(context, session.getUserId());
@@ -72,7 +72,7 @@ public class CheckBillPresenter implements BillCallback,DeleteListener{
 		loadCachedBills();
 		// Replies are matched to waiting entries by exact equality with this text, so it must be
 		// set before onBillSent runs.
-		waitingMessage = "您查询"+new TerminalInfoCache(childName).getTerminalInfo().name+"的信息指令已发出,请稍后...";
+		waitingMessage = "您查询"+new TerminalInfoCache(userTerminalId).getTerminalInfo().name+"的信息指令已发出,请稍后...";
 	}
 	
 	public void setSimCallback(SimInfoWayCallback callback){

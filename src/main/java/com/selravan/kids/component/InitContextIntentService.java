@@ -153,9 +153,9 @@ public class InitContextIntentService extends IntentService {
 		resultReceiver = intent.getParcelableExtra("RECEIVER");
 
 		AppConfig config = new AppConfig();
-		String userid = config.getUsername();
+		String username = config.getUsername();
 		String userpwd = config.getPassword();
-		if (userid == null || userpwd == null) {
+		if (username == null || userpwd == null) {
 			resultReceiver.send(304, null);
 			return;
 		}
@@ -166,7 +166,7 @@ public class InitContextIntentService extends IntentService {
 		while (AppForegroundChecker.isForeground(this)) {
 			if (NetworkUtil.isNetworkAvailable(this)) {
 				try {
-					LoginFlow flow = new LoginFlow(userid, userpwd, null);
+					LoginFlow flow = new LoginFlow(username, userpwd, null);
 					network.streamExchange(flow);
 					applyLoginResult(flow, config);
 					List<Terminal> terminals = flow.terminalList.result;
