@@ -41,116 +41,22 @@ public class MyApplication extends Application {
 	}
 
 	private void copyDefaultIcons() {
-		File file;
-		InputStream is;
-		FileOutputStream fos;
+		copyAsset("default_icon.png", AppConfig.defaultIconPath(this));
+		copyAsset("default_icon_girl.png", AppConfig.defaultGirlIconPath(this));
+		copyAsset("default_icon_boy.png", AppConfig.defaultBoyIconPath(this));
+		copyAsset("default_icon_old.png", AppConfig.defaultOldIconPath(this));
+		copyAsset("default_icon_girl_old.png", AppConfig.defaultGirlOldIconPath(this));
+		copyAsset("default_icon_boy_old.png", AppConfig.defaultBoyOldIconPath(this));
+	}
 
-		file = new File(AppConfig.defaultIconPath(this));
+	/** Copies an asset to path unless the file is there; a failed copy leaves no partial file. */
+	private void copyAsset(String asset, String path) {
+		File file = new File(path);
 		if (!file.exists()) {
 			try {
-				is = getAssets().open("default_icon.png");
+				InputStream is = getAssets().open(asset);
 				try {
-					fos = new FileOutputStream(file);
-					try {
-						IoUtils.copy(is, fos);
-					} finally {
-						IoUtils.close(fos);
-					}
-				} finally {
-					is.close();
-				}
-			} catch (IOException e) {
-				file.delete();
-				e.printStackTrace();
-			}
-		}
-
-		file = new File(AppConfig.defaultGirlIconPath(this));
-		if (!file.exists()) {
-			try {
-				is = getAssets().open("default_icon_girl.png");
-				try {
-					fos = new FileOutputStream(file);
-					try {
-						IoUtils.copy(is, fos);
-					} finally {
-						IoUtils.close(fos);
-					}
-				} finally {
-					is.close();
-				}
-			} catch (IOException e) {
-				file.delete();
-				e.printStackTrace();
-			}
-		}
-
-		file = new File(AppConfig.defaultBoyIconPath(this));
-		if (!file.exists()) {
-			try {
-				is = getAssets().open("default_icon_boy.png");
-				try {
-					fos = new FileOutputStream(file);
-					try {
-						IoUtils.copy(is, fos);
-					} finally {
-						IoUtils.close(fos);
-					}
-				} finally {
-					is.close();
-				}
-			} catch (IOException e) {
-				file.delete();
-				e.printStackTrace();
-			}
-		}
-
-		file = new File(AppConfig.defaultOldIconPath(this));
-		if (!file.exists()) {
-			try {
-				is = getAssets().open("default_icon_old.png");
-				try {
-					fos = new FileOutputStream(file);
-					try {
-						IoUtils.copy(is, fos);
-					} finally {
-						IoUtils.close(fos);
-					}
-				} finally {
-					is.close();
-				}
-			} catch (IOException e) {
-				file.delete();
-				e.printStackTrace();
-			}
-		}
-
-		file = new File(AppConfig.defaultGirlOldIconPath(this));
-		if (!file.exists()) {
-			try {
-				is = getAssets().open("default_icon_girl_old.png");
-				try {
-					fos = new FileOutputStream(file);
-					try {
-						IoUtils.copy(is, fos);
-					} finally {
-						IoUtils.close(fos);
-					}
-				} finally {
-					is.close();
-				}
-			} catch (IOException e) {
-				file.delete();
-				e.printStackTrace();
-			}
-		}
-
-		file = new File(AppConfig.defaultBoyOldIconPath(this));
-		if (!file.exists()) {
-			try {
-				is = getAssets().open("default_icon_boy_old.png");
-				try {
-					fos = new FileOutputStream(file);
+					FileOutputStream fos = new FileOutputStream(file);
 					try {
 						IoUtils.copy(is, fos);
 					} finally {
