@@ -70,6 +70,15 @@ public class MainActivityTest {
 		return main;
 	}
 
+	/** Long-presses the selected watch, moves it over the bin and ends the drag with action. */
+	private static void dragSelectedWatchOntoBin(MainActivity_ main, int action) {
+		main.gallery.getOnItemLongClickListener().onItemLongClick(main.gallery, main.gallery.getSelectedView(), 0, 0);
+		Rect bin = new Rect();
+		main.longTouchDeleteView.getGlobalVisibleRect(bin);
+		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, bin.centerX(), bin.centerY(), 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bin.centerX(), bin.centerY(), 0));
+	}
+
 	private State.Follower watch(String terminalid, String name, int pedometer) {
 		State.Watch watch = state.addWatch(terminalid, "86000000000" + terminalid);
 		watch.config.addProperty("pedometer", pedometer);
@@ -114,11 +123,7 @@ public class MainActivityTest {
 		watch("1003", "Anna", 0);
 		State.Follower ben = watch("1004", "Ben", 0);
 		MainActivity_ main = open();
-		main.gallery.getOnItemLongClickListener().onItemLongClick(main.gallery, main.gallery.getSelectedView(), 0, 0);
-		Rect bin = new Rect();
-		main.longTouchDeleteView.getGlobalVisibleRect(bin);
-		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, bin.centerX(), bin.centerY(), 0));
-		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bin.centerX(), bin.centerY(), 0));
+		dragSelectedWatchOntoBin(main, MotionEvent.ACTION_UP);
 		ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		StandIn.waitFor(() -> state.watchesOf(account.userid).size() == 1);
 		Started.runService(); // deleted: the app reloads its watches
@@ -133,11 +138,7 @@ public class MainActivityTest {
 		watch("1003", "Anna", 0);
 		watch("1004", "Ben", 0);
 		MainActivity_ main = open();
-		main.gallery.getOnItemLongClickListener().onItemLongClick(main.gallery, main.gallery.getSelectedView(), 0, 0);
-		Rect bin = new Rect();
-		main.longTouchDeleteView.getGlobalVisibleRect(bin);
-		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, bin.centerX(), bin.centerY(), 0));
-		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, bin.centerX(), bin.centerY(), 0));
+		dragSelectedWatchOntoBin(main, MotionEvent.ACTION_CANCEL);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(2, state.watchesOf(account.userid).size());
 	}
