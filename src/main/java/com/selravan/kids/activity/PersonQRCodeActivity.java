@@ -67,6 +67,7 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
 
         View confirmButton = findViewById(R.id.cancelAttention_button);
         confirmButton.setOnClickListener(new CancelAttentionClickListener(this));
+        backImage = (ImageView) findViewById(R.id.title_bar_left_iv);
         backImage.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.title_bar_name);
         titleView.setText("我的二维码");
