@@ -78,6 +78,9 @@ public class MyContentProvider extends ContentProvider {
 		case 8:
 			count = database.delete("kickuser", where, whereArgs);
 			break;
+		case 9:
+			count = database.delete("chat", where, whereArgs);
+			break;
 		default:
 			break;
 		}
@@ -185,6 +188,10 @@ public class MyContentProvider extends ContentProvider {
 			cursor = database.query("kickuser", projection, selection,
 					selectionArgs, null, null, sortOrder);
 			break;
+		case 9:
+			cursor = database.query("chat", projection, selection,
+					selectionArgs, null, null, sortOrder);
+			break;
 		default:
 			break;
 		}
@@ -223,6 +230,9 @@ public class MyContentProvider extends ContentProvider {
 			break;
 		case 8:
 			count = database.update("kickuser", values, selection, selectionArgs);
+			break;
+		case 9:
+			count = database.update("chat", values, selection, selectionArgs);
 			break;
 		default:
 			break;

@@ -106,6 +106,10 @@ public class PushTest {
 		assertEquals(1, unread(MyContentProvider.isLowBatUri));
 		assertEquals(1, unread(MyContentProvider.authPhoneUri));
 		assertEquals(1, com.selravan.kids.chat.ChatHelper.countUnread(context, user.account.userid, user.watch.terminalid));
+		// the chat row is read back through the provider's chat path too
+		android.database.Cursor chat = context.getContentResolver().query(MyContentProvider.chatUri, null, "isread = 0", null, null);
+		assertEquals(1, chat.getCount());
+		chat.close();
 		// handed out once: the server keeps nothing more for this user
 		assertEquals(0, user.watch.list("events").size());
 		// the SOS was confirmed to the server
