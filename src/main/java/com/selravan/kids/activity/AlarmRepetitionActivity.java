@@ -92,68 +92,68 @@ public class AlarmRepetitionActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sunday_layout:
-                // After each click the image is VISIBLE exactly when the flag is now false. All
+                // After each click the image is VISIBLE exactly when the flag is now true. All
                 // seven days follow this same pattern, so change them together.
                 if (sundaySelected) {
-                    sundayImage.setVisibility(View.VISIBLE);
+                    sundayImage.setVisibility(View.INVISIBLE);
                     sundaySelected = false;
                 } else {
-                    sundayImage.setVisibility(View.INVISIBLE);
+                    sundayImage.setVisibility(View.VISIBLE);
                     sundaySelected = true;
                 }
                 break;
             case R.id.monday_layout:
                 // Same toggle as Sunday: the image visibility and the flag always move together.
                 if (mondaySelected) {
-                    mondayImage.setVisibility(View.VISIBLE);
+                    mondayImage.setVisibility(View.INVISIBLE);
                     mondaySelected = false;
                 } else {
-                    mondayImage.setVisibility(View.INVISIBLE);
+                    mondayImage.setVisibility(View.VISIBLE);
                     mondaySelected = true;
                 }
                 break;
             case R.id.tuesday_layout:
                 if (tuesdaySelected) {
-                    tuesdayImage.setVisibility(View.VISIBLE);
+                    tuesdayImage.setVisibility(View.INVISIBLE);
                     tuesdaySelected = false;
                 } else {
-                    tuesdayImage.setVisibility(View.INVISIBLE);
+                    tuesdayImage.setVisibility(View.VISIBLE);
                     tuesdaySelected = true;
                 }
                 break;
             case R.id.wednesday_layout:
                 if (wednesdaySelected) {
-                    wednesdayImage.setVisibility(View.VISIBLE);
+                    wednesdayImage.setVisibility(View.INVISIBLE);
                     wednesdaySelected = false;
                 } else {
-                    wednesdayImage.setVisibility(View.INVISIBLE);
+                    wednesdayImage.setVisibility(View.VISIBLE);
                     wednesdaySelected = true;
                 }
                 break;
             case R.id.thursday_layout:
                 if (thursdaySelected) {
-                    thursdayImage.setVisibility(View.VISIBLE);
+                    thursdayImage.setVisibility(View.INVISIBLE);
                     thursdaySelected = false;
                 } else {
-                    thursdayImage.setVisibility(View.INVISIBLE);
+                    thursdayImage.setVisibility(View.VISIBLE);
                     thursdaySelected = true;
                 }
                 break;
             case R.id.friday_layout:
                 if (fridaySelected) {
-                    fridayImage.setVisibility(View.VISIBLE);
+                    fridayImage.setVisibility(View.INVISIBLE);
                     fridaySelected = false;
                 } else {
-                    fridayImage.setVisibility(View.INVISIBLE);
+                    fridayImage.setVisibility(View.VISIBLE);
                     fridaySelected = true;
                 }
                 break;
             case R.id.saturday_layout:
                 if (saturdaySelected) {
-                    saturdayImage.setVisibility(View.VISIBLE);
+                    saturdayImage.setVisibility(View.INVISIBLE);
                     saturdaySelected = false;
                 } else {
-                    saturdayImage.setVisibility(View.INVISIBLE);
+                    saturdayImage.setVisibility(View.VISIBLE);
                     saturdaySelected = true;
                 }
                 break;

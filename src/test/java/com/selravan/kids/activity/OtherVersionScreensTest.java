@@ -27,10 +27,10 @@ public class OtherVersionScreensTest {
 	public void repetitionDayRowTogglesItsOwnCheckAndBackReturnsNothing() {
 		AlarmRepetitionActivity activity = Robolectric.setupActivity(AlarmRepetitionActivity.class);
 		activity.findViewById(R.id.monday_layout).performClick();
-		assertEquals(View.INVISIBLE, activity.findViewById(R.id.monday_image).getVisibility());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.sunday_image).getVisibility());
-		activity.findViewById(R.id.monday_layout).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.monday_image).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.sunday_image).getVisibility());
+		activity.findViewById(R.id.monday_layout).performClick();
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.monday_image).getVisibility());
 		activity.findViewById(R.id.title_bar_left_iv).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
