@@ -25,8 +25,8 @@ public class ChartLayout extends LinearLayout {
 	}
 
 	/**
-	 * fill above 0 draws the bars as frames partly filled up to that value (ChartBarView's fill);
-	 * texts, when given, label the bars above them.
+	 * fill above 0 draws the bars as frames partly filled up to ChartBarView's own 10000 steps,
+	 * the value the weekly page passes; texts, when given, label the bars above them.
 	 */
 	public void setData(int max, int fill, int[] values, String[] texts) {
 		removeAllViews();
